@@ -1,0 +1,414 @@
+package com.bu.yuyan.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.bu.yuyan.Adapter.UserListAdapter;
+import com.bu.yuyan.Common.BUPromptView;
+import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.TSDBUserData;
+import com.bu.yuyan.DataModule.Data.UserDataRequester;
+import com.bu.yuyan.DataModule.session.RefreshDataManager;
+import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.R;
+import com.bu.yuyan.STCUtilities.TextViewPlus;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ *
+ * 关注 好友 粉丝
+ *
+ */
+public class BaseRelationActivity extends BUBaseFragmentAcitvity
+        implements View.OnClickListener, SessionListener {
+    private TextViewPlus titleView, backView, settingsView;
+    private PullToRefreshListView listView;
+    private UserListAdapter adapter;
+    private TSDBUserData userData;
+    UserDataRequester dataLoader;
+    private ArrayList friendList, fanList, followList;
+    private BUPromptView promptView;
+
+    /**
+     * The order matters: initData creates the adapter and dataLoader that initViews attaches to
+     * the list and uses for the first request, and bindListeners needs the views that initViews
+     * looks up. The "userInfo" extra picks "friends", "fans" or "follows". Any other value leaves
+     * the title unset and starts no request.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903040);
+        initData();
+        initViews();
+        bindListeners();
+
+        String type = getIntent().getStringExtra("userInfo");
+        if (type.equals("fans")) {
+            // Only viewing your own fans list clears the signed-in user's new-follow notification
+            // flag. Another user's fans list leaves it alone.
+            if (userData.getUserId() == UserManager.getInstance().getUserData().getUserId()) {
+                UserManager.getInstance().removeNewNotifStatusOfFollow();
+            }
+        }
+    }
+
+    //----------------------------
+    //setup delegates
+    //----------------------------
+    private void initData() {
+        //adapter
+        adapter = new UserListAdapter(this);
+
+        // The passed user is used only for its id. The object kept is the one RefreshDataManager
+        // holds for that id, and the load callbacks read their lists back from that same object.
+        if (getIntent().getSerializableExtra("userData") != null) {
+            userData = (TSDBUserData) getIntent().getSerializableExtra("userData");
+            userData = RefreshDataManager.getInstance().findUserById(userData.getUserId());
+        }
+        dataLoader = new UserDataRequester(userData);
+        dataLoader.setListener(this);
+    }
+
+    private void initViews() {
+        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        promptView = (BUPromptView) findViewById(R.id.m_pPromptView);
+        promptView.setPrompt(2130837635, "");
+
+        titleView = (TextViewPlus) findViewById(R.id.title);
+        backView = (TextViewPlus) findViewById(R.id.back);
+        settingsView = (TextViewPlus) findViewById(R.id.settings);
+
+        listView.setAdapter(adapter);
+        String type = getIntent().getStringExtra("userInfo");
+        if (type.equals("friends")) {
+            // Each first request asks for 20 entries.
+            dataLoader.requestFriends(20);
+            titleView.setText("好友");
+        } else if (type.equals("fans")) {
+            dataLoader.requestFans(20);
+            titleView.setText("粉丝");
+            // Only the fans list hides the settings button.
+            settingsView.setVisibility(View.GONE);
+        } else if (type.equals("follows")) {
+            dataLoader.requestFollowUsers(20);
+            titleView.setText("关注");
+        }
+        // Only a pull from the bottom of the list fires the refresh listener. The listener gets
+        // the same type string that chose the first request.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new BaseRelationRefreshListener(this, type));
+    }
+
+    private void bindListeners() {
+        backView.setOnClickListener(this);
+        settingsView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.settings:
+                Intent intent = new Intent(this, TSSettingsFriendActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    /**
+     * Returning to the screen pushes the cached list back into the adapter. Friends and fans use
+     * what the last load stored and stay as they were if nothing has loaded yet. Follows are
+     * always re-read from the signed-in user's data, not from userData.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        String type = getIntent().getStringExtra("userInfo");
+        if (type.equals("friends")) {
+            if (friendList != null) {
+                adapter.setItems(friendList);
+            }
+        } else if (type.equals("fans")) {
+            if (fanList != null) {
+                adapter.setFanItems(fanList);
+            }
+        } else if (type.equals("follows")) {
+            followList = UserManager.getInstance().getUserData().getFollowList();
+            if (followList != null) {
+
+                // Every entry is cast to TSDBUserData, so the follow list must hold only that
+                // type.
+                for (Object item : followList) {
+                    Log.i("tag", "pData.getM_strNickname()" + ((TSDBUserData) item).getM_strNickname());
+                }
+                adapter.setFollowItems(followList);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * This screen acts only on the follows, fans and friends events. Every other session event is
+     * ignored.
+     */
+    @Override
+    public void onMessagesLoaded(UserDataRequester pSession) {
+
+    }
+
+    @Override
+    public void onMessagesFailed(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onMoreMessagesLoaded(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onMoreMessagesFailed(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEvente(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventf(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventg(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventh(UserDataRequester pSession) {
+    }
+
+    /**
+     * An empty result shows the prompt with a hint, and a non-empty one hides it. Each list type
+     * has its own adapter setter (setFollowItems, setFanItems, setItems), and the pairs must not
+     * be mixed.
+     */
+    @Override
+    public void onFollowsLoaded(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        followList = userData.getFollowList();
+        if (followList.size() == 0) {
+            promptView.setVisibility(View.VISIBLE);
+            promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
+            promptView.setStatus(801);
+        } else {
+            promptView.setVisibility(View.GONE);
+        }
+        adapter.setFollowItems(followList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFollowsFailed(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        promptView.setStatus(802);
+    }
+
+    /**
+     * The adapter gets the whole list read from userData, not just the newly loaded page.
+     */
+    @Override
+    public void onMoreFollowsLoaded(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        followList = userData.getFollowList();
+        adapter.setFollowItems(followList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMoreFollowsFailed(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        promptView.setStatus(802);
+    }
+
+    @Override
+    public void onFansLoaded(UserDataRequester pSession) {
+        fanList = userData.getFanList();
+        if (fanList.size() == 0) {
+            promptView.setVisibility(View.VISIBLE);
+            promptView.setPrompt(2130837633, "还没有贴友追随你，因为他们没有看到你的光芒。");
+            promptView.setStatus(801);
+        } else {
+            promptView.setVisibility(View.GONE);
+        }
+        adapter.setFanItems(fanList);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Unlike the other failure callbacks, a fans failure shows the error status only when no fans
+     * are on screen. Rows that are already shown stay without the status change.
+     */
+    @Override
+    public void onFansFailed(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        if (fanList == null || fanList.size() == 0) {
+            promptView.setStatus(802);
+        }
+    }
+
+    @Override
+    public void onMoreFansLoaded(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        fanList = userData.getFanList();
+        adapter.setFanItems(fanList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMoreFansFailed(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        promptView.setStatus(802);
+    }
+
+    @Override
+    public void onFriendsLoaded(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        friendList = userData.getFriendList();
+        adapter.setItems(friendList);
+        if (friendList.size() == 0) {
+            promptView.setVisibility(View.VISIBLE);
+            promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
+            promptView.setStatus(801);
+        } else {
+            promptView.setVisibility(View.GONE);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFriendsFailed(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        promptView.setStatus(802);
+    }
+
+    @Override
+    public void onMoreFriendsLoaded(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        friendList = userData.getFriendList();
+        adapter.setItems(friendList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMoreFriendsFailed(UserDataRequester pSession) {
+        listView.onRefreshComplete();
+        promptView.setStatus(802);
+    }
+
+    @Override
+    public void onSessionEventu(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventv(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventw(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventx(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventy(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventz(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventA(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventB(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventC(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventD(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventE(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventF(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventG(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventH(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventI(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventJ(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onFollowStateChanged(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventL(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventM(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventN(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventO(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventP(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventQ(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventR(UserDataRequester pSession) {
+    }
+
+    @Override
+    public void onSessionEventS(UserDataRequester pSession) {
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.bu.yuyan.Activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bu.yuyan.DataModule.Data.TSDBWallData;
+import com.bu.yuyan.STCUtilities.TextViewPlus;
+
+/**
+ * getItem returns null and getItemId returns 0, so row data comes from walls by position.
+ */
+class LocalWallAdapter extends BaseAdapter
+{
+  final LocalWallActivity activity;
+
+  LocalWallAdapter(LocalWallActivity paramLocalWallActivity)
+  {
+    this.activity = paramLocalWallActivity;
+  }
+
+  /**
+   * A null walls list shows as empty.
+   */
+  public int getCount()
+  {
+    if (this.activity.walls == null)
+      return 0;
+    return this.activity.walls.size();
+  }
+
+  public Object getItem(int paramInt)
+  {
+    return null;
+  }
+
+  public long getItemId(int paramInt)
+  {
+    return 0L;
+  }
+
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    LocalWallViewHolder2 localWallViewHolder2;
+    // A recycled row is reused only if its tag is a LocalWallViewHolder2. Otherwise a new row is
+    // inflated and tagged.
+    if ((paramView == null) || (paramView.getTag().getClass() != LocalWallViewHolder2.class))
+    {
+      localWallViewHolder2 = new LocalWallViewHolder2(this);
+      paramView = LayoutInflater.from(this.activity).inflate(2130903101, null, false);
+      localWallViewHolder2.titleView = ((TextViewPlus)paramView.findViewById(2131099900));
+      localWallViewHolder2.avatarView = ((ImageView)paramView.findViewById(2131099901));
+      localWallViewHolder2.subtitleView = ((TextViewPlus)paramView.findViewById(2131099820));
+      localWallViewHolder2.thumbnailView = ((ImageView)paramView.findViewById(2131099868));
+      localWallViewHolder2.countView = ((TextViewPlus)paramView.findViewById(2131099903));
+      localWallViewHolder2.dateView = ((TextViewPlus)paramView.findViewById(2131099905));
+      paramView.setTag(localWallViewHolder2);
+    }
+    else
+    {
+      localWallViewHolder2 = (LocalWallViewHolder2)paramView.getTag();
+    }
+    
+    TSDBWallData localTSDBWallData = (TSDBWallData)this.activity.walls.get(paramInt);
+    this.activity.imageLoader.displayImage(localTSDBWallData.getImageUrl(), localWallViewHolder2.avatarView);
+    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localWallViewHolder2.avatarView.getLayoutParams();
+    localLayoutParams.width = this.activity.screenWidth;
+    // Height is 42.5% of screen width, e.g. 1080 pixels gives 459.
+    localLayoutParams.height = (int)(this.activity.screenWidth * 425 / 1000.0F);
+    localWallViewHolder2.avatarView.setLayoutParams(localLayoutParams);
+    localWallViewHolder2.titleView.setText("" + localTSDBWallData.getTitle());
+    localWallViewHolder2.countView.setText("" + localTSDBWallData.getReplyCount());
+    localWallViewHolder2.dateView.setText("" + localTSDBWallData.getWallTimeText());
+    String str = localTSDBWallData.getSubtitle();
+    // A null or empty subtitle hides both subtitle and thumbnail. Both are shown again because
+    // recycled rows may have hidden them.
+    if ((str != null) && (!str.equals("")))
+    {
+      localWallViewHolder2.subtitleView.setVisibility(0);
+      localWallViewHolder2.thumbnailView.setVisibility(0);
+      localWallViewHolder2.subtitleView.setText(""+localTSDBWallData.getSubtitle());
+    }
+    else
+    {
+      localWallViewHolder2.subtitleView.setVisibility(8);
+      localWallViewHolder2.thumbnailView.setVisibility(8);
+    }
+    // A new listener on each bind ties the tap to this position's wall.
+    localWallViewHolder2.avatarView.setOnClickListener(new LocalWallItemClickListener2(this, localTSDBWallData));
+    return paramView;
+    
+  }
+}

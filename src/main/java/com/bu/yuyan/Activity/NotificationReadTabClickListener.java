@@ -1,0 +1,25 @@
+package com.bu.yuyan.Activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+class NotificationReadTabClickListener implements View.OnClickListener
+{
+
+    final ListView listView;
+    final  TSNotificationActivity activity;
+    NotificationReadTabClickListener(TSNotificationActivity activity, ListView listView)
+    {
+        this.activity = activity;
+        this.listView = listView;
+    }
+
+    public void onClick(View v)
+    {
+        // 8 is View.GONE and 0 is View.VISIBLE: the plain list hides and refreshList shows.
+        this.listView.setVisibility(8);
+        this.activity.radioUnread.setChecked(true);
+        this.activity.radioAll.setChecked(false);
+        this.activity.refreshList.setVisibility(0);
+    }
+}

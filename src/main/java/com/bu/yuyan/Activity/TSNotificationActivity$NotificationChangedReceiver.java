@@ -1,0 +1,34 @@
+package com.bu.yuyan.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bu.yuyan.DataModule.Manager.UserManager;
+
+/**
+ * both failure actions only call j() on the list; every other action also reloads the adapter from
+ * UserManager
+ */
+public class TSNotificationActivity$NotificationChangedReceiver
+        extends BroadcastReceiver {
+    final TSNotificationActivity activity;
+
+    public TSNotificationActivity$NotificationChangedReceiver(TSNotificationActivity context) {
+        activity = context;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("Notif_New_Notifs_Failed".equals(intent.getAction()) ||
+                "Notif_More_Notifs_Failed".equals(intent.getAction())) {
+            activity.refreshList.j();
+        } else {
+            activity.refreshList.j();
+
+            // reads the manager's current list, so results of new and more fetches show alike
+            activity.notifAdapter.setItems(UserManager.getInstance().getNotifications());
+            activity.notifAdapter.notifyDataSetChanged();
+        }
+    }
+}

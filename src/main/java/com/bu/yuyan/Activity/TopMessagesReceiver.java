@@ -1,0 +1,41 @@
+package com.bu.yuyan.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bu.yuyan.DataModule.Manager.HotMessageManager;
+
+class TopMessagesReceiver extends BroadcastReceiver
+{
+  final TopMessagesActivity activity;
+
+  TopMessagesReceiver(TopMessagesActivity paramTopMessagesActivity)
+  {
+    this.activity = paramTopMessagesActivity;
+  }
+
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // An empty result shows the prompt with status 801. Any messages hide the prompt entirely.
+    if (paramIntent.getAction() == "Notif_NewHotMessages_Ready")
+    {
+      this.activity.messages = HotMessageManager.getInstance().getHotMessages(0);
+      if (this.activity.messages.size() == 0)
+      {
+        this.activity.promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
+        this.activity.promptView.setStatus(801);
+      }
+      else
+      {
+        this.activity.promptView.setVisibility(8);
+      }
+      this.activity.adapter.setItems(this.activity.messages);
+      this.activity.adapter.notifyDataSetChanged();
+    }
+    else if ((paramIntent.getAction() == "Notif_NewHotMessages_Failed") && ((this.activity.messages == null) || (this.activity.messages.size() == 0)))
+    {
+      this.activity.promptView.setStatus(802);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.bu.yuyan.Adapter;
+
+import android.widget.ImageView;
+
+import com.bu.yuyan.STCUtilities.TextViewPlus;
+
+/**
+ * Adds the encounter count text and voice icon to the base encounter row holder.
+ */
+class EncounterViewHolder2 extends BaseEncounterViewHolder{
+    EncounterViewHolder2(EncounterAdapter o){
+        super(o);
+        owner2 = o;
+    }
+    /**
+     * Holds the same adapter as the inherited owner field.
+     */
+    final EncounterAdapter owner2;
+
+    TextViewPlus countText;
+    ImageView voiceIcon;
+}

@@ -1,0 +1,30 @@
+package com.bu.yuyan.Adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bu.yuyan.Activity.MessageDetailActivity;
+import com.bu.yuyan.DataModule.Data.TSDBMessageData;
+
+/**
+ * Opens MessageDetailActivity with the whole message serialized under "messageData", the same
+ * extras a row tap sends.
+ */
+class OpenMessageDetailClickListener2 implements View.OnClickListener {
+    final MessageAdapter owner;
+    final TSDBMessageData message;
+
+    OpenMessageDetailClickListener2(MessageAdapter o, TSDBMessageData m){
+        owner = o;
+        message = m;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(owner.context, MessageDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("messageData", message);
+        intent.putExtras(bundle);
+        owner.context.startActivity(intent);
+    }
+}

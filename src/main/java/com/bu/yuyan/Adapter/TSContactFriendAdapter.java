@@ -1,0 +1,262 @@
+package com.bu.yuyan.Adapter;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+
+import com.bu.yuyan.Common.RoundedImageView;
+import com.bu.yuyan.Common.SexAndAgeView;
+import com.bu.yuyan.DataModule.Data.TSDBContactUserData;
+import com.bu.yuyan.DataModule.json.JsonMapper;
+import com.bu.yuyan.STCUtilities.ImageLoader;
+import com.bu.yuyan.STCUtilities.TextViewPlus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class TSContactFriendAdapter extends BaseExpandableListAdapter {
+	ArrayList addableFriends;
+	Context context;
+	private ImageLoader imageLoader;
+	TSContactFriendAdapter$InviteSucceededReceiver inviteReceiver;
+	ArrayList invitableFriends;
+	ArrayList pendingFriends;
+	HashMap pendingViews;
+	ArrayList sentFriends;
+	TSContactFriendAdapter$VerifySucceededReceiver verifyReceiver;
+
+	public TSContactFriendAdapter(Context paramContext) {
+		this.pendingViews = new HashMap();
+		this.imageLoader = new ImageLoader(this.context);
+		this.inviteReceiver = new TSContactFriendAdapter$InviteSucceededReceiver(this);
+		this.verifyReceiver = new TSContactFriendAdapter$VerifySucceededReceiver(this);
+		this.context = paramContext;
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("Notif_Invite_Friend_Succeeded");
+		this.context.registerReceiver(this.inviteReceiver, localIntentFilter);
+		localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("Notif_Add_Friend_Succeeded");
+		this.context.registerReceiver(this.verifyReceiver, localIntentFilter);
+	}
+
+	public void unregisterReceivers() {
+		this.context.unregisterReceiver(this.inviteReceiver);
+		this.context.unregisterReceiver(this.verifyReceiver);
+	}
+
+	public Object getChild(int paramInt1, int paramInt2) {
+		return null;
+	}
+
+	public long getChildId(int paramInt1, int paramInt2) {
+		return 0L;
+	}
+
+	public View getChildView(int paramInt1, int paramInt2,
+			boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
+		synchronized (this) {
+			TSDBContactUserData localContact;
+			View localView;
+			ContactRowViewHolder localContactRowViewHolder;
+			ContactViewHolder localContactViewHolder;
+			String str = "";
+			if (paramInt1 == 3) {
+				HashMap localHashMap = (HashMap) this.invitableFriends
+						.get(paramInt2);
+				if ((paramView != null) && (paramView.getTag().getClass() == ContactRowViewHolder.class)) {
+					localContactRowViewHolder = (ContactRowViewHolder) paramView.getTag();
+					localView = paramView;
+				} else {
+					ContactRowViewHolder localContactRowViewHolder2 = new ContactRowViewHolder(
+							this);
+					localView = LayoutInflater.from(this.context).inflate(
+							2130903081, null, false);
+					localContactRowViewHolder2.subtitleView = ((TextViewPlus) localView
+							.findViewById(2131099827));
+					localContactRowViewHolder2.subtitleView.setTextSize(14.0F);
+					localContactRowViewHolder2.subtitleView.setTextColor(-7829368);
+					localContactRowViewHolder2.subtitleView.setMaxWidth(200);
+					localContactRowViewHolder2.detailView = ((TextViewPlus) localView
+							.findViewById(2131099830));
+					localContactRowViewHolder2.detailView.setTextSize(10.0F);
+					localContactRowViewHolder2.detailView.setTextColor(-7829368);
+					localContactRowViewHolder2.titleView = ((TextViewPlus) localView
+							.findViewById(2131099831));
+					localView.setTag(localContactRowViewHolder2);
+					localContactRowViewHolder = localContactRowViewHolder2;
+				}
+				localContactRowViewHolder.subtitleView.setText((CharSequence) localHashMap
+						.get("Name"));
+				localContactRowViewHolder.detailView.setText((CharSequence) localHashMap
+						.get("Cellphone"));
+				TextViewPlus localTextViewPlus = localContactRowViewHolder.titleView;
+				localTextViewPlus.setText("邀请");
+				localTextViewPlus.setOnClickListener(new ContactSmsClickListener(this,
+						localHashMap));
+			} else {
+				if (paramInt1 == 0) {
+					localContact = (TSDBContactUserData) this.pendingFriends
+							.get(paramInt2);
+					str = "附言：" + localContact.getRemark();
+				} else if (paramInt1 == 1) {
+					localContact = (TSDBContactUserData) this.sentFriends
+							.get(paramInt2);
+					str = "附言：" + localContact.getRemark();
+				} else {
+					localContact = (TSDBContactUserData) this.addableFriends
+							.get(paramInt2);
+					str = localContact.getContactInfo();
+				}
+				if ((paramView != null) && (paramView.getTag().getClass() == ContactViewHolder.class)) {
+					localContactViewHolder = (ContactViewHolder) paramView.getTag();
+					localView = paramView;
+				} else {
+					ContactViewHolder localContactViewHolder2 = new ContactViewHolder(
+							this);
+					localView = LayoutInflater.from(this.context).inflate(
+							2130903080, null, false);
+					localContactViewHolder2.avatarView = ((RoundedImageView) localView
+							.findViewById(2131099826));
+					localContactViewHolder2.avatarView.setOval(false);
+					localContactViewHolder2.avatarView
+							.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					localContactViewHolder2.nameView = ((TextViewPlus) localView
+							.findViewById(2131099827));
+					localContactViewHolder2.nameView.setTextSize(14.0F);
+					localContactViewHolder2.nameView.setTextColor(-7829368);
+					localContactViewHolder2.nameView.setMaxWidth(200);
+					localContactViewHolder2.sexAgeView = ((SexAndAgeView) localView
+							.findViewById(2131099828));
+					localContactViewHolder2.infoView = ((TextViewPlus) localView
+							.findViewById(2131099830));
+					localContactViewHolder2.actionView = ((TextViewPlus) localView
+							.findViewById(2131099831));
+					localView.setTag(localContactViewHolder2);
+					localContactViewHolder = localContactViewHolder2;
+				}
+				this.imageLoader.displayImage(JsonMapper.toThumbnailUrl(localContact.getAvatar()),
+						localContactViewHolder.avatarView);
+				localContactViewHolder.nameView.setText(localContact.getNickname());
+				localContactViewHolder.sexAgeView.setSexAndAge(localContact.getSex(),
+						JsonMapper.getAge(localContact.getBirthday()));
+				localContactViewHolder.infoView.setText(str);
+				if (paramInt1 == 0) {
+					TextViewPlus localTextViewPlus2 = localContactViewHolder.actionView;
+					localTextViewPlus2.setText("同意");
+					localTextViewPlus2.setBackgroundResource(2130837969);
+					localTextViewPlus2.setTextColor(this.context.getResources()
+							.getColor(2131034157));
+					localTextViewPlus2.setEnabled(true);
+					localTextViewPlus2.setClickable(true);
+					localTextViewPlus2.setOnClickListener(new FriendRequestClickListener(this,
+							localContact, localContactViewHolder));
+				} else if (paramInt1 == 1) {
+					TextViewPlus localTextViewPlus1 = localContactViewHolder.actionView;
+					localTextViewPlus1.setText("等待验证");
+					localTextViewPlus1.setEnabled(false);
+					localTextViewPlus1
+							.setBackgroundResource(2130837550);
+					localTextViewPlus1.setTextColor(this.context.getResources()
+							.getColor(2131034160));
+				} else {
+					TextViewPlus localTextViewPlus = localContactViewHolder.actionView;
+					localTextViewPlus.setText("添加");
+					localTextViewPlus.setBackgroundResource(2130837969);
+					localTextViewPlus.setTextColor(this.context.getResources()
+							.getColor(2131034157));
+					localTextViewPlus.setEnabled(true);
+					localTextViewPlus.setClickable(true);
+					localTextViewPlus.setOnClickListener(new AddFriendClickListener(this,
+							localContact, localContactViewHolder));
+				}
+			}
+			return localView;
+		}
+	}
+
+	public int getChildrenCount(int paramInt) {
+		synchronized (this) {
+			int i;
+			if (paramInt == 0)
+				i = this.pendingFriends.size();
+			else if (paramInt == 1)
+				i = this.sentFriends.size();
+			else if (paramInt == 2)
+				i = this.addableFriends.size();
+			else
+				i = this.invitableFriends.size();
+			return i;
+		}
+	}
+	
+	public Object getGroup(int paramInt) {
+		return null;
+	}
+
+	public View getGroupView(int paramInt, boolean paramBoolean,
+			View paramView, ViewGroup paramViewGroup) {
+		synchronized (this) {
+			View localView;
+			int i = 0;
+			String str = "";
+			if (paramInt == 0) {
+				i = this.pendingFriends.size();
+				str = i + "个好友请求待验证";
+			} else if (paramInt == 1) {
+				i = this.sentFriends.size();
+				str = i + "个已发送好友请求";
+			} else if (paramInt == 2) {
+				i = this.addableFriends.size();
+				str = i + "个待添加好友";
+			} else {
+				i = this.invitableFriends.size();
+				str = i + "个可邀请好友";
+			}
+			if (paramView == null) {
+				localView = LayoutInflater.from(this.context).inflate(2130903088, null, false);
+				SimpleViewHolder localSimpleViewHolder2 = new SimpleViewHolder(this);
+				localSimpleViewHolder2.textView = ((TextViewPlus) localView.findViewById(2131099839));
+				localView.setTag(localSimpleViewHolder2);
+			} else {
+				localView = paramView;
+			}
+			((SimpleViewHolder) localView.getTag()).textView.setText(str);
+			if (i == 0)
+				localView.setVisibility(8);
+			else
+				localView.setVisibility(0);
+			return localView;
+		}
+	}
+
+	public int getGroupCount() {
+		return 4;
+	}
+
+	public long getGroupId(int paramInt) {
+		return 0L;
+	}
+
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	public boolean isChildSelectable(int paramInt1, int paramInt2) {
+		return false;
+	}
+
+	public void setData(ArrayList paramArrayList1, ArrayList paramArrayList2,
+			ArrayList paramArrayList3,
+			ArrayList paramArrayList4) {
+		synchronized (this) {
+			this.pendingFriends = paramArrayList1;
+			this.sentFriends = paramArrayList2;
+			this.addableFriends = paramArrayList3;
+			this.invitableFriends = paramArrayList4;
+		}
+	}
+}

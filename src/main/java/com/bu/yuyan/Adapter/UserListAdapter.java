@@ -1,0 +1,138 @@
+package com.bu.yuyan.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bu.yuyan.Common.RoundedImageView;
+import com.bu.yuyan.Common.SexAndAgeView;
+import com.bu.yuyan.Common.TSConcernButton;
+import com.bu.yuyan.Common.UserLevelView;
+import com.bu.yuyan.DataModule.Data.TSDBUserData;
+import com.bu.yuyan.DataModule.json.JsonMapper;
+import com.bu.yuyan.STCUtilities.ImageLoader;
+import com.bu.yuyan.STCUtilities.TextViewPlus;
+
+import java.util.ArrayList;
+
+public class UserListAdapter extends BaseAdapter {
+	
+	ArrayList items;
+	private ArrayList firstList;
+	private ArrayList secondList;
+	private ArrayList thirdList;
+	private ImageLoader imageLoader;
+	Context context;
+	
+	public UserListAdapter(Context paramContext) {
+		context = paramContext;
+		this.imageLoader = new ImageLoader(context);
+		this.items = new ArrayList();
+	}
+
+	public void setItems(ArrayList arrayList) {
+		synchronized (this) {
+			firstList = arrayList;
+		}
+		items.clear();
+		items.addAll(firstList);
+	}
+
+	public void setSecondItems(ArrayList arrayList) {
+		synchronized (this) {
+			secondList = arrayList;
+		}
+		items.clear();
+		items.addAll(secondList);
+	}
+
+	public void setThirdItems(ArrayList arrayList) {
+		synchronized (this) {
+			thirdList = arrayList;
+		}
+		items.clear();
+		items.addAll(thirdList);
+	}
+
+	public int getCount() {
+		int i;
+		if (this.items == null)
+			i = 0;
+		else
+			i = this.items.size();
+		return i;
+	}
+
+	public Object getItem(int paramInt) {
+		return this.items.get(paramInt);
+	}
+
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public View getView(final int aroundPosition, View paramView, ViewGroup paramViewGroup) {
+		int sex = 0;
+		int age = 0;
+		UserViewHolder localUserViewHolder;
+		View localView;
+		if (paramView == null) {
+			localUserViewHolder = new UserViewHolder(this);
+			localView = LayoutInflater.from(this.context).inflate(
+					2130903076, null, false);
+			localUserViewHolder.avatar = ((RoundedImageView) localView
+					.findViewById(2131099826));
+			localUserViewHolder.avatar
+					.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			localUserViewHolder.nameText = ((TextViewPlus) localView
+					.findViewById(2131099827));
+			localUserViewHolder.infoText = ((TextViewPlus) localView
+					.findViewById(2131099830));
+			localUserViewHolder.descText = ((TextViewPlus) localView
+					.findViewById(2131099829));
+			localUserViewHolder.concernButton = ((TSConcernButton) localView
+					.findViewById(2131099831));
+			localUserViewHolder.sexAge = ((SexAndAgeView) localView
+					.findViewById(2131099828));
+			localUserViewHolder.levelView = ((UserLevelView) localView
+					.findViewById(2131099816));
+			localView.setTag(localUserViewHolder);
+		} else {
+			localView = paramView;
+			localUserViewHolder = (UserViewHolder) paramView.getTag();
+		}
+		TSDBUserData localUserData = (TSDBUserData) this.items
+				.get(aroundPosition);
+		localUserViewHolder.nameText.setText(
+				"" + localUserData.getNickname());
+		if ((localUserData.getAvatar() != null) && (!localUserData.getAvatar().equals("")))
+			imageLoader.displayImage(JsonMapper.toThumbnailUrl(localUserData.getAvatar()),
+					localUserViewHolder.avatar);
+		else
+			localUserViewHolder.avatar.setImageResource(2131034171);
+		localUserViewHolder.infoText.setText(localUserData.getInfo());
+		localUserViewHolder.infoText.setVisibility(8);
+		localUserViewHolder.descText.setText("");
+		sex = localUserData.getSex();
+		age = JsonMapper.getAge(localUserData.getBirthday());
+		localUserViewHolder.sexAge.setSexAndAge(sex, age);
+		localUserViewHolder.concernButton.updateState(
+				localUserData, 2131034129,
+				2131034147, 2130837971,
+				2130837620);
+		/*关系不为1且等级大于0时才显示等级和关注按钮*/
+		if( (localUserData.getRelation() == 1 || localUserData.getLevel() <= 0)) {
+			localUserViewHolder.levelView.setVisibility(4);
+			localUserViewHolder.concernButton.setVisibility(4);
+		}else {
+			localUserViewHolder.levelView.setVisibility(0);
+			localUserViewHolder.levelView.setLevel(localUserData.getLevel());
+			localUserViewHolder.concernButton.setVisibility(0);
+		}
+		localView.setOnClickListener(new UserInfoClickListener(this, aroundPosition));
+		return localView;
+	}
+}

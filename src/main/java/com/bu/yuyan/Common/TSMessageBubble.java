@@ -1,0 +1,8 @@
+package com.bu.yuyan.Common;
+
+/**
+ * Empty type with no fields or methods, so it holds no state.
+ */
+public class TSMessageBubble
+{
+}

@@ -1,0 +1,11 @@
+package com.bu.yuyan.DataModule.Data;
+
+/**
+ * Callbacks from ChatList after a refresh or an older page has been merged into its list.
+ */
+public interface ChatListener2 {
+
+    void onChatsUpdated(ChatList list);
+
+    void onMoreChatsLoaded(ChatList list);
+}

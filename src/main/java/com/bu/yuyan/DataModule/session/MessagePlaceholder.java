@@ -1,0 +1,4 @@
+package com.bu.yuyan.DataModule.session;
+
+class MessagePlaceholder {
+}

@@ -1,0 +1,395 @@
+package com.bu.yuyan.Fragment;
+
+import android.app.Fragment;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+
+import com.bu.yuyan.R;
+import com.bu.yuyan.Adapter.ChatListAdapter;
+import com.bu.yuyan.Adapter.NotificationAdapter;
+import com.bu.yuyan.Common.BUPromptView;
+import com.bu.yuyan.Common.TSEmptyLoginView;
+import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataRequester;
+import com.bu.yuyan.DataModule.session.UserManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Two tabs, notification messages and chat users. Each is a pull-to-refresh list with its own
+ * prompt view. Of the session callbacks, only onSessionEventP and onSessionEventQ do anything.
+ * Every other session event is ignored.
+ */
+public class NotificationFragment extends Fragment implements SessionListener {
+
+	private View rootView;
+	RadioButton messageTab;
+	RadioButton chatTab;
+	PullToRefreshListView messageList;
+	private PullToRefreshListView chatListView;
+	NotificationAdapter messageAdapter;
+	ChatListAdapter chatAdapter;
+	UserDataRequester notificationData;
+	ArrayList chatItems;
+	RelativeLayout messageLayout;
+	RelativeLayout chatLayout;
+	TSEmptyLoginView emptyLoginView;
+	private NotificationFragment$NotificationReceiver notificationReceiver;
+	BUPromptView messagePrompt;
+	BUPromptView chatPrompt;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.notification_layout, container,
+				false);
+		notificationReceiver = new NotificationFragment$NotificationReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("Notif_Login_Status_Changed");
+		intentFilter.addAction("Notif_New_Notifs_Succeeded");
+		intentFilter.addAction("Notif_More_Notifs_Succeeded");
+		intentFilter.addAction("Notif_New_Notifs_Failed");
+		intentFilter.addAction("Notif_More_Notifs_Failed");
+		intentFilter.addAction("Notif_Get_MyNewStatus_Succeeded");
+		// Registered before fetchNotifications so the fetch's result broadcasts reach the
+		// receiver. It is unregistered in onDestroy.
+		getActivity().registerReceiver(notificationReceiver, intentFilter);
+		UserManager userManager = UserManager.getInstance();
+		// The receiver passes the same 20 again on login and when new notifications are reported.
+		userManager.fetchNotifications(20);
+		messageList = (PullToRefreshListView) rootView.findViewById(R.id.message_list);
+		messageLayout = (RelativeLayout) rootView.findViewById(R.id.message_layout);
+		emptyLoginView = (TSEmptyLoginView) rootView.findViewById(R.id.empty_login);
+		messageAdapter = new NotificationAdapter(getActivity());
+		// Starts with whatever notifications UserManager already holds, before this fetch returns.
+		messageAdapter.setItems(userManager.getNotifications());
+		messagePrompt = (BUPromptView) rootView.findViewById(R.id.message_prompt);
+		chatPrompt = (BUPromptView) rootView.findViewById(R.id.chat_prompt);
+		// Both prompts start visible with status 800. Later results switch them to 801 or 802, or
+		// hide them.
+		messagePrompt.setStatus(800);
+		messagePrompt.setVisibility(View.VISIBLE);
+		messageList.setAdapter(messageAdapter);
+		// BOTH lets the message list be pulled from either end.
+		messageList.setMode(Mode.BOTH);
+		messageList.setOnRefreshListener(new NotificationRefreshListener(this));
+		
+		chatItems = new ArrayList();
+		chatAdapter = new ChatListAdapter(getActivity());
+		notificationData = new UserDataRequester(UserManager.getInstance().getUserData());
+		// The listener is set before the request, so its reply reaches onSessionEventP or
+		// onSessionEventQ here.
+		notificationData.setListener(this);
+		notificationData.requestAllChatUsers();
+		chatListView = (PullToRefreshListView) rootView.findViewById(R.id.chat_list);
+		chatLayout = (RelativeLayout) rootView.findViewById(R.id.chat_layout);
+		// Chat starts hidden, so the message tab is what shows first.
+		chatLayout.setVisibility(View.GONE);
+		chatPrompt.setStatus(800);
+		chatPrompt.setVisibility(View.VISIBLE);
+		chatListView.setAdapter(chatAdapter);
+		chatListView.setOnRefreshListener(new NotificationPullListener(this));
+		messageTab = (RadioButton) rootView.findViewById(R.id.message_btn);
+		messageTab.setOnClickListener(new NotificationAllTabListener(this));
+		chatTab = (RadioButton) rootView.findViewById(R.id.chat_btn);
+		chatTab.setOnClickListener(new NotificationOtherTabListener(this));
+		// The empty-login view stays visible unless a user is already logged in. The receiver
+		// toggles it on later login changes.
+		if (UserManager.getInstance().isLoggedIn()) {
+			emptyLoginView.setVisibility(View.GONE);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onSessionEventa(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventb(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventc(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventd(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEvente(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventf(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventg(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventh(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventi(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventj(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventk(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventl(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventm(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventn(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEvento(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventp(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventq(UserDataRequester userDataRequester) {
+	}
+
+	@Override
+	public void onSessionEventr(UserDataRequester userDataRequester) {
+		
+	}
+
+	@Override
+	public void onSessionEvents(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventt(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventu(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventv(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventw(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventx(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventy(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventz(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventA(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventB(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventC(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventD(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventE(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventF(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventG(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventH(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventI(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventJ(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventK(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventL(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventM(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventN(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventO(UserDataRequester userDataRequester) {
+
+	}
+
+	/**
+	 * Replaces the chat list with the requester's current chat users. Clearing before addAll keeps
+	 * repeated refreshes from duplicating entries. An empty result shows the no-chat prompt with
+	 * status 801.
+	 */
+	@Override
+	public void onSessionEventP(UserDataRequester userDataRequester) {
+		// Ends the pull animation whether or not any users came back.
+		chatListView.onRefreshComplete();
+		chatItems.clear();
+		ArrayList users = userDataRequester.getUserData().getChatUsers();
+		if (users.size() == 0) {
+			chatPrompt.setVisibility(View.VISIBLE);
+			chatPrompt.setPrompt(R.drawable.no_gift_promt, "多发贴儿，贴友会追随你");
+			chatPrompt.setStatus(801);
+		} else {
+			chatPrompt.setVisibility(View.GONE);
+		}
+		chatItems.addAll(users);
+		chatAdapter.setItems(chatItems);
+		chatAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onSessionEventQ(UserDataRequester userDataRequester) {
+		// Only ends the refresh and keeps the list contents. Status 802 is set only when no chat
+		// users are held.
+		chatListView.onRefreshComplete();
+		ArrayList notifications = userDataRequester.getUserData().getChatUsers();
+		if(notifications.size() == 0)
+			chatPrompt.setStatus(802);
+	}
+
+	@Override
+	public void onSessionEventR(UserDataRequester userDataRequester) {
+
+	}
+
+	@Override
+	public void onSessionEventS(UserDataRequester userDataRequester) {
+
+	}
+
+	/**
+	 * 0 shows the bare title, 1 to 99 append the count (5 gives the title with "(5)"), and
+	 * anything above 99 shows a fixed overflow label.
+	 */
+	void updateMessageTab(int count){
+		if(count == 0)
+			messageTab.setText("消息");
+		else if(count > 99)
+			messageTab.setText("消息(…)");
+		else
+			messageTab.setText("消息("+count+")");
+	}
+	
+	void updateChatTab(int count){
+		if(count == 0)
+			chatTab.setText("聊聊");
+		else if(count > 99)
+			chatTab.setText("聊聊(…)");
+		else
+			chatTab.setText("聊聊("+count+")");
+	}
+	
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(notificationReceiver != null)
+			getActivity().unregisterReceiver(notificationReceiver);
+	}
+	
+	
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Asks for fresh counts on every resume. The receiver updates both tab labels on
+		// Notif_Get_MyNewStatus_Succeeded.
+		UserManager.getInstance().fetchNewStatus();
+	}
+	
+	
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+	
+	
+	
+	
+}

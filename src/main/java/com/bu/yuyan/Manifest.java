@@ -1,0 +1,10 @@
+package com.bu.yuyan;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name for JPush messages, prefixed with this app's package name.
+         */
+        public static final String JPUSH_MESSAGE="com.bu.yuyan.permission.JPUSH_MESSAGE";
+    }
+}

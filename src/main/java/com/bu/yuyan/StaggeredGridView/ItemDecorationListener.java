@@ -1,0 +1,7 @@
+package com.bu.yuyan.StaggeredGridView;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ItemDecorationListener {
+}

@@ -1,0 +1,8 @@
+package com.bu.yuyan.StaggeredGridView;
+
+/**
+ * Implemented by views that can reload their content on request.
+ */
+public interface Refreshable {
+    public void refresh();
+}

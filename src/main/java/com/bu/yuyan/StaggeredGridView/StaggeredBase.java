@@ -1,0 +1,7 @@
+package com.bu.yuyan.StaggeredGridView;
+
+/**
+ * Empty base class with no members.
+ */
+class StaggeredBase {
+}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.Gravity;
 
 import com.bu.yuyan.Common.ActivityPopupWindow;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 
 /**

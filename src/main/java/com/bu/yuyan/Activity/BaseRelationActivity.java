@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bu.yuyan.Adapter.UserListAdapter;
 import com.bu.yuyan.Common.BUPromptView;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
 import com.bu.yuyan.DataModule.session.RefreshDataManager;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  *
  */
 public class BaseRelationActivity extends BUBaseFragmentAcitvity
-        implements View.OnClickListener, SessionListener {
+        implements View.OnClickListener, UserDataListener {
     private TextViewPlus titleView, backView, settingsView;
     private PullToRefreshListView listView;
     private UserListAdapter adapter;
@@ -139,18 +139,18 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
             }
         } else if (type.equals("fans")) {
             if (fanList != null) {
-                adapter.setFanItems(fanList);
+                adapter.setSecondItems(fanList);
             }
         } else if (type.equals("follows")) {
-            followList = UserManager.getInstance().getUserData().getFollowList();
+            followList = UserManager.getInstance().getUserData().getFollowUsers();
             if (followList != null) {
 
                 // Every entry is cast to TSDBUserData, so the follow list must hold only that
                 // type.
                 for (Object item : followList) {
-                    Log.i("tag", "pData.getM_strNickname()" + ((TSDBUserData) item).getM_strNickname());
+                    Log.i("tag", "pData.getM_strNickname()" + ((TSDBUserData) item).getName());
                 }
-                adapter.setFollowItems(followList);
+                adapter.setThirdItems(followList);
             }
         }
         adapter.notifyDataSetChanged();
@@ -161,36 +161,36 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
      * ignored.
      */
     @Override
-    public void onMessagesLoaded(UserDataRequester pSession) {
+    public void onUpdateMessagesSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMessagesFailed(UserDataRequester pSession) {
+    public void onUpdateMessagesFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onMoreMessagesLoaded(UserDataRequester pSession) {
+    public void onRequestMoreMessagesSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onMoreMessagesFailed(UserDataRequester pSession) {
+    public void onRequestMoreMessagesFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEvente(UserDataRequester pSession) {
+    public void onUpdateLikeMessagesSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventf(UserDataRequester pSession) {
+    public void onUpdateLikeMessagesFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventg(UserDataRequester pSession) {
+    public void onRequestMoreLikeMessagesSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventh(UserDataRequester pSession) {
+    public void onRequestMoreLikeMessagesFailure(UserDataRequester pSession) {
     }
 
     /**
@@ -199,9 +199,9 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
      * be mixed.
      */
     @Override
-    public void onFollowsLoaded(UserDataRequester pSession) {
+    public void onUpdateFollowUsersSuccess(UserDataRequester pSession) {
         listView.onRefreshComplete();
-        followList = userData.getFollowList();
+        followList = userData.getFollowUsers();
         if (followList.size() == 0) {
             promptView.setVisibility(View.VISIBLE);
             promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
@@ -209,12 +209,12 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
         } else {
             promptView.setVisibility(View.GONE);
         }
-        adapter.setFollowItems(followList);
+        adapter.setThirdItems(followList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onFollowsFailed(UserDataRequester pSession) {
+    public void onUpdateFollowUsersFailure(UserDataRequester pSession) {
         listView.onRefreshComplete();
         promptView.setStatus(802);
     }
@@ -223,22 +223,22 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
      * The adapter gets the whole list read from userData, not just the newly loaded page.
      */
     @Override
-    public void onMoreFollowsLoaded(UserDataRequester pSession) {
+    public void onRequestMoreFollowUsersSuccess(UserDataRequester pSession) {
         listView.onRefreshComplete();
-        followList = userData.getFollowList();
-        adapter.setFollowItems(followList);
+        followList = userData.getFollowUsers();
+        adapter.setThirdItems(followList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onMoreFollowsFailed(UserDataRequester pSession) {
+    public void onRequestMoreFollowUsersFailure(UserDataRequester pSession) {
         listView.onRefreshComplete();
         promptView.setStatus(802);
     }
 
     @Override
-    public void onFansLoaded(UserDataRequester pSession) {
-        fanList = userData.getFanList();
+    public void onUpdateFansSuccess(UserDataRequester pSession) {
+        fanList = userData.getFanUsers();
         if (fanList.size() == 0) {
             promptView.setVisibility(View.VISIBLE);
             promptView.setPrompt(2130837633, "还没有贴友追随你，因为他们没有看到你的光芒。");
@@ -246,7 +246,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
         } else {
             promptView.setVisibility(View.GONE);
         }
-        adapter.setFanItems(fanList);
+        adapter.setSecondItems(fanList);
         adapter.notifyDataSetChanged();
     }
 
@@ -255,7 +255,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
      * are on screen. Rows that are already shown stay without the status change.
      */
     @Override
-    public void onFansFailed(UserDataRequester pSession) {
+    public void onUpdateFansFailure(UserDataRequester pSession) {
         listView.onRefreshComplete();
         if (fanList == null || fanList.size() == 0) {
             promptView.setStatus(802);
@@ -263,23 +263,23 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
     }
 
     @Override
-    public void onMoreFansLoaded(UserDataRequester pSession) {
+    public void onRequestMoreFansSuccess(UserDataRequester pSession) {
         listView.onRefreshComplete();
-        fanList = userData.getFanList();
-        adapter.setFanItems(fanList);
+        fanList = userData.getFanUsers();
+        adapter.setSecondItems(fanList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onMoreFansFailed(UserDataRequester pSession) {
+    public void onRequestMoreFansFailure(UserDataRequester pSession) {
         listView.onRefreshComplete();
         promptView.setStatus(802);
     }
 
     @Override
-    public void onFriendsLoaded(UserDataRequester pSession) {
+    public void onUpdateFriendsSuccess(UserDataRequester pSession) {
         listView.onRefreshComplete();
-        friendList = userData.getFriendList();
+        friendList = userData.getFriendUsers();
         adapter.setItems(friendList);
         if (friendList.size() == 0) {
             promptView.setVisibility(View.VISIBLE);
@@ -292,123 +292,123 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
     }
 
     @Override
-    public void onFriendsFailed(UserDataRequester pSession) {
+    public void onUpdateFriendsFailure(UserDataRequester pSession) {
         listView.onRefreshComplete();
         promptView.setStatus(802);
     }
 
     @Override
-    public void onMoreFriendsLoaded(UserDataRequester pSession) {
+    public void onRequestMoreFriendsSuccess(UserDataRequester pSession) {
         listView.onRefreshComplete();
-        friendList = userData.getFriendList();
+        friendList = userData.getFriendUsers();
         adapter.setItems(friendList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onMoreFriendsFailed(UserDataRequester pSession) {
+    public void onRequestMoreFriendsFailure(UserDataRequester pSession) {
         listView.onRefreshComplete();
         promptView.setStatus(802);
     }
 
     @Override
-    public void onSessionEventu(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventv(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventw(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventx(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventy(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersByCountSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventz(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersByCountFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventA(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventB(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventC(UserDataRequester pSession) {
+    public void onUpdateWallsSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventD(UserDataRequester pSession) {
+    public void onUpdateWallsFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventE(UserDataRequester pSession) {
+    public void onRequestMoreWallsSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventF(UserDataRequester pSession) {
+    public void onRequestMoreWallsFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventG(UserDataRequester pSession) {
+    public void onUpdateFavourateWallsSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventH(UserDataRequester pSession) {
+    public void onUpdateFavourateWallsFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventI(UserDataRequester pSession) {
+    public void onRequestMoreFavourateWallsSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventJ(UserDataRequester pSession) {
+    public void onRequestMoreFavourateWallsFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onFollowStateChanged(UserDataRequester pSession) {
+    public void onRequestUserExtraInfoSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventL(UserDataRequester pSession) {
+    public void onRequestUserNewStatusSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventM(UserDataRequester pSession) {
+    public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventN(UserDataRequester pSession) {
+    public void onRemoveFansNewStatusSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventO(UserDataRequester pSession) {
+    public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventP(UserDataRequester pSession) {
+    public void onRequestAllChatUsersSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventQ(UserDataRequester pSession) {
+    public void onRequestAllChatUsersFailure(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventR(UserDataRequester pSession) {
+    public void onGetUserInfoSuccess(UserDataRequester pSession) {
     }
 
     @Override
-    public void onSessionEventS(UserDataRequester pSession) {
+    public void onGetUserInfoFailure(UserDataRequester pSession) {
     }
 
 }

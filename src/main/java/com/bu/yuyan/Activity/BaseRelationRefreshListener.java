@@ -3,7 +3,7 @@ package com.bu.yuyan.Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class BaseRelationRefreshListener
-  implements com.handmark.pulltorefresh.library.k
+  implements PullToRefreshBase.OnRefreshListener
 {
   final BaseRelationActivity activity;
   final String relationType;
@@ -20,21 +20,21 @@ class BaseRelationRefreshListener
   /**
    * Reloads 20 entries of the list named by relationType. Any other value does nothing.
    */
-  public void a(PullToRefreshBase paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
     if (this.relationType.equals("friends"))
     {
-      this.activity.dataLoader.loadFriends(20);
+      this.activity.dataLoader.requestFriends(20);
       return;
     }
     if (this.relationType.equals("fans"))
     {
-      this.activity.dataLoader.loadFans(20);
+      this.activity.dataLoader.requestFans(20);
       return;
     }
     if (this.relationType.equals("follows"))
     {
-      this.activity.dataLoader.loadFollows(20);
+      this.activity.dataLoader.requestFollowUsers(20);
       return;
     }
   }

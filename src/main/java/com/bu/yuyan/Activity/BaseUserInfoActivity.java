@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bu.yuyan.Adapter.MessageListAdapter;
 import com.bu.yuyan.Common.BUMediaPlayerMgr;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 主页显示完整版
  *
  */
-public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View.OnClickListener, SessionListener {
+public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View.OnClickListener, UserDataListener {
 
     private TextViewPlus backView;
     private TextViewPlus settingsView;
@@ -71,7 +71,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
                 int messageId = data.getIntExtra("MessageId", 0);
                 for (int i = 0; i < items.size(); i++) {
                     TSDBMessageData message = (TSDBMessageData) items.get(i);
-                    if (message.getMessageId() == messageId) {
+                    if (message.getId() == messageId) {
                         Log.e("----", "onActivityResult data111");
                         // Leaving the loop right after the removal keeps it from walking a list
                         // whose indexes have just shifted.
@@ -95,7 +95,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     //setup delegates
     //----------------------------
     private void initData() {
-        halfScreenWidth = CommonUtils.getSavedInt("width", 0) / 2;
+        halfScreenWidth = CommonUtils.getInt2("width", 0) / 2;
 
         TSDBUserData pData = (TSDBUserData) getIntent().getSerializableExtra("userData");
         // On your own profile, the signed-in user's object from UserManager is used instead of the
@@ -117,7 +117,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
         // items is a separate list holding the same entries as userData's message list. Removing
         // from it does not change userData's list.
         items = new ArrayList();
-        items.addAll(userData.getMessageList());
+        items.addAll(userData.getMessages());
 
     }
 
@@ -164,7 +164,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
         // Extra info is requested only while it is missing. The first 10 messages are re-requested
         // on every resume, including each return from a child screen.
         super.onResume();
-        if (!userData.hasExtraInfo()) {
+        if (!userData.isExtraInfoLoaded()) {
             dataLoader.requestUserExtraInfo();
         }
         dataLoader.requestMessages(10);
@@ -228,7 +228,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     protected void onDestroy() {
         // Leaving the screen also stops the shared media player and releases both receivers.
         super.onDestroy();
-        headerView.unregister();
+        headerView.unregisterUserDataReceiver();
         BUMediaPlayerMgr.getInstance().stop();
         adapter.unregisterReceiver();
     }
@@ -247,14 +247,14 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     //session events
     //----------------------------
     @Override
-    public void onMessagesLoaded(UserDataRequester pSession) {
+    public void onUpdateMessagesSuccess(UserDataRequester pSession) {
         // The loaded list replaces everything shown, rather than adding to it. The empty-list
         // prompt appears only on your own profile when it has no messages. Otherwise the prompt is
         // hidden.
         if (items != null) {
             items.clear();
         }
-        items.addAll(pSession.getUserData().getMessageList());
+        items.addAll(pSession.getUserData().getMessages());
         if (userData.getUserId() == UserManager.getInstance().getUserData().getUserId() && items.size() == 0) {
             headerView.showPrompt(true, 801, "你那犀利独到，让我们也感受一下。");
         } else {
@@ -266,7 +266,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     }
 
     @Override
-    public void onMessagesFailed(UserDataRequester pSession) {
+    public void onUpdateMessagesFailure(UserDataRequester pSession) {
         // The error prompt appears only when nothing is on screen. Rows that are already loaded
         // stay as they are.
         if (items.size() == 0) {
@@ -276,20 +276,20 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     }
 
     @Override
-    public void onMoreMessagesLoaded(UserDataRequester pSession) {
+    public void onRequestMoreMessagesSuccess(UserDataRequester pSession) {
         // A load-more result also replaces the whole list with everything the user data now holds.
         // It is not appended as a page.
         if (items != null) {
             items.clear();
         }
-        items.addAll(pSession.getUserData().getMessageList());
+        items.addAll(pSession.getUserData().getMessages());
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
         loadingMore = false;
     }
 
     @Override
-    public void onMoreMessagesFailed(UserDataRequester pSession) {
+    public void onRequestMoreMessagesFailure(UserDataRequester pSession) {
         loadingMore = false;
     }
 
@@ -298,167 +298,167 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
      * Every other event is ignored.
      */
     @Override
-    public void onSessionEvente(UserDataRequester pSession) {
+    public void onUpdateLikeMessagesSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventf(UserDataRequester pSession) {
+    public void onUpdateLikeMessagesFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventg(UserDataRequester pSession) {
+    public void onRequestMoreLikeMessagesSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventh(UserDataRequester pSession) {
+    public void onRequestMoreLikeMessagesFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFollowsLoaded(UserDataRequester pSession) {
+    public void onUpdateFollowUsersSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFollowsFailed(UserDataRequester pSession) {
+    public void onUpdateFollowUsersFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMoreFollowsLoaded(UserDataRequester pSession) {
+    public void onRequestMoreFollowUsersSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMoreFollowsFailed(UserDataRequester pSession) {
+    public void onRequestMoreFollowUsersFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFansLoaded(UserDataRequester pSession) {
+    public void onUpdateFansSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFansFailed(UserDataRequester pSession) {
+    public void onUpdateFansFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMoreFansLoaded(UserDataRequester pSession) {
+    public void onRequestMoreFansSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMoreFansFailed(UserDataRequester pSession) {
+    public void onRequestMoreFansFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFriendsLoaded(UserDataRequester pSession) {
+    public void onUpdateFriendsSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFriendsFailed(UserDataRequester pSession) {
+    public void onUpdateFriendsFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMoreFriendsLoaded(UserDataRequester pSession) {
+    public void onRequestMoreFriendsSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onMoreFriendsFailed(UserDataRequester pSession) {
+    public void onRequestMoreFriendsFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventu(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventv(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventw(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventx(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventy(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersByCountSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventz(UserDataRequester pSession) {
+    public void onUpdateEncounterUsersByCountFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventA(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventB(UserDataRequester pSession) {
+    public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventC(UserDataRequester pSession) {
+    public void onUpdateWallsSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventD(UserDataRequester pSession) {
+    public void onUpdateWallsFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventE(UserDataRequester pSession) {
+    public void onRequestMoreWallsSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventF(UserDataRequester pSession) {
+    public void onRequestMoreWallsFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventG(UserDataRequester pSession) {
+    public void onUpdateFavourateWallsSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventH(UserDataRequester pSession) {
+    public void onUpdateFavourateWallsFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventI(UserDataRequester pSession) {
+    public void onRequestMoreFavourateWallsSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventJ(UserDataRequester pSession) {
+    public void onRequestMoreFavourateWallsFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onFollowStateChanged(UserDataRequester pSession) {
+    public void onRequestUserExtraInfoSuccess(UserDataRequester pSession) {
         // The follow button is refreshed only when the profile belongs to another user.
         if (userData.getUserId() != UserManager.getInstance().getUserData().getUserId()) {
             headerView.setFollowBtnData(userData);
@@ -466,42 +466,42 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     }
 
     @Override
-    public void onSessionEventL(UserDataRequester pSession) {
+    public void onRequestUserNewStatusSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventM(UserDataRequester pSession) {
+    public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventN(UserDataRequester pSession) {
+    public void onRemoveFansNewStatusSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventO(UserDataRequester pSession) {
+    public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventP(UserDataRequester pSession) {
+    public void onRequestAllChatUsersSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventQ(UserDataRequester pSession) {
+    public void onRequestAllChatUsersFailure(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventR(UserDataRequester pSession) {
+    public void onGetUserInfoSuccess(UserDataRequester pSession) {
 
     }
 
     @Override
-    public void onSessionEventS(UserDataRequester pSession) {
+    public void onGetUserInfoFailure(UserDataRequester pSession) {
 
     }
 

@@ -21,7 +21,7 @@ class BaseUserInfoLoadMoreListener
     if (!this.activity.loadingMore)
     {
       this.activity.loadingMore = true;
-      this.activity.dataLoader.loadMore(20);
+      this.activity.dataLoader.requestMoreMessages(20);
     }
   }
 }

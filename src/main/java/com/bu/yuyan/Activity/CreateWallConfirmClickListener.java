@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.WallLoader;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 class CreateWallConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -21,11 +21,11 @@ class CreateWallConfirmClickListener implements DialogInterface.OnClickListener 
     TSDBUserData loginUser = userManager.getUserData();
 
     // The wall leaves the user's favourites before the delete request is sent.
-    loginUser.removeFavWall(activity.wallData.getWallId());
+    loginUser.removeFavWall(activity.wallData.getId());
 
     // Any earlier loader is released first so only one WallLoader is held.
     if (activity.wallTask != null) {
-      activity.wallTask.release();
+      activity.wallTask.cancelAll();
       activity.wallTask = null;
     }
 

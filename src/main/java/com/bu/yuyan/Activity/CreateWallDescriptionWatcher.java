@@ -46,7 +46,7 @@ class CreateWallDescriptionWatcher  implements TextWatcher {
 			
 		}
 		// Copied on every edit so wallData's description matches the field.
-		activity.wallData.setDescription(activity.introEditText.getText().toString());
+		activity.wallData.setContent(activity.introEditText.getText().toString());
 	}
 
 }

@@ -7,7 +7,7 @@ import android.location.Location;
 
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
-import com.bu.yuyan.DataModule.Manager.GpsLocationManager;
+import com.bu.yuyan.DataModule.session.GpsLocationManager;
 
 class CreateWallLocationReceiver extends BroadcastReceiver {
 

@@ -54,7 +54,7 @@ class CreateWallNameWatcher implements TextWatcher{
 	                activity.nameEditText.setSelection(tempSelection);
 			}
 		    // Runs on every edit, so wallData's name follows the field after any trim.
-		    activity.wallData.setName(activity.nameEditText.getText().toString());
+		    activity.wallData.setTitle(activity.nameEditText.getText().toString());
 	}
 	
 }

@@ -17,6 +17,6 @@ class DatePickCancelListener
    */
   public void onClick(View paramView)
   {
-    this.activity.datePickerDialog.dismiss();
+    this.activity.dialog.dismiss();
   }
 }

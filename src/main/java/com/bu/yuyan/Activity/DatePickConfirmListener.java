@@ -30,6 +30,6 @@ class DatePickConfirmListener
   {
     DecimalFormat localDecimalFormat = new DecimalFormat("00");
     this.activity.birthdayView.setText(String.valueOf(this.yearWheel.getCurrentItem() + EditPersonalInformationActivity.BASE_YEAR) + "-" + localDecimalFormat.format(1 + this.monthWheel.getCurrentItem()) + "-" + localDecimalFormat.format(1 + this.dayWheel.getCurrentItem()));
-    this.activity.datePickerDialog.dismiss();
+    this.activity.dialog.dismiss();
   }
 }

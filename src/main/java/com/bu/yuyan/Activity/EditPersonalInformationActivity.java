@@ -23,12 +23,12 @@ import android.widget.RadioGroup;
 
 import com.bu.yuyan.R;
 import com.bu.yuyan.Adapter.NumericWheelAdapter;
-import com.bu.yuyan.Common.PhotoChoosePopupWindow;
+import com.bu.yuyan.Common.ImagePopupWindow;
 import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.Common.WheelView;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.json.JsonMapper;
-import com.bu.yuyan.DataModule.manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.STCUtilities.EditTextPlus;
 import com.bu.yuyan.STCUtilities.ImageLoader;
@@ -76,12 +76,13 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 
 	// 出生日期
 	static int minYear = 1900;
+	static final int BASE_YEAR = 1900;
 	private static int maxYear = 2100;
 
 	private static int yearRange = 100;
 
 	// 选择头像的弹出框
-	private PhotoChoosePopupWindow popWindow;
+	private ImagePopupWindow popWindow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,11 +137,11 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			imageLoader = new ImageLoader(this);
 			weixinTipView.setVisibility(View.GONE);
 			phoneLoginView.setVisibility(View.GONE);
-			imageLoader.displayImage(JsonMapper.toThumbnailUrl(userData.getAvatarUrl()),
+			imageLoader.displayImage(JsonMapper.toThumbnailUrl(userData.getPhotoUrl()),
 					avatarView);
-			nicknameEdit.setText(userData.getNickname());
+			nicknameEdit.setText(userData.getName());
 			birthdayView.setText(userData.getBirthday());
-			descriptionEdit.setText(userData.getDescription());
+			descriptionEdit.setText(userData.getIntroduction());
 			confirmButton.setText("保存");
 			avatarHintView.setText("修改头像");
 			// Any gender value other than "M" selects the female button.
@@ -156,7 +157,7 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			imageLoader = new ImageLoader(this);
 			weixinTipView.setVisibility(View.VISIBLE);
 			phoneLoginView.setVisibility(View.VISIBLE);
-			nicknameEdit.setText(userData.getNickname());
+			nicknameEdit.setText(userData.getName());
 			confirmButton.setText("注册");
 			if (userData.getGender().equals("M")) {
 				genderGroup.check(R.id.gender_button_male);
@@ -252,7 +253,7 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			photo_uri = Uri.fromFile(createImageFile());
 			// The target URI is kept in a field. A camera result that comes back with a null
 			// intent is read from photo_uri in onActivityResult.
-			popWindow = new PhotoChoosePopupWindow(this, photo_uri);
+			popWindow = new ImagePopupWindow(this, photo_uri);
 			popWindow.setAnimationStyle(R.style.popwindow_anim);
 			popWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER,
 					0, 0);
@@ -303,7 +304,7 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 				}
 			}
 			if (canConfirm) {
-				userData.setNickname(nicknameEdit.getText().toString());
+				userData.setName(nicknameEdit.getText().toString());
 
 				// An empty birthday is stored as AppConfig.getMinDate(), so userData never holds
 				// an empty birthday after confirming.
@@ -312,7 +313,7 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 				} else {
 					userData.setBirthday(birthdayView.getText().toString());
 				}
-				userData.setDescription(descriptionEdit.getText().toString());
+				userData.setIntroduction(descriptionEdit.getText().toString());
 				// Only one progress dialog is shown at a time; an earlier one is dismissed before
 				// the new one opens. onDestroy also dismisses it.
 				if (getIntent().getStringExtra("Edit") != null) {
@@ -329,21 +330,21 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 				} else {
 					// Registration requires an avatar path. That path is set only when the zoom
 					// screen returns result code 4.
-					if (userData.getAvatarPath() != null
-							&& !userData.getAvatarPath().equals("")) {
+					if (userData.getLocalPhotoPath() != null
+							&& !userData.getLocalPhotoPath().equals("")) {
 						TSDBUserData _userData = UserManager.getInstance()
 								.getUserData();
 						// 添加 手机和微信登录判断
 
-						_userData.setAvatarPath(userData.getAvatarPath());
-						_userData.setNickname(userData.getNickname());
+						_userData.setLocalPhotoPath(userData.getLocalPhotoPath());
+						_userData.setName(userData.getName());
 
 						_userData.setBirthday(userData.getBirthday());
-						_userData.setDescription(userData.getDescription());
+						_userData.setIntroduction(userData.getIntroduction());
 						_userData.setGender(userData.getGender());
 						// The form values are copied onto UserManager's user data before going to
 						// phone registration.
-						_userData.setLoginType(userData.getLoginType());
+						_userData.setType(userData.getType());
 
 						UserManager.getInstance().setUserData(_userData);
 						navigateToRegister();
@@ -362,7 +363,7 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			// Coming from WeChat, login type 2 is set and the login is run from here. Otherwise
 			// the phone login screen replaces this one.
 			if (getIntent().getStringExtra("weixin") != null) {
-				userData.setLoginType(2);
+				userData.setType(2);
 				UserManager.getInstance().login();
 			} else {
 				Intent intent = new Intent(this, PhoneLoginActivity.class);
@@ -451,7 +452,7 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 		if (resultCode == 4) {
 
 			String path = intent.getExtras().getString("imagePath");
-			userData.setAvatarPath(path);
+			userData.setLocalPhotoPath(path);
 			Bitmap bp = BitmapFactory.decodeFile(path);
 			avatarView.setImageBitmap(bp);
 
@@ -548,11 +549,11 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 
 		// The year and month listeners get the same month lists, so they can recompute the day
 		// range when the year or month changes.
-		YearWheelChangedListener yearListener = new YearWheelChangedListener(
+		MonthWheelListener yearListener = new MonthWheelListener(
 				this, relatedMonth31DayList, month_wv, day_wv,
 				relatedMonth30DayList);
 
-		MonthWheelChangedListener monthListener = new MonthWheelChangedListener(
+		YearWheelListener monthListener = new YearWheelListener(
 				this, relatedMonth31DayList, day_wv, relatedMonth30DayList,
 				year_wv);
 

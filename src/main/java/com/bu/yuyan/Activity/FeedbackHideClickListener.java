@@ -11,6 +11,6 @@ class FeedbackHideClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Hides the activity's loading layout; GONE also frees its space.
-        activity.loadingLayout.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

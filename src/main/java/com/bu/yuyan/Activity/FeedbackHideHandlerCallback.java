@@ -12,7 +12,7 @@ class FeedbackHideHandlerCallback implements Handler.Callback {
     }
 
     public boolean handleMessage(Message msg) {
-    	activity.loadingLayout.setVisibility(View.GONE);
+    	activity.loadingView.setVisibility(View.GONE);
         // Returning false lets the Handler's own handleMessage still run.
         return false;
     }

@@ -18,8 +18,8 @@ class GenderCheckedListener
   public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
   {
     if (paramInt == 2131099707)
-      this.activity.userInfo.setGender("M");
+      this.activity.userData.setGender("M");
     else if (paramInt == 2131099708)
-      this.activity.userInfo.setGender("F");
+      this.activity.userData.setGender("F");
   }
 }

@@ -13,7 +13,7 @@ import com.bu.yuyan.Adapter.HotGridViewAdapter;
 import com.bu.yuyan.DataModule.Data.TSDBCategoryData;
 import com.bu.yuyan.DataModule.DataMgr.TSFilterMgr;
 import com.bu.yuyan.DataModule.DataMgr.TSHotMessageDataMgr;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 import com.bu.yuyan.STCUtilities.U;
@@ -57,7 +57,7 @@ public class HotActivity extends BUBaseActivity {
 		
 		// Login state is read only once here. The audio button uses this cached value, so a later
 		// login is not seen by this instance.
-		m_pbIsLogin = TSMyDataMgr.getInstance().IsLogedIn();
+		m_pbIsLogin = UserManager.getInstance().isLoggedIn();
 		
 		m_pReceiver = new HotMessagesReceiver();
 		IntentFilter intentfilter=new IntentFilter();

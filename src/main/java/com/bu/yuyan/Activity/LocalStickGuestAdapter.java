@@ -12,7 +12,7 @@ import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.Common.SexAndAgeView;
 import com.bu.yuyan.Common.UserLevelView;
 import com.bu.yuyan.DataModule.Data.TSDBNearbyUserData;
-import com.bu.yuyan.DataModule.Utils.JsonMapper;
+import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
@@ -98,11 +98,11 @@ class LocalStickGuestAdapter extends BaseAdapter {
         // Every field is set on each bind because recycled rows keep old values.
         viewHolder.layout.setVisibility(View.GONE);
         viewHolder.backgroundImage.setBackgroundResource(R.drawable.gird_item_default);
-        viewHolder.nameView.setText(nearUser.getNickName());
+        viewHolder.nameView.setText(nearUser.getName());
 
         // A null or empty avatar shows the default picture.
-        if(nearUser.getAvatar() != null && !nearUser.getAvatar().equals("")){
-            String url = JsonMapper.getImageUrl(nearUser.getAvatar());
+        if(nearUser.getPhotoUrl() != null && !nearUser.getPhotoUrl().equals("")){
+            String url = JsonMapper.toFullUrl(nearUser.getPhotoUrl());
             imageLoader.displayImage(url, viewHolder.avatarView);
         }else{
             viewHolder.avatarView.setImageResource(R.drawable.search_pig_default);
@@ -115,14 +115,14 @@ class LocalStickGuestAdapter extends BaseAdapter {
         }else{
             viewHolder.levelView.setVisibility(View.INVISIBLE);
         }
-        String postedText = JsonMapper.formatTime(nearUser.getCreateTime());
+        String postedText = JsonMapper.timeAgo(nearUser.getDate());
         viewHolder.timeView.setText(postedText + "发表");
         viewHolder.timeView.setVisibility(View.VISIBLE);
 
         int age = JsonMapper.getAge(nearUser.getBirthday());
-        viewHolder.sexAgeView.setSexAndAge(nearUser.getSex(), age);
+        viewHolder.sexAgeView.setSexAndAge(nearUser.getGender(), age);
         viewHolder.bottomTextView.setText("");
-        viewHolder.signView.setText(nearUser.getSignature());
+        viewHolder.signView.setText(nearUser.getIntroduction());
         // A new listener per bind ties the click to this row's current user.
         view.setOnClickListener(new NearbyUserClickListener(this,nearUser));
 

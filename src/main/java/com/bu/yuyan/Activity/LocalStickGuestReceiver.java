@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.Manager.NearbyUsersManager;
+import com.bu.yuyan.DataModule.session.NearbyUsersManager;
 
 class LocalStickGuestReceiver extends BroadcastReceiver {
 
@@ -16,7 +16,7 @@ class LocalStickGuestReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent){
         // listView.j() runs for every broadcast, before the action is checked.
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
 
         if(intent.getAction() == "Notif_NearbyUsers_Ready"){
             // The list is replaced, not appended, with the manager's current nearby users.

@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.Manager.NearbyUsersManager;
+import com.bu.yuyan.DataModule.session.NearbyUsersManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class LocalStickGuestRefreshListener implements PullToRefreshBase.OnRefreshListener {

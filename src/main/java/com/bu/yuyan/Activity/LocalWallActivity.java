@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.bu.yuyan.R;
-import com.bu.yuyan.DataModule.manager.WallManager;
+import com.bu.yuyan.DataModule.session.WallManager;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.STCUtilities.TextViewPlus;

@@ -44,12 +44,12 @@ class LocalWallAdapter extends BaseAdapter
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    LocalWallViewHolder2 localWallViewHolder2;
-    // A recycled row is reused only if its tag is a LocalWallViewHolder2. Otherwise a new row is
+    WallViewHolder2 localWallViewHolder2;
+    // A recycled row is reused only if its tag is a WallViewHolder2. Otherwise a new row is
     // inflated and tagged.
-    if ((paramView == null) || (paramView.getTag().getClass() != LocalWallViewHolder2.class))
+    if ((paramView == null) || (paramView.getTag().getClass() != WallViewHolder2.class))
     {
-      localWallViewHolder2 = new LocalWallViewHolder2(this);
+      localWallViewHolder2 = new WallViewHolder2(this);
       paramView = LayoutInflater.from(this.activity).inflate(2130903101, null, false);
       localWallViewHolder2.titleView = ((TextViewPlus)paramView.findViewById(2131099900));
       localWallViewHolder2.avatarView = ((ImageView)paramView.findViewById(2131099901));
@@ -61,7 +61,7 @@ class LocalWallAdapter extends BaseAdapter
     }
     else
     {
-      localWallViewHolder2 = (LocalWallViewHolder2)paramView.getTag();
+      localWallViewHolder2 = (WallViewHolder2)paramView.getTag();
     }
     
     TSDBWallData localTSDBWallData = (TSDBWallData)this.activity.walls.get(paramInt);
@@ -72,16 +72,16 @@ class LocalWallAdapter extends BaseAdapter
     localLayoutParams.height = (int)(this.activity.screenWidth * 425 / 1000.0F);
     localWallViewHolder2.avatarView.setLayoutParams(localLayoutParams);
     localWallViewHolder2.titleView.setText("" + localTSDBWallData.getTitle());
-    localWallViewHolder2.countView.setText("" + localTSDBWallData.getReplyCount());
+    localWallViewHolder2.countView.setText("" + localTSDBWallData.getMessageCount());
     localWallViewHolder2.dateView.setText("" + localTSDBWallData.getWallTimeText());
-    String str = localTSDBWallData.getSubtitle();
+    String str = localTSDBWallData.getContent();
     // A null or empty subtitle hides both subtitle and thumbnail. Both are shown again because
     // recycled rows may have hidden them.
     if ((str != null) && (!str.equals("")))
     {
       localWallViewHolder2.subtitleView.setVisibility(0);
       localWallViewHolder2.thumbnailView.setVisibility(0);
-      localWallViewHolder2.subtitleView.setText(""+localTSDBWallData.getSubtitle());
+      localWallViewHolder2.subtitleView.setText(""+localTSDBWallData.getContent());
     }
     else
     {
@@ -89,7 +89,7 @@ class LocalWallAdapter extends BaseAdapter
       localWallViewHolder2.thumbnailView.setVisibility(8);
     }
     // A new listener on each bind ties the tap to this position's wall.
-    localWallViewHolder2.avatarView.setOnClickListener(new LocalWallItemClickListener2(this, localTSDBWallData));
+    localWallViewHolder2.avatarView.setOnClickListener(new WallItemClickListener2(this, localTSDBWallData));
     return paramView;
     
   }

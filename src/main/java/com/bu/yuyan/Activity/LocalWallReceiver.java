@@ -14,7 +14,7 @@ class LocalWallReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context paramContext, Intent paramIntent) {
-		this.activity.listView.j();
+		this.activity.listView.onRefreshComplete();
 		if (paramIntent.getAction() == "Notif_Local_Walls_Ready") {
 			if (this.activity.walls != null)
 				this.activity.walls.removeAll(this.activity.walls);

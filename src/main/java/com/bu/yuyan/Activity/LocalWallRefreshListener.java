@@ -1,10 +1,10 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.Manager.WallManager;
+import com.bu.yuyan.DataModule.session.WallManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class LocalWallRefreshListener
-  implements com.handmark.pulltorefresh.library.k
+  implements PullToRefreshBase.OnRefreshListener
 {
   final LocalWallActivity activity;
 
@@ -16,7 +16,7 @@ class LocalWallRefreshListener
   /**
    * Reloads local walls through WallManager rather than through this activity.
    */
-  public void a(PullToRefreshBase paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
     WallManager.getInstance().loadLocalWallsWhenLocated();
   }

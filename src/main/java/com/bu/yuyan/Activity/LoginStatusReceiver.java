@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 class LoginStatusReceiver extends BroadcastReceiver
 {

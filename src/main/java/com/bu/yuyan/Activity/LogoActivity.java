@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.bu.yuyan.R;
-import com.bu.yuyan.DataModule.manager.GpsLocationManager;
-import com.bu.yuyan.DataModule.manager.RefreshDataManager;
+import com.bu.yuyan.DataModule.session.GpsLocationManager;
+import com.bu.yuyan.DataModule.session.RefreshDataManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.preferences.PreferencesHelper;
 import com.tendcloud.tenddata.TCAgent;

@@ -18,7 +18,7 @@ class MessageDetailLoadMoreListener implements PullToRefreshBase.OnRefreshListen
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		activity.messageLoader.loadMore(20);
+		activity.messageLoader.loadMoreComments(20);
 
 	}
 }

@@ -2,12 +2,12 @@ package com.bu.yuyan.Activity;
 
 import com.bu.yuyan.Adapter.NumericWheelAdapter;
 import com.bu.yuyan.Common.WheelView;
-import com.bu.yuyan.STCUtilities.WheelChangeListener;
+import com.bu.yuyan.STCUtilities.OnWheelChangedListener;
 
 import java.util.List;
 
 class MonthWheelListener
-  implements WheelChangeListener
+  implements OnWheelChangedListener
 {
   final EditPersonalInformationActivity activity;
   final List bigMonths;

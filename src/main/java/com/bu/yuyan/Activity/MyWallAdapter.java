@@ -64,8 +64,8 @@ class MyWallAdapter extends BaseAdapter {
 		
 		TSDBWallData wallData = (TSDBWallData) activity.wallItems.get(position);
 		// A null or empty cover URL shows iconbg instead of loading an image.
-		if (wallData.getCoverUrl() != null && !wallData.getCoverUrl().equals("")) {
-			activity.wallHelper.displayImage(wallData.getCoverUrl(), holder.image);
+		if (wallData.getImageUrl() != null && !wallData.getImageUrl().equals("")) {
+			activity.wallHelper.displayImage(wallData.getImageUrl(), holder.image);
 		}else {
 			holder.image.setImageResource(R.drawable.iconbg);
 		}
@@ -77,7 +77,7 @@ class MyWallAdapter extends BaseAdapter {
 		para.height = (int) (para.width * 425 / 1000.0F);
 		holder.image.setLayoutParams(para);
 		
-		holder.title.setText(""+ wallData.getName());
+		holder.title.setText(""+ wallData.getTitle());
 		
 		// A new listener is bound on every bind, so a recycled row opens the wall it now shows.
 		holder.image.setOnClickListener(new WallItemClickListener(MyWallAdapter.this, wallData));

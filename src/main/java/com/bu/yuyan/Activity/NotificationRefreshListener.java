@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class NotificationRefreshListener implements PullToRefreshBase.OnRefreshListener2 {

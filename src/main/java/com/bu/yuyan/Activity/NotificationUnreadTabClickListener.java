@@ -20,6 +20,6 @@ class NotificationUnreadTabClickListener implements View.OnClickListener {
         activity.refreshList.setVisibility(android.view.View.GONE);
         listView.setVisibility(android.view.View.VISIBLE);
 
-        activity.dataSource.loadData();
+        activity.dataSource.requestAllChatUsers();
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.Manager.NearbyMessagesManager;
+import com.bu.yuyan.DataModule.session.NearbyMessagesManager;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class OneKmReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
     	// refreshList.j() runs for every broadcast, whatever the action.
-    	activity.refreshList.j();
+    	activity.refreshList.onRefreshComplete();
         if (intent.getAction() == "Notif_NearbyMessages_Ready") {
             // New messages are appended to the adapter's current list; a null list starts a new
             // one.
@@ -32,10 +32,10 @@ class OneKmReceiver extends BroadcastReceiver {
 
             // An empty list shows the first-post tip under code 801; otherwise the tip is hidden.
             if (activity.messages.size() == 0) {
-            	activity.headerView.showTips(true, 801,
+            	activity.headerView.setPromptState(true, 801,
                 "这个地方是新的，你快来抢个先!");
             } else {
-            	activity.headerView.showTips(false,
+            	activity.headerView.setPromptState(false,
             			801, "");
             }
 
@@ -51,7 +51,7 @@ class OneKmReceiver extends BroadcastReceiver {
         	// On failure the 802 tip shows only when nothing is listed yet.
         	if ((activity.messages != null) && (activity.messages.size() != 0)) {
         	} else {
-            	activity.headerView.showTips(true, 802,
+            	activity.headerView.setPromptState(true, 802,
             			"");
             }
 

@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.Manager.NearbyMessagesManager;
+import com.bu.yuyan.DataModule.session.NearbyMessagesManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class OneKmRefreshListener implements PullToRefreshBase.OnRefreshListener2 {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 class PhoneLoginReceiver extends BroadcastReceiver {
 

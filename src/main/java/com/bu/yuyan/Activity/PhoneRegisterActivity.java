@@ -212,7 +212,7 @@ public class PhoneRegisterActivity extends BUBaseFragmentAcitvity implements
 		return airPlaneMode == 1;
 	}
 
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		PhoneRegisterDialogListener listener = new PhoneRegisterDialogListener(

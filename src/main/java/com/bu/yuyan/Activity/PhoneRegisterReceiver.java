@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.manager.UserManager;
-import com.bu.yuyan.DataModule.util.JsonMapper;
+import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
 /**
@@ -62,12 +62,11 @@ class PhoneRegisterReceiver extends BroadcastReceiver {
 
 			String phone = JsonMapper.normalizePhone(activity.phoneEdit
 					.getText().toString());
-			// The form values go into activity.userData before register() is called; gender is
-			// fixed at 0.
+			// The form values go into activity.userData before register() is called; the gender
+			// chosen on the profile form stays.
 			activity.userData.setCellphone(phone);
 			activity.userData.setPassword(activity.passwordEdit.getText()
 					.toString());
-			activity.userData.setGender(0);
 
 			// Any pending task is cancelled, interrupting it if running, and cleared before
 			// registering.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.bu.yuyan.DataModule.manager.ExpertUsersManager;
+import com.bu.yuyan.DataModule.session.ExpertUsersManager;
 import com.bu.yuyan.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ class RecommendReceiver extends BroadcastReceiver {
 				activity.promptView.setVisibility(View.GONE);
 			}
 
-			activity.adapter.setItems(users);
+			activity.adapter.setUsers(users);
 		} else if (intent.getAction() == "Notif_NearbyUsers_Failed") {
 			if (users == null || users.size() == 0
 					) {

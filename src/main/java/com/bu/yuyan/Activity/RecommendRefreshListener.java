@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.manager.ExpertUsersManager;
+import com.bu.yuyan.DataModule.session.ExpertUsersManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class RecommendRefreshListener implements PullToRefreshBase.OnRefreshListener {

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.manager.UserManager;
-import com.bu.yuyan.DataModule.util.JsonMapper;
+import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
 /**

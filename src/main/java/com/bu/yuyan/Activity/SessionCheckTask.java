@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
 /**

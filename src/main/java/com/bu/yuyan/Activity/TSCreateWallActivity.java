@@ -119,7 +119,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 				wallTask = new WallLoader();
 				wallTask.setWall(wallData);
 				wallTask.setListener(this);
-				wallTask.requestWall();
+				wallTask.loadWall();
 				Log.e("------", "m_pWallData is null");
 			}else{
 				wallData = cachedWall;
@@ -158,7 +158,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 
 		previewImage.setVisibility(View.GONE);
 
-		int screenWidth = CommonUtils.getSavedInt("width", 0);
+		int screenWidth = CommonUtils.getInt2("width", 0);
 		int imageWidth = (int) (CommonUtils.dpToPx(this, 425) * screenWidth * 1.0f / CommonUtils.dpToPx(this, 1000));
 		coverImage.setImageResource(R.drawable.pic_film_placeholder);
 
@@ -198,10 +198,10 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 		if (wallData != null) {
 			if (wallData.getId() > 0) {
 				deleteButton.setVisibility(View.VISIBLE);
-				nameEditText.setText(wallData.getName());
-				introEditText.setText(wallData.getIntro());
+				nameEditText.setText(wallData.getTitle());
+				introEditText.setText(wallData.getContent());
 				
-				locationHelper.loadImage(wallData.getRemoteImagePath(), coverImage);
+				locationHelper.displayImage(wallData.getImageUrl(), coverImage);
 			} else {
 				deleteButton.setVisibility(View.GONE);
 			}
@@ -263,15 +263,15 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 			// Disabled to block repeated submits. Each validation failure below, and the create
 			// callbacks, turn it back on.
 			confirmButton.setEnabled(false);
-			wallData.setAuthorId(UserManager.getInstance().getUserData().getUserId());
-			wallData.setName(nameEditText.getText().toString());
-			wallData.setIntro(introEditText.getText().toString());
-			wallData.setRadius(5.0);
+			wallData.setOwnerId(UserManager.getInstance().getUserData().getUserId());
+			wallData.setTitle(nameEditText.getText().toString());
+			wallData.setContent(introEditText.getText().toString());
+			wallData.setScore(5.0);
 
 			// Cancels the pending initial load so that its callback cannot overwrite the fields
 			// being submitted.
 			if (wallTask != null) {
-				wallTask.cancel();
+				wallTask.cancelAll();
 				wallTask = null;
 			}
 			wallTask = new WallLoader();
@@ -280,7 +280,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 
 			// Edits skip both checks below. New walls need a picked image first, then a name.
 			if (wallData.getId() > 0) {
-				wallTask.requestEdit();
+				wallTask.editWall();
 			} else {
 				Log.e("----", "m_pWallData.getM_strLocalImagePath()=" + wallData.getLocalImagePath());
 				if (wallData.getLocalImagePath() == null || wallData.getLocalImagePath().equals("")) {
@@ -296,7 +296,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 						break;
 					}
 
-					wallTask.requestCreate();
+					wallTask.createWall();
 				}
 			}
 
@@ -387,7 +387,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 		// The new wall is added to the user's favourites and to WallManager before returning its
 		// id to the caller.
 		TSDBFavWallData favWallData = new TSDBFavWallData();
-		favWallData.setWallData(task.getWall());
+		favWallData.copyFrom(task.getWall());
 		UserManager.getInstance().getUserData().addFavWall(favWallData);
 		WallManager.getInstance().addWall(favWallData);
 		Intent intent = this.getIntent();

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
 
 /**
- * Feedback is a private chat with a fixed user id. Only onUserInfoLoaded does anything; the other
- * callbacks are empty.
+ * Feedback is a private chat with a fixed user id. Only onGetUserInfoSuccess does anything; the
+ * other callbacks are empty.
  */
-public class TSFeedbackActivity extends TSPrivateChatMessageListActivity implements SessionListener{
+public class TSFeedbackActivity extends TSPrivateChatMessageListActivity implements UserDataListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// otherUser is set before super.onCreate so that it is in place while the parent's
@@ -32,185 +32,185 @@ public class TSFeedbackActivity extends TSPrivateChatMessageListActivity impleme
 		userData.requestUserInfo();
 	}
 	@Override
-	public void onUserDataChanged(UserDataRequester task) {
+	public void onUpdateLikeMessagesSuccess(UserDataRequester task) {
 	
 	}
 	@Override
-	public void onFollowSucceeded(UserDataRequester task) {
+	public void onUpdateLikeMessagesFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFollowFailed(UserDataRequester task) {
+	public void onRequestMoreLikeMessagesSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onUnfollowSucceeded(UserDataRequester task) {
+	public void onRequestMoreLikeMessagesFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onUnfollowFailed(UserDataRequester task) {
+	public void onUpdateFriendsSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFollowingsLoaded(UserDataRequester task) {
+	public void onUpdateFollowUsersSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFollowingsLoadFailed(UserDataRequester task) {
+	public void onUpdateFollowUsersFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreFollowingsLoaded(UserDataRequester task) {
+	public void onRequestMoreFollowUsersSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreFollowingsFailed(UserDataRequester task) {
+	public void onRequestMoreFollowUsersFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFollowersLoaded(UserDataRequester task) {
+	public void onUpdateFansSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFollowersLoadFailed(UserDataRequester task) {
+	public void onUpdateFansFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreFollowersLoaded(UserDataRequester task) {
+	public void onRequestMoreFansSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreFollowersFailed(UserDataRequester task) {
+	public void onRequestMoreFansFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFavWallsLoaded(UserDataRequester task) {
+	public void onUpdateFavourateWallsSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onFavWallsLoadFailed(UserDataRequester task) {
+	public void onUpdateFavourateWallsFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreFavWallsLoaded(UserDataRequester task) {
+	public void onRequestMoreFavourateWallsSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreFavWallsFailed(UserDataRequester task) {
+	public void onRequestMoreFavourateWallsFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMessagesLoaded(UserDataRequester task) {
+	public void onUpdateMessagesSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMessagesLoadFailed(UserDataRequester task) {
+	public void onUpdateMessagesFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreMessagesLoaded(UserDataRequester task) {
+	public void onRequestMoreMessagesSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreMessagesFailed(UserDataRequester task) {
+	public void onRequestMoreMessagesFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onBlockSucceeded(UserDataRequester task) {
+	public void onUpdateFriendsFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onBlockFailed(UserDataRequester task) {
+	public void onRequestMoreFriendsSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onUnblockSucceeded(UserDataRequester task) {
+	public void onRequestMoreFriendsFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onUnblockFailed(UserDataRequester task) {
+	public void onUpdateEncounterUsersByCountSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onReportSucceeded(UserDataRequester task) {
+	public void onUpdateEncounterUsersByCountFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onReportFailed(UserDataRequester task) {
+	public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onAvatarUploaded(UserDataRequester task) {
+	public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onAvatarUploadFailed(UserDataRequester task) {
+	public void onUpdateWallsSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onProfileUpdated(UserDataRequester task) {
+	public void onUpdateWallsFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onProfileUpdateFailed(UserDataRequester task) {
+	public void onRequestMoreWallsSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onChatMessagesLoaded(UserDataRequester task) {
+	public void onRequestMoreWallsFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onChatMessagesLoadFailed(UserDataRequester task) {
+	public void onRequestUserExtraInfoSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreChatMessagesLoaded(UserDataRequester task) {
+	public void onRequestUserNewStatusSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreChatMessagesFailed(UserDataRequester task) {
+	public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onChatMessageSent(UserDataRequester task) {
+	public void onRemoveFansNewStatusSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onChatMessageSendFailed(UserDataRequester task) {
+	public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onEncountersLoaded(UserDataRequester task) {
+	public void onUpdateEncounterUsersSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onEncountersLoadFailed(UserDataRequester task) {
+	public void onUpdateEncounterUsersFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreEncountersLoaded(UserDataRequester task) {
+	public void onRequestMoreEncounterUsersSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onMoreEncountersFailed(UserDataRequester task) {
+	public void onRequestMoreEncounterUsersFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onStatsLoaded(UserDataRequester task) {
+	public void onRequestAllChatUsersSuccess(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onStatsLoadFailed(UserDataRequester task) {
+	public void onRequestAllChatUsersFailure(UserDataRequester task) {
 		
 	}
 	@Override
-	public void onUserInfoLoaded(UserDataRequester task) {
+	public void onGetUserInfoSuccess(UserDataRequester task) {
 		// Messages are refreshed only after the user info arrives. If that load fails, the list is
 		// never refreshed from here.
-		this.refreshMessages();
+		this.loadNewChat();
 	}
 	@Override
-	public void onUserInfoLoadFailed(UserDataRequester task) {
+	public void onGetUserInfoFailure(UserDataRequester task) {
 		
 	}
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
  * both failure actions only call j() on the list; every other action also reloads the adapter from
@@ -22,9 +22,9 @@ public class TSNotificationActivity$NotificationChangedReceiver
     public void onReceive(Context context, Intent intent) {
         if ("Notif_New_Notifs_Failed".equals(intent.getAction()) ||
                 "Notif_More_Notifs_Failed".equals(intent.getAction())) {
-            activity.refreshList.j();
+            activity.refreshList.onRefreshComplete();
         } else {
-            activity.refreshList.j();
+            activity.refreshList.onRefreshComplete();
 
             // reads the manager's current list, so results of new and more fetches show alike
             activity.notifAdapter.setItems(UserManager.getInstance().getNotifications());

@@ -9,9 +9,9 @@ import android.widget.RadioButton;
 
 import com.bu.yuyan.Adapter.ChatListAdapter;
 import com.bu.yuyan.Adapter.NotificationAdapter;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,10 +19,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * shows the notification list and a hidden chat user list; of the many SessionListener callbacks
- * only onSessionEventP does any work
+ * shows the notification list and a hidden chat user list; of the many UserDataListener callbacks
+ * only onRequestAllChatUsersSuccess does any work
  */
-public class TSNotificationActivity extends BUBaseFragmentAcitvity implements SessionListener {
+public class TSNotificationActivity extends BUBaseFragmentAcitvity implements UserDataListener {
     PullToRefreshListView refreshList;
     NotificationAdapter notifAdapter;
 
@@ -73,13 +73,13 @@ public class TSNotificationActivity extends BUBaseFragmentAcitvity implements Se
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(new NotificationRefreshListener(this));
 
-        // backing list for listAdapter; onSessionEventP refills this same instance
+        // backing list for listAdapter; onRequestAllChatUsersSuccess refills this same instance
         notifications = new ArrayList();
         listAdapter = new ChatListAdapter(this);
         dataSource = new UserDataRequester(UserManager.getInstance().getUserData());
         dataSource.setListener(this);
-        // only onSessionEventP reads the outcome of this request; every other event from
-        // dataSource is ignored
+        // only onRequestAllChatUsersSuccess reads the outcome of this request; every other event
+        // from dataSource is ignored
         dataSource.requestAllChatUsers();
 
         ListView unreadList = (ListView) findViewById(R.id.history_list);
@@ -98,215 +98,215 @@ public class TSNotificationActivity extends BUBaseFragmentAcitvity implements Se
     }
 
     /**
-     * empty handlers exist only because SessionListener declares them
+     * empty handlers exist only because UserDataListener declares them
      */
     @Override
-    public void onSessionEventa(UserDataRequester source) {
+    public void onUpdateMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventb(UserDataRequester source) {
+    public void onUpdateMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventc(UserDataRequester source) {
+    public void onRequestMoreMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventd(UserDataRequester source) {
+    public void onRequestMoreMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEvente(UserDataRequester source) {
+    public void onUpdateLikeMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventf(UserDataRequester source) {
+    public void onUpdateLikeMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventg(UserDataRequester source) {
+    public void onRequestMoreLikeMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventh(UserDataRequester source) {
+    public void onRequestMoreLikeMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventi(UserDataRequester source) {
+    public void onUpdateFollowUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventj(UserDataRequester source) {
+    public void onUpdateFollowUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventk(UserDataRequester source) {
+    public void onRequestMoreFollowUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventl(UserDataRequester source) {
+    public void onRequestMoreFollowUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventm(UserDataRequester source) {
+    public void onUpdateFansSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventn(UserDataRequester source) {
+    public void onUpdateFansFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEvento(UserDataRequester source) {
+    public void onRequestMoreFansSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventp(UserDataRequester source) {
+    public void onRequestMoreFansFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventq(UserDataRequester source) {
+    public void onUpdateFriendsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventr(UserDataRequester source) {
+    public void onUpdateFriendsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEvents(UserDataRequester source) {
+    public void onRequestMoreFriendsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventt(UserDataRequester source) {
+    public void onRequestMoreFriendsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventu(UserDataRequester source) {
+    public void onUpdateEncounterUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventv(UserDataRequester source) {
+    public void onUpdateEncounterUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventw(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventx(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventy(UserDataRequester source) {
+    public void onUpdateEncounterUsersByCountSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventz(UserDataRequester source) {
+    public void onUpdateEncounterUsersByCountFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventA(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventB(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventC(UserDataRequester source) {
+    public void onUpdateWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventD(UserDataRequester source) {
+    public void onUpdateWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventE(UserDataRequester source) {
+    public void onRequestMoreWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventF(UserDataRequester source) {
+    public void onRequestMoreWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventG(UserDataRequester source) {
+    public void onUpdateFavourateWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventH(UserDataRequester source) {
+    public void onUpdateFavourateWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventI(UserDataRequester source) {
+    public void onRequestMoreFavourateWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventJ(UserDataRequester source) {
+    public void onRequestMoreFavourateWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventK(UserDataRequester source) {
+    public void onRequestUserExtraInfoSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventL(UserDataRequester source) {
+    public void onRequestUserNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventM(UserDataRequester source) {
+    public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventN(UserDataRequester source) {
+    public void onRemoveFansNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventO(UserDataRequester source) {
+    public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventP(UserDataRequester source) {
+    public void onRequestAllChatUsersSuccess(UserDataRequester source) {
         // cleared before adding so a repeated event replaces the previous chat users instead of
         // appending to them
         notifications.clear();
@@ -317,17 +317,17 @@ public class TSNotificationActivity extends BUBaseFragmentAcitvity implements Se
     }
 
     @Override
-    public void onSessionEventQ(UserDataRequester source) {
+    public void onRequestAllChatUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventR(UserDataRequester source) {
+    public void onGetUserInfoSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventS(UserDataRequester source) {
+    public void onGetUserInfoFailure(UserDataRequester source) {
 
     }
 }

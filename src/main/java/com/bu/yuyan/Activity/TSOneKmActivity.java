@@ -8,13 +8,13 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bu.yuyan.Adapter.MessageListAdapter;
+import com.bu.yuyan.Adapter.MessageListAdapter2;
 import com.bu.yuyan.Common.BUMediaPlayerMgr;
 import com.bu.yuyan.Common.BUOneKmHeaderView;
 import com.bu.yuyan.Common.TSPostButton;
-import com.bu.yuyan.DataModule.Manager.CategoryManager;
-import com.bu.yuyan.DataModule.Manager.NearbyMessagesManager;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.CategoryManager;
+import com.bu.yuyan.DataModule.session.NearbyMessagesManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,7 +32,7 @@ public class TSOneKmActivity extends BUBaseFragmentAcitvity implements View.OnCl
     private ImageView backButton;
     TSPostButton postButton;
     private OneKmReceiver nearbyReceiver;
-    MessageListAdapter nearbyAdapter;
+    MessageListAdapter2 nearbyAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class TSOneKmActivity extends BUBaseFragmentAcitvity implements View.OnCl
         // screen does not refetch them
         if (0 == categoryManager.getType0CategoryCount())
             CategoryManager.getInstance().requestCategories();
-        nearbyAdapter=new MessageListAdapter(this);
+        nearbyAdapter=new MessageListAdapter2(this);
         nearbyAdapter.setTagClickable(true);
         nearbyReceiver = new OneKmReceiver(this);
         IntentFilter filter = new IntentFilter();

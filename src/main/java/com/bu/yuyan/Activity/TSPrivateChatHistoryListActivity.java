@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.bu.yuyan.Adapter.ChatListAdapter;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
 import java.util.ArrayList;
 
 /**
- * lists chat users returned by requestAllChatUsers; onSessionEventP is the only callback that does
- * anything
+ * lists chat users returned by requestAllChatUsers; onRequestAllChatUsersSuccess is the only
+ * callback that does anything
  */
-public class TSPrivateChatHistoryListActivity extends BUBaseFragmentAcitvity implements SessionListener {
+public class TSPrivateChatHistoryListActivity extends BUBaseFragmentAcitvity implements UserDataListener {
     ArrayList dateKeys;
     UserDataRequester historySource;
     ChatListAdapter historyAdapter;
@@ -33,7 +33,8 @@ public class TSPrivateChatHistoryListActivity extends BUBaseFragmentAcitvity imp
     }
 
     private void initData() {
-        // created before the request starts, so onSessionEventP always finds a list to refill
+        // created before the request starts, so onRequestAllChatUsersSuccess always finds a list
+        // to refill
         dateKeys = new ArrayList();
 
         historyAdapter = new ChatListAdapter(this);
@@ -54,7 +55,7 @@ public class TSPrivateChatHistoryListActivity extends BUBaseFragmentAcitvity imp
     }
 
     /**
-     * nothing is reloaded on resume; the list changes only through onSessionEventP
+     * nothing is reloaded on resume; the list changes only through onRequestAllChatUsersSuccess
      */
     @Override
     protected void onResume() {
@@ -62,216 +63,216 @@ public class TSPrivateChatHistoryListActivity extends BUBaseFragmentAcitvity imp
     }
 
     /**
-     * empty handlers exist only because SessionListener declares them; events a to O and Q to S
-     * are ignored here
+     * empty handlers exist only because UserDataListener declares them; every event but
+     * onRequestAllChatUsersSuccess is ignored here
      */
     @Override
-    public void onSessionEventa(UserDataRequester source) {
+    public void onUpdateMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventb(UserDataRequester source) {
+    public void onUpdateMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventc(UserDataRequester source) {
+    public void onRequestMoreMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventd(UserDataRequester source) {
+    public void onRequestMoreMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEvente(UserDataRequester source) {
+    public void onUpdateLikeMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventf(UserDataRequester source) {
+    public void onUpdateLikeMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventg(UserDataRequester source) {
+    public void onRequestMoreLikeMessagesSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventh(UserDataRequester source) {
+    public void onRequestMoreLikeMessagesFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventi(UserDataRequester source) {
+    public void onUpdateFollowUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventj(UserDataRequester source) {
+    public void onUpdateFollowUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventk(UserDataRequester source) {
+    public void onRequestMoreFollowUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventl(UserDataRequester source) {
+    public void onRequestMoreFollowUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventm(UserDataRequester source) {
+    public void onUpdateFansSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventn(UserDataRequester source) {
+    public void onUpdateFansFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEvento(UserDataRequester source) {
+    public void onRequestMoreFansSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventp(UserDataRequester source) {
+    public void onRequestMoreFansFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventq(UserDataRequester source) {
+    public void onUpdateFriendsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventr(UserDataRequester source) {
+    public void onUpdateFriendsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEvents(UserDataRequester source) {
+    public void onRequestMoreFriendsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventt(UserDataRequester source) {
+    public void onRequestMoreFriendsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventu(UserDataRequester source) {
+    public void onUpdateEncounterUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventv(UserDataRequester source) {
+    public void onUpdateEncounterUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventw(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventx(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventy(UserDataRequester source) {
+    public void onUpdateEncounterUsersByCountSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventz(UserDataRequester source) {
+    public void onUpdateEncounterUsersByCountFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventA(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventB(UserDataRequester source) {
+    public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventC(UserDataRequester source) {
+    public void onUpdateWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventD(UserDataRequester source) {
+    public void onUpdateWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventE(UserDataRequester source) {
+    public void onRequestMoreWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventF(UserDataRequester source) {
+    public void onRequestMoreWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventG(UserDataRequester source) {
+    public void onUpdateFavourateWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventH(UserDataRequester source) {
+    public void onUpdateFavourateWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventI(UserDataRequester source) {
+    public void onRequestMoreFavourateWallsSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventJ(UserDataRequester source) {
+    public void onRequestMoreFavourateWallsFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventK(UserDataRequester source) {
+    public void onRequestUserExtraInfoSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventL(UserDataRequester source) {
+    public void onRequestUserNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventM(UserDataRequester source) {
+    public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventN(UserDataRequester source) {
+    public void onRemoveFansNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventO(UserDataRequester source) {
+    public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventP(UserDataRequester source) {
+    public void onRequestAllChatUsersSuccess(UserDataRequester source) {
         // cleared first so a repeated event replaces earlier chat users instead of appending; the
         // adapter keeps receiving the same list instance
         dateKeys.clear();
@@ -282,17 +283,17 @@ public class TSPrivateChatHistoryListActivity extends BUBaseFragmentAcitvity imp
     }
 
     @Override
-    public void onSessionEventQ(UserDataRequester source) {
+    public void onRequestAllChatUsersFailure(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventR(UserDataRequester source) {
+    public void onGetUserInfoSuccess(UserDataRequester source) {
 
     }
 
     @Override
-    public void onSessionEventS(UserDataRequester source) {
+    public void onGetUserInfoFailure(UserDataRequester source) {
 
     }
 }

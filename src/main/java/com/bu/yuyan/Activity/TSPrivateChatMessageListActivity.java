@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import com.bu.yuyan.Adapter.ChatHistoryAdapter;
 import com.bu.yuyan.Application.MyApplication;
 import com.bu.yuyan.DataModule.Data.ChatList;
-import com.bu.yuyan.DataModule.Data.ChatListListener;
+import com.bu.yuyan.DataModule.Data.ChatListener2;
 import com.bu.yuyan.DataModule.Data.ChatListener;
 import com.bu.yuyan.DataModule.Data.PlaceData;
 import com.bu.yuyan.DataModule.Data.SendChatTask;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
-import com.bu.yuyan.DataModule.Manager.UserManager;
-import com.bu.yuyan.DataModule.Util.TimeFormatter;
+import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.InputBar.InputBarListener;
 import com.bu.yuyan.InputBar.TSInputBar;
 import com.bu.yuyan.InputBar.TSInputBarType;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * private chat with the user passed as the serializable userData extra; messages are shown as
  * expandable groups keyed by formatted time
  */
-public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity implements ChatListener, ChatListListener, InputBarListener {
+public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity implements ChatListener, ChatListener2, InputBarListener {
     PullToRefreshExpandableListView pullList;
     ExpandableListView expandableList;
     RelativeLayout loadingView;
@@ -77,7 +77,7 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
         titleView = (TextViewPlus) findViewById(R.id.share_back_title);
         titleView.setFocusable(false);
         if (null != otherUser)
-            titleView.setText(otherUser.getNickname());
+            titleView.setText(otherUser.getName());
 
         if (null != otherUser) {
             Log.i("---","Still alive!");
@@ -197,8 +197,8 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
                 PlaceData message2 = (PlaceData)messages.get(i + 1);
 
 
-                Date date1 =   message1.getDate();
-                Date date2 = message2.getDate();
+                Date date1 =   message1.getTime();
+                Date date2 = message2.getTime();
 
                 // diff is in milliseconds; 45000 gives 45000/6000 = 7.5, under 10, so it joins;
                 // 90000 gives 15 and starts a new group; any negative diff joins
@@ -238,7 +238,7 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
      */
     public void addMessageGroup(ArrayList group) {
         Collections.reverse(group);
-        String str = TimeFormatter.formatDateTime(((PlaceData) group.get(0)).getDate());
+        String str = JsonMapper.formatDateTime(((PlaceData) group.get(0)).getTime());
         messageGroups.put(str, group);
         dateKeys.add(str);
     }
@@ -247,13 +247,13 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
         Log.i("---", "SubmitThisMessage");
 
         PlaceData newData = new PlaceData();
-        newData.setSenderId(UserManager.getInstance().getUserData().getUserId());
-        newData.setReceiverId(otherUser.getUserId());
+        newData.setUserId(UserManager.getInstance().getUserData().getUserId());
+        newData.setReceiveUserId(otherUser.getUserId());
 
         if (inputType == TSInputBarType.eRecord) {
             Log.i("---", "SubmitThisMessageeRecord"+inputString);
-            newData.setMessageType(1);
-            newData.setVoiceUrl(inputString);
+            newData.setType(1);
+            newData.setNickname(inputString);
             MediaPlayer player = MediaPlayer.create(this, Uri.parse(inputString));
             int duration = player.getDuration();
             player.release();
@@ -262,7 +262,7 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
             newData.setDuration(time);
         }
         if (inputType == TSInputBarType.eText) {
-            newData.setMessageType(0);
+            newData.setType(0);
             newData.setContent(inputString);
         }
 
@@ -285,6 +285,6 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
     }
 
     public void onChatFailed(SendChatTask source) {
-        pullList.j();
+        pullList.onRefreshComplete();
     }
 }

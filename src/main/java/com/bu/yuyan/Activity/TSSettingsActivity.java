@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.bu.yuyan.R;
-import com.bu.yuyan.DataModule.manager.AudioModeManager;
+import com.bu.yuyan.DataModule.session.AudioModeManager;
 import com.bu.yuyan.DataModule.task.LogoutTask;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 import com.umeng.update.UmengUpdateAgent;

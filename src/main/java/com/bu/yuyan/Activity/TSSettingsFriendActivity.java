@@ -13,7 +13,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bu.yuyan.R;
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.DataModule.manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.STCUtilities.EditTextPlus;
 import com.bu.yuyan.STCUtilities.TextViewPlus;

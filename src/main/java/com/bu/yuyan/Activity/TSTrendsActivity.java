@@ -9,7 +9,7 @@ import com.bu.yuyan.R;
 import com.bu.yuyan.Adapter.MessageAdapter;
 import com.bu.yuyan.Common.BUMediaPlayerMgr;
 import com.bu.yuyan.Common.BUPromptView;
-import com.bu.yuyan.DataModule.manager.FollowMessageManager;
+import com.bu.yuyan.DataModule.session.FollowMessageManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.StaggeredGridView.StaggeredGridView;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.bu.yuyan.R;
 import com.bu.yuyan.Common.TSFileDownloader;
-import com.bu.yuyan.DataModule.manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
  * Registration variant of the personal-info editor for WeChat login. Save is relabelled and
@@ -28,7 +28,7 @@ public class TSWXUserInfoEditActivity extends EditPersonalInformationActivity {
 
 		IntentFilter intentFilter3 = new IntentFilter();
 		// The "File_Download_Finished" action pairs with the head-icon download that
-		// initWeChatViews starts.
+		// initViews starts.
 		intentFilter3.addAction("LoginSucceeded");
 		intentFilter3.addAction("File_Download_Finished");
 
@@ -36,23 +36,22 @@ public class TSWXUserInfoEditActivity extends EditPersonalInformationActivity {
 	}
 
 	@Override
-	protected void initWeChatViews() {
-		super.initWeChatViews();
-		pendingUser.setAccountType(2);
+	protected void initViews() {
+		super.initViews();
+		userData.setType(2);
 
-		this.saveButton.setText("注册");
+		this.confirmButton.setText("注册");
 
 		backButton.setVisibility(View.GONE);
-		cancelButton.setVisibility(View.GONE);
 
 		Log.i("---", "Reg11111");
 
 		// With no head icon URL, nothing is downloaded.
-		String headIconUrl = UserManager.getInstance().getUserData().getHeadIconUrl();
+		String headIconUrl = UserManager.getInstance().getUserData().getPhotoUrl();
 		if (headIconUrl != null) {
 			Log.i("---", "Reg-----" + headIconUrl);
 
-			if (this.headPortraitView == null) {
+			if (this.avatarView == null) {
 				Log.i("---", "empty?m_pivHeadPortrait");
 			}
 			Log.i("---", "Reg33333");
@@ -61,18 +60,18 @@ public class TSWXUserInfoEditActivity extends EditPersonalInformationActivity {
 			Log.i("---", "Reg44444");
 		}
 
-		this.nicknameInput.setText(UserManager.getInstance().getPendingNickname());
-		Log.i("---", "Reg+++" + this.pendingUser.getSummary());
+		this.nicknameEdit.setText(UserManager.getInstance().getPendingNickname());
+		Log.i("---", "Reg+++" + this.userData.getName());
 
 		String gender = UserManager.getInstance().getPendingGender();
 		// Only "m" selects male. Any other value, including an empty string, selects female, and a
 		// null gender throws here.
 		if (gender.equals("m")) {
-			this.genderGroup.check(R.id.tswx_invite_fragment_male);
-			this.pendingUser.setGender("M");
+			this.genderGroup.check(R.id.male_button);
+			this.userData.setGender("M");
 		} else {
-			this.genderGroup.check(R.id.tswx_invite_fragment_female);
-			this.pendingUser.setGender("F");
+			this.genderGroup.check(R.id.female_button);
+			this.userData.setGender("F");
 		}
 		Log.i("---", "Reg22222");
 	}
@@ -104,7 +103,7 @@ public class TSWXUserInfoEditActivity extends EditPersonalInformationActivity {
 	}
 
 	@Override
-	public void onInfoInputEnded() {
+	public void navigateToRegister() {
 		Log.i("---", "InfoDidEndInput-WX");
 		UserManager.getInstance().register();
 	}

@@ -19,9 +19,9 @@ import com.bu.yuyan.Common.WallPopupMenu;
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
 import com.bu.yuyan.DataModule.Data.WallListener;
 import com.bu.yuyan.DataModule.Data.WallLoader;
-import com.bu.yuyan.DataModule.manager.RefreshDataManager;
-import com.bu.yuyan.DataModule.manager.UserManager;
-import com.bu.yuyan.DataModule.manager.WallManager;
+import com.bu.yuyan.DataModule.session.RefreshDataManager;
+import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.DataModule.session.WallManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 import com.bu.yuyan.Wall.WallDetailHeaderView;
@@ -66,8 +66,8 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		this.bindListeners();
 
 		TCAgent.onEvent(this, "UserId-" + this.wallData.getOwnerId(),
-				"WallId-" + this.wallData.getWallId());
-		TCAgent.onEvent(this, "WallId-" + this.wallData.getWallId());
+				"WallId-" + this.wallData.getId());
+		TCAgent.onEvent(this, "WallId-" + this.wallData.getId());
 	}
 
 	private void initData(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 			this.wallData = (TSDBWallData) this.getIntent()
 					.getSerializableExtra("WallData");
 			this.wallData = RefreshDataManager.getInstance()
-					.findWallById(this.wallData.getWallId());
+					.findWallById(this.wallData.getId());
 			wallDataLoader.setWall(this.wallData);
 		} else {
 			// A missing "WallId" extra defaults to 0, and an unknown id falls back to a new wall
@@ -94,14 +94,14 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 					wallId);
 			if (this.wallData == null) {
 				this.wallData = new TSDBWallData();
-				this.wallData.setWallId(0);
+				this.wallData.setId(0);
 			}
 
 			wallDataLoader.setWall(this.wallData);
-			if (this.wallData.getWallId() != 0) {
+			if (this.wallData.getId() != 0) {
 				this.wallDataLoader.loadWall();
 			} else {
-				this.wallData.setWallName("随便说说");
+				this.wallData.setTitle("随便说说");
 			}
 		}
 
@@ -114,9 +114,9 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		if (this.wallData != null) {
 			// For positive ids, a cached wall replaces the current object. Otherwise the wall is
 			// loaded.
-			if (this.wallData.getWallId() > 0) {
+			if (this.wallData.getId() > 0) {
 				TSDBWallData alreadyData = RefreshDataManager.getInstance()
-						.findWallById(this.wallData.getWallId());
+						.findWallById(this.wallData.getId());
 				if (alreadyData != null) {
 					this.wallData = alreadyData;
 				} else {
@@ -126,11 +126,11 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 			}
 			// The owner clears the wall's new-message count, and a favoriter clears the favorite
 			// count. Wall 0 clears neither.
-			if (this.wallData.getWallId() != 0
+			if (this.wallData.getId() != 0
 					&& this.wallData.getOwnerId() == UserManager.getInstance()
 							.getUserData().getUserId()) {
 				this.wallDataLoader.clearNewMessageCount();
-			} else if (this.wallData.getWallId() != 0 && this.wallData.isFavorited()) {
+			} else if (this.wallData.getId() != 0 && this.wallData.isFavourited()) {
 				this.wallDataLoader.clearFavNewMessageCount();
 			}
 		}
@@ -147,7 +147,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		ListView innerListView = (ListView) this.listView.getRefreshableView();
 		if (this.wallData != null) {
 			// Posting is hidden unless WallManager holds the wall or the user owns it.
-			if (!WallManager.getInstance().containsWall(this.wallData.getWallId())
+			if (!WallManager.getInstance().containsWall(this.wallData.getId())
 					&& this.wallData.getOwnerId() != UserManager.getInstance()
 							.getUserData().getUserId()) {
 				this.postButton.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 
 			// The header is added only for positive ids, matching the wallId > 0 check in
 			// onResume.
-			if (this.wallData.getWallId() > 0) {
+			if (this.wallData.getId() > 0) {
 				innerListView.addHeaderView(this.headerView);
 			}
 		}
@@ -188,7 +188,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 				this.adapter.setEditable(false);
 			}
 
-			this.titleView.setText(this.wallData.getWallName());
+			this.titleView.setText(this.wallData.getTitle());
 
 			this.replies = this.wallData.getImageList();
 			this.adapter.setMessages(this.replies);
@@ -218,10 +218,10 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 				Intent intent = new Intent(this, SendVoiceActivity.class);
 				// Wall id, data type and name are saved through CommonUtils before launch, and the
 				// id is also passed as "LockWallId".
-				CommonUtils.saveInt("WallId", this.wallData.getWallId());
+				CommonUtils.saveInt("WallId", this.wallData.getId());
 				CommonUtils.saveString("DataType", "Wall");
-				CommonUtils.saveString("WallName", this.wallData.getWallName());
-				intent.putExtra("LockWallId", this.wallData.getWallId());
+				CommonUtils.saveString("WallName", this.wallData.getTitle());
+				intent.putExtra("LockWallId", this.wallData.getId());
 				this.startActivity(intent);
 			} else {
 				this.sendBroadcast(new Intent("Need_Login"));
@@ -237,7 +237,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		}
 		case R.id.wall_detail_edit_button: {
 			WallPopupMenu popupMenu = new WallPopupMenu(this);
-			popupMenu.setCallback(this);
+			popupMenu.setListener(this);
 			popupMenu.setWallData(this.wallData);
 			// A null or empty reply list marks the menu as empty.
 			if (this.replies == null || this.replies.size() == 0) {
@@ -286,7 +286,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 
 			this.headerView.setM_pWallData(this.wallData);
 
-			this.titleView.setText(this.wallData.getWallName());
+			this.titleView.setText(this.wallData.getTitle());
 		}
 	}
 
@@ -295,7 +295,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		super.onResume();
 		// The header resumes only for positive ids. Messages (10) are requested again on every
 		// resume.
-		if (this.wallData.getWallId() > 0) {
+		if (this.wallData.getId() > 0) {
 			this.headerView.resume();
 		}
 
@@ -336,7 +336,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		this.headerView.setM_pWallData(this.wallData);
 		this.wallDataLoader.loadAuthor();
 		Log.e("----", "RequestWallByIdSucceeded");
-		this.titleView.setText(this.wallData.getWallName());
+		this.titleView.setText(this.wallData.getTitle());
 		// Unlike initViews, a non-owner's button becomes INVISIBLE, keeping its layout space.
 		if (this.wallData.getOwnerId() == UserManager.getInstance().getUserData()
 				.getUserId()) {
@@ -395,7 +395,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		// ("out of reach") from reachable empty ones.
 		this.replies = this.wallData.getImageList();
 		if (this.replies.size() == 0) {
-			if (!WallManager.getInstance().containsWall(this.wallData.getWallId())) {
+			if (!WallManager.getInstance().containsWall(this.wallData.getId())) {
 				this.headerView.showPrompt(true, 801, "你现在够不着我");
 			} else {
 				this.headerView.showPrompt(true, 801, "你忍心看我这样空着么");

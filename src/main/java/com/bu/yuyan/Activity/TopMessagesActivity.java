@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bu.yuyan.Adapter.MessageAdapter;
 import com.bu.yuyan.Common.BUPromptView;
-import com.bu.yuyan.DataModule.manager.HotMessageManager;
+import com.bu.yuyan.DataModule.session.HotMessageManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.StaggeredGridView.StaggeredGridView;
 

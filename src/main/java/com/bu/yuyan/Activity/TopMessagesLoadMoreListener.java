@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.Manager.HotMessageManager;
+import com.bu.yuyan.DataModule.session.HotMessageManager;
 import com.bu.yuyan.StaggeredGridView.Refreshable;
 
 class TopMessagesLoadMoreListener

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.Manager.HotMessageManager;
+import com.bu.yuyan.DataModule.session.HotMessageManager;
 
 class TopMessagesReceiver extends BroadcastReceiver
 {
@@ -30,7 +30,7 @@ class TopMessagesReceiver extends BroadcastReceiver
       {
         this.activity.promptView.setVisibility(8);
       }
-      this.activity.adapter.setItems(this.activity.messages);
+      this.activity.adapter.setMessages(this.activity.messages);
       this.activity.adapter.notifyDataSetChanged();
     }
     else if ((paramIntent.getAction() == "Notif_NewHotMessages_Failed") && ((this.activity.messages == null) || (this.activity.messages.size() == 0)))

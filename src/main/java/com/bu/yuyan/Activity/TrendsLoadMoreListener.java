@@ -1,6 +1,6 @@
 package com.bu.yuyan.Activity;
 
-import com.bu.yuyan.DataModule.Manager.FollowMessageManager;
+import com.bu.yuyan.DataModule.session.FollowMessageManager;
 import com.bu.yuyan.StaggeredGridView.Refreshable;
 
 class TrendsLoadMoreListener

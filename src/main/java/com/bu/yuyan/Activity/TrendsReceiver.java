@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bu.yuyan.DataModule.Manager.FollowMessageManager;
+import com.bu.yuyan.DataModule.session.FollowMessageManager;
 
 class TrendsReceiver extends BroadcastReceiver
 {
@@ -35,7 +35,7 @@ class TrendsReceiver extends BroadcastReceiver
       else
         this.activity.setEmptyState(false, 801);
       // The adapter is handed the new list before notifying, so it never renders the cleared one.
-      this.activity.adapter.setItems(this.activity.items);
+      this.activity.adapter.setMessages(this.activity.items);
       this.activity.adapter.notifyDataSetChanged();
     }
   }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.Common.UserLevelView;
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
-import com.bu.yuyan.DataModule.util.JsonMapper;
+import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
@@ -49,30 +49,30 @@ public class WallDetailInfoActivity extends BUBaseFragmentAcitvity implements
 		imageLoader = new ImageLoader(this);
 
 		// The avatar loads as a thumbnail only when both the owner and its avatar URL are present.
-		if (wallData.getOwner() != null) {
-			if (wallData.getOwner().getAvatarUrl() != null) {
+		if (wallData.getUser() != null) {
+			if (wallData.getUser().getPhotoUrl() != null) {
 				imageLoader.displayImage(
-						JsonMapper.toThumbnailUrl(wallData.getOwner()
-								.getAvatarUrl()), avatarView);
+						JsonMapper.toThumbnailUrl(wallData.getUser()
+								.getPhotoUrl()), avatarView);
 			}
 
 		}
 
 		levelView = (UserLevelView) findViewById(R.id.user_level);
-		if (wallData.getOwner() != null) {
-			nameView.setText(wallData.getOwner().getNickname());
+		if (wallData.getUser() != null) {
+			nameView.setText(wallData.getUser().getName());
 		}
 		// A null or empty description falls back to the built-in welcome text.
-		if (wallData.getDescription() == null
-				|| wallData.getDescription().equals("")) {
+		if (wallData.getContent() == null
+				|| wallData.getContent().equals("")) {
 			descView.setText("欢迎大家访问这个专栏。这个专栏上的贴儿都是这附近的人发的，因为只有这里附近的人才能在这里发哦。你看看，我们这里都有什么新鲜事儿啊");
 
 		} else {
-			descView.setText(wallData.getDescription());
+			descView.setText(wallData.getContent());
 		}
 		// With no owner, the name, avatar and level keep their layout defaults.
-		if (wallData.getOwner() != null)
-			levelView.setLevel(wallData.getOwner().getLevel());
+		if (wallData.getUser() != null)
+			levelView.setLevel(wallData.getUser().getLevel());
 
 		backView.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class WallDetailInfoActivity extends BUBaseFragmentAcitvity implements
 		// finishes.
 		if (id == R.id.user_avatar) {
 			Intent intent = new Intent(this, BaseUserInfoActivity.class);
-			intent.putExtra("userData", wallData.getOwner());
+			intent.putExtra("userData", wallData.getUser());
 			startActivity(intent);
 		}
 		if (id == R.id.back_view) {

@@ -18,14 +18,14 @@ class WallDetailReceiver extends BroadcastReceiver
     // Cached messages are cleared before reloading, so the reload starts from an empty list.
     if (paramIntent.getAction() == "Notif_Message_Deleted")
     {
-      this.activity.wallData.messages.clear();
-      this.activity.wallDataLoader.loadComments(10);
+      this.activity.wallData.imageList.clear();
+      this.activity.wallDataLoader.requestMessages(10);
     }
     
     // Rebinds the adapter to the wall's image list and redraws.
     if (paramIntent.getAction() == "Notif_NewHotMessages_Ready")
     {
-      this.activity.adapter.setItems(this.activity.wallData.getImageList());
+      this.activity.adapter.setMessages(this.activity.wallData.getImageList());
       this.activity.adapter.notifyDataSetChanged();
     }
   }

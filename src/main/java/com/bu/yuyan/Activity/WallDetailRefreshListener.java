@@ -3,7 +3,7 @@ package com.bu.yuyan.Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class WallDetailRefreshListener
-  implements com.handmark.pulltorefresh.library.l
+  implements PullToRefreshBase.OnRefreshListener2
 {
   final TSWallDetailActivity activity;
 
@@ -15,16 +15,16 @@ class WallDetailRefreshListener
   /**
    * Reloads comments in batches of 10.
    */
-  public void a(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
-    this.activity.wallDataLoader.loadComments(10);
+    this.activity.wallDataLoader.requestMessages(10);
   }
 
   /**
    * Fetches the next batch of 10 comments.
    */
-  public void b(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
-    this.activity.wallDataLoader.loadMoreComments(10);
+    this.activity.wallDataLoader.requestMoreMessages(10);
   }
 }

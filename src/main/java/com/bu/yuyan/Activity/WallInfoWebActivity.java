@@ -28,7 +28,7 @@ public class WallInfoWebActivity extends Activity {
 			TSDBWallData wallData = (TSDBWallData) getIntent().getSerializableExtra("WallData");
 			// A missing "WallData" extra leaves the WebView empty instead of failing.
 			if (wallData != null) {
-				webView.loadUrl(wallData.getUrl());
+				webView.loadUrl(wallData.getWebUrl());
 			}
 		}
 		

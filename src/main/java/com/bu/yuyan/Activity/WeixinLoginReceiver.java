@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 class WeixinLoginReceiver extends BroadcastReceiver
 {
@@ -31,7 +31,7 @@ class WeixinLoginReceiver extends BroadcastReceiver
     
     if (paramIntent.getAction() == "File_Download_Finished")
     {
-      String str = UserManager.getInstance().getUserData().getAvatarUrl();
+      String str = UserManager.getInstance().getUserData().getPhotoUrl();
       String localFileUrl = paramIntent.getExtras().getString("FileURL");
       Log.i("---","DownloadFinishedReceiver"  + localFileUrl );
       // title is set to the file path on every download. The avatar changes only when the
@@ -41,7 +41,7 @@ class WeixinLoginReceiver extends BroadcastReceiver
       if (localFileUrl.equals(str))
       {
     	Log.i("---","DownloadFinishedReceiver::" + "-----");
-        this.activity.avatarLoader.setImagePath(this.activity.title);
+        this.activity.userData.setLocalPhotoPath(this.activity.title);
         this.activity.avatarView.setImageURI(Uri.parse(this.activity.title));
       }
     }

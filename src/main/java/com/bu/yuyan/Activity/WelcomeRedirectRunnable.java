@@ -3,14 +3,14 @@ package com.bu.yuyan.Activity;
 import android.content.Intent;
 
 class WelcomeRedirectRunnable implements Runnable {
-	final LaunchTask task;
+	final SplashAnimationListener task;
 
-	WelcomeRedirectRunnable(LaunchTask paramTask) {
+	WelcomeRedirectRunnable(SplashAnimationListener paramTask) {
 		this.task = paramTask;
 	}
 
 	public void run() {
-		if (this.task.activity.showWelcome) {
+		if (this.task.activity.isFirstLaunch) {
 			Intent localIntent = new Intent(this.task.activity, WelcomeActivity.class);
 			this.task.activity.startActivity(localIntent);
 		} else {

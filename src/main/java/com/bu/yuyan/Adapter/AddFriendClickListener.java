@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.bu.yuyan.Application.MyApplication;
 import com.bu.yuyan.DataModule.Data.TSDBContactUserData;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 class AddFriendClickListener implements View.OnClickListener {
 	

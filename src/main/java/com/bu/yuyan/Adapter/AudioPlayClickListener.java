@@ -26,7 +26,7 @@ class AudioPlayClickListener implements View.OnClickListener {
 
             // the first play downloads the audio file; playback starts when the download finishes
             if (adapter.pendingDownload) {
-                String audioFile = adapter.message.getAudioUrl();
+                String audioFile = adapter.message.getVoiceUrl();
                 adapter.pendingFiles.add(audioFile);
                 TSFileDownloader.getInstance().downloadFiles(adapter.pendingFiles);
                 // After the first tap the download is never requested again. Later taps restart or

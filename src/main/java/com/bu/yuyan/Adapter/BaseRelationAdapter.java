@@ -113,25 +113,25 @@ public class BaseRelationAdapter extends BaseAdapter{
 		TSDBUserData userData = m_pUserData.get(position);
 		
 		// The concatenation shows a null nickname as the text "null" instead of throwing.
-		holder.tvName.setText(userData.getM_strNickname()+"");
-		m_pImageLoader.DisplayImage(userData.getM_strPhotoUrl(), holder.ivHeadPortrait);
+		holder.tvName.setText(userData.getName()+"");
+		m_pImageLoader.displayImage(userData.getPhotoUrl(), holder.ivHeadPortrait);
 		
-		holder.tvExtraInfo.setText(userData.getM_strDescription());
+		holder.tvExtraInfo.setText(userData.getIntroduction());
 		// The description is set but kept hidden. INVISIBLE still reserves its space.
 		holder.tvExtraInfo.setVisibility(View.INVISIBLE);
 		
 		// Expert type 0 means none. Other values show "V" followed by the manager's text for that
 		// type.
-		if(userData.getM_iExpertType()!=0){
-			holder.tvExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(userData.getM_iExpertType()));
+		if(userData.getExpertType()!=0){
+			holder.tvExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(userData.getExpertType()));
 		}else {
 			holder.tvExpertType.setText("");
 		}
 		
-		int age = TSDataUtility.GetAgeFromBirthday(userData.getM_strBirthday());
-		holder.tvSexAndAge.setSexAndAge(userData.getM_strSex(), age);
+		int age = TSDataUtility.GetAgeFromBirthday(userData.getBirthday());
+		holder.tvSexAndAge.setSexAndAge(userData.getGender(), age);
 		
-		holder.tvButton.setM_pUserData(userData, R.color.blue);
+		holder.tvButton.updateState(userData, R.color.blue, R.color.blue, R.drawable.selectable_button, R.drawable.selectable_button);
 		
 		// A new listener is set on every bind, so a recycled row opens the user at its current
 		// position.
@@ -143,7 +143,7 @@ public class BaseRelationAdapter extends BaseAdapter{
 				// The item is fetched at click time, so the user data must be Serializable. The
 				// cached photo is passed along as a Parcelable.
 				bundle.putSerializable("userData", (Serializable) m_pUserData.get(position));
-				bundle.putParcelable("photo", m_pImageLoader.getImage(m_pUserData.get(position).getM_strPhotoUrl()));
+				bundle.putParcelable("photo", m_pImageLoader.getBitmap(m_pUserData.get(position).getPhotoUrl()));
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}

@@ -180,7 +180,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 			holder.audioBubbleReply.setM_nAudioType(AudioType.eChat);
 			// The reply bubble faces right, on the current user's side.
 			holder.audioBubbleReply.setDirection(Direction.eRight);
-			holder.audioBubbleReply.applyDirection();
+			holder.audioBubbleReply.updateAnimation();
 			audioBubbles.add(holder.audioBubbleReply);
 			
     		convertView.setTag(holder);
@@ -194,18 +194,18 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    
 	    // Both bubbles are reset and given this chat id on every bind, because the view may have
 	    // shown another message.
-	    holder.audioBubble.reset();
-	    holder.audioBubbleReply.reset();
+	    holder.audioBubble.release();
+	    holder.audioBubbleReply.release();
 	    
 	    holder.audioBubble.setM_iCommentId(pData.getChatId());
 	    holder.audioBubbleReply.setM_iCommentId(pData.getChatId());
 	    
 	    // New listeners on each bind tie the tap to the holder now in the row.
-	    holder.contentText.setOnClickListener(new TextClickListener(this, holder));
-	    holder.timeText.setOnClickListener(new TimeClickListener(this, holder));
+	    holder.contentText.setOnClickListener(new CopyTextClickListener2(this, holder));
+	    holder.timeText.setOnClickListener(new CopyCommentClickListener(this, holder));
 
 	    // Own messages are shown on the right side, the partner's on the left
-	    if(pData.getSenderId() == UserManager.getInstance().getUserData().getUserId()) 
+	    if(pData.getUserId() == UserManager.getInstance().getUserData().getUserId()) 
 	    {
 	    	holder.avatar.setVisibility(View.GONE);
 	    	holder.contentText.setVisibility(View.GONE);
@@ -214,10 +214,10 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    	holder.coverImage.setVisibility(View.VISIBLE);
 		    // Own messages use the current user's head image in coverImage. timeText carries the
 		    // own message content, not a time.
-		    imageLoader.displayImage(JsonMapper.toThumbnailUrl(UserManager.getInstance().getUserData().getHeadImageUrl()), holder.coverImage);
+		    imageLoader.displayImage(JsonMapper.toThumbnailUrl(UserManager.getInstance().getUserData().getPhotoUrl()), holder.coverImage);
 		    holder.timeText.setText(pData.getContent());
 		    // Chat type 0 is text. Any other type is audio, and its content is the file url.
-		    if(pData.getChatType() == 0)
+		    if(pData.getType() == 0)
 		    {
 		    	holder.audioBubbleReply.setVisibility(View.GONE);
 		    	holder.timeText.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    	holder.timeText.setVisibility(View.GONE);
 	    	holder.coverImage.setVisibility(View.GONE);
 	    	holder.audioBubbleReply.setVisibility(View.GONE);
-	    	if(pData.getChatType() == 0)
+	    	if(pData.getType() == 0)
 	    	{
 	    	
 	    		holder.audioBubble.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    		holder.contentText.setVisibility(View.GONE);
 	    	}
 		    // Partner messages use the head image of the user given to the constructor.
-		    imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getHeadImageUrl()), holder.avatar);
+		    imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getPhotoUrl()), holder.avatar);
 		    holder.contentText.setText(pData.getContent());
 	    }
 		return convertView;
@@ -270,7 +270,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 		for(int i = 0; i < audioBubbles.size(); i ++)
 		{
 			TSAudioBubble bubble = (TSAudioBubble) audioBubbles.get(i);
-			if(bubble != null) bubble.stop();
+			if(bubble != null) bubble.release();
 		}
 	}
 }

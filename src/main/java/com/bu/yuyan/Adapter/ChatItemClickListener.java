@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bu.yuyan.Activity.TSPrivateChatMessageListActivity;
-import com.bu.yuyan.DataModule.Data.ChatUserDatabase;
 import com.bu.yuyan.DataModule.Data.TSDBChatUserData;
+import com.bu.yuyan.DataModule.Data.UserDataRequester;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * Opens the private chat with this user, then marks the chat read in the database and clears the
+ * Opens the private chat with this user, then marks the chat read on the server and clears the
  * row's unread badge.
  */
 class ChatItemClickListener implements View.OnClickListener
@@ -34,11 +34,11 @@ class ChatItemClickListener implements View.OnClickListener
 		adapter.context.startActivity(intent);
 		
 		TSDBChatUserData pData = data;
-		ChatUserDatabase dbChat = new ChatUserDatabase(UserManager.getInstance().getUserData());
-		dbChat.markChatRead(pData.getUserId());
+		UserDataRequester dbChat = new UserDataRequester(UserManager.getInstance().getUserData());
+		dbChat.removeNewChatStatus(pData.getUserId());
 		
 		// Resets the in-memory count and the badge directly, so the row shows zero without
-		// reloading from the database.
+		// reloading from the server.
 		pData.setUnreadCount(0);
 		holder.newMark.setCount(0);
 	}

@@ -71,7 +71,7 @@ public class ChatListAdapter extends BaseAdapter
 		// is always current.
 		if(position == 0)
 		{
-			int nNewCount = UserManager.getInstance().getUserData().getNewEncounterCount();
+			int nNewCount = UserManager.getInstance().getUserData().getNewEncounterUserCount();
 			// A positive count shows the count text and opens the recommend screen on tap. Zero or
 			// less shows a plain row with no listener.
 			if(nNewCount > 0)
@@ -117,18 +117,18 @@ public class ChatListAdapter extends BaseAdapter
 			
 			convertView.setOnClickListener(new ChatItemClickListener(this, pData, holder));
 			
-			String headImageUrl = pData.getHeadImageUrl();
+			String headImageUrl = pData.getPhotoUrl();
 			if(headImageUrl != null && !headImageUrl.equals(""))
 			{
-				imageLoader.displayImage(JsonMapper.toThumbnailUrl(pData.getHeadImageUrl()), holder.avatar);
+				imageLoader.displayImage(JsonMapper.toThumbnailUrl(pData.getPhotoUrl()), holder.avatar);
 			}
 			
 			holder.newMark.setCount(pData.getUnreadCount());
-			holder.nameText.setText(pData.getNickName());
-			Log.i("---","pData.setM_iLastChatType()="+pData.getLastChatType());
+			holder.nameText.setText(pData.getName());
+			Log.i("---","pData.setM_iLastChatType()="+pData.getChatType());
 			// Chat type 0 shows the last message text. Any other type shows a fixed label instead
 			// of the content.
-			if(pData.getLastChatType() == 0)
+			if(pData.getChatType() == 0)
 			{
 				 
 				holder.lastChatText.setText(pData.getLastMessage());

@@ -88,7 +88,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
         this.message = message;
         messageModel = new MessageTask(this.message);
         messageModel.setListener(this);
-        if (this.message.getLikeStatus() == -1) {
+        if (this.message.getIndex() == -1) {
             messageModel.fetchLikeStatus();
         }
 
@@ -181,13 +181,13 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
 
             // Only image posts reach this branch. A cache miss on the bare name triggers a second
             // lookup by the full URL built by JsonMapper.
-            if (message.getImageName() != null && !message.getImageName().equals("")) {
-                if (this.imageLoader.getBitmap(message.getImageName()) == null) {
-                    this.imageLoader.getBitmap(JsonMapper.buildUrl(message.getImageName()));
+            if (message.getImageUrl() != null && !message.getImageUrl().equals("")) {
+                if (this.imageLoader.getBitmap(message.getImageUrl()) == null) {
+                    this.imageLoader.getBitmap(JsonMapper.toFullUrl(message.getImageUrl()));
                 }
                 // The location row is hidden only when the audio URL is exactly empty; a null URL
                 // leaves it visible.
-                if (message.getAudioUrl() != null && message.getAudioUrl().equals("")) {
+                if (message.getVoiceUrl() != null && message.getVoiceUrl().equals("")) {
                     headerHolder.locationRow.setVisibility(View.GONE);
                 }
                 else {
@@ -196,10 +196,10 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
                 android.view.ViewGroup.LayoutParams ivp = (android.view.ViewGroup.LayoutParams)headerHolder.avatar.getLayoutParams();
                 // The header image becomes a square as wide as the stored "width" value. If that
                 // value was never stored, the default 0 gives a zero-size image.
-                int screenWidth = CommonUtils.getInt("width", 0);
+                int screenWidth = CommonUtils.getInt2("width", 0);
                 ivp.height = ivp.width = screenWidth;
                 headerHolder.avatar.setLayoutParams(ivp);
-                this.imageLoader.displayImage(message.getImageName(), headerHolder.avatar);
+                this.imageLoader.displayImage(message.getImageUrl(), headerHolder.avatar);
 
                 headerHolder.playButton.setOnClickListener(new AudioPlayClickListener(this));
             }
@@ -215,12 +215,12 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
             headerHolder.levelView.setLevel(message.getUser().getLevel());
             // The level badge is hidden for user type 1 or level 0. INVISIBLE keeps its space so
             // the layout does not shift.
-            if (message.getUser().getUserType() == 1 || message.getUser().getLevel() == 0)
+            if (message.getUser().getUserId() == 1 || message.getUser().getLevel() == 0)
                 headerHolder.levelView.setVisibility(View.INVISIBLE);
             else
                 headerHolder.levelView.setVisibility(View.VISIBLE);
 
-            this.imageLoader.displayImage(JsonMapper.buildUrl(message.getUser().getAvatar()), headerHolder.coverImage);
+            this.imageLoader.displayImage(JsonMapper.toFullUrl(message.getUser().getPhotoUrl()), headerHolder.coverImage);
 
             headerHolder.contentText.setText(message.getContent());
             if (message.getContent() != null && !message.getContent().equals("")) {
@@ -231,7 +231,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
                 headerHolder.contentText.setVisibility(View.GONE);
             }
 
-            headerHolder.nicknameText.setText(message.getUser().getNickname());
+            headerHolder.nicknameText.setText(message.getUser().getName());
 
             headerHolder.timeText.setText(message.getTimeText());
 
@@ -242,7 +242,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
             RegeocodeQuery tQuery = new RegeocodeQuery(new LatLonPoint(message.getLocation().getLatitude(), message.getLocation().getLongitude()), 0.0f, "gps");
             tGeocodeSearch.getFromLocationAsyn(tQuery);
 
-            String tag = message.getWallName();
+            String tag = message.getTag();
             // A missing or empty wall name falls back to a fixed default tag label.
             if (tag != null && !tag.equals(""))
             {
@@ -252,12 +252,12 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
                 headerHolder.tagText.setText("#随便说说");
             headerHolder.tagText.setOnClickListener(new WallDetailClickListener(this));
             headerHolder.tagText.setClickable(true);
-            headerHolder.browseCountText.setText("浏览次数" + message.getViewCount());
-            headerHolder.commentCountText.setText("" + message.getCommentCount() + "条评论/留言");
+            headerHolder.browseCountText.setText("浏览次数" + message.getReceiveCount());
+            headerHolder.commentCountText.setText("" + message.getCommentTotal() + "条评论/留言");
 
-            headerHolder.likeCountText.setText(message.getLikeCount() + "");
+            headerHolder.likeCountText.setText(message.getFavCount() + "");
             // Only status 1 sets the liked heart. Other values leave the background as it was.
-            if (message.getLikeStatus() == 1)
+            if (message.getIndex() == 1)
                 headerHolder.likeButton.setBackgroundResource(R.drawable.heart_like);
 
             headerHolder.likeButton.setOnClickListener(new LikeClickListener(this));
@@ -338,14 +338,14 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
             // Comment rows start at position 1, hence the index is position - 1.
             Comment comment = (Comment)this.comments.get(position - 1);
 
-            this.imageLoader.displayImage(JsonMapper.buildUrl(comment.getUser().getAvatar()), holder.avatar);
+            this.imageLoader.displayImage(JsonMapper.toFullUrl(comment.getUser().getPhotoUrl()), holder.avatar);
 
-            holder.nicknameText.setText(comment.getUser().getNickname());
-            holder.contentText.setText(comment.getTimeText());
+            holder.nicknameText.setText(comment.getUser().getName());
+            holder.contentText.setText(comment.getDateText());
 
             holder.avatar.setOnClickListener(new AvatarClickListener(this, comment));
             holder.audioBubble.setM_iDuration(comment.getDuration());
-            holder.audioBubble.setM_iCommentId(comment.getId());
+            holder.audioBubble.setM_iCommentId(comment.getCommentId());
             holder.audioBubble.resumeAnimation();
 
 		    // Handle buttons and add onClickListeners
@@ -360,8 +360,8 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
             // Holders are recycled, so this clears the text first. Otherwise a previous row's
             // reply prefix would carry over.
             holder.replyText.setText("");
-            if (comment.getReplyToName() != null) {
-                holder.replyText.setText("回复" + comment.getReplyToName() + ": ");
+            if (comment.getLocalVoicePath() != null) {
+                holder.replyText.setText("回复" + comment.getLocalVoicePath() + ": ");
             }
             holder.replyText.setVisibility(View.VISIBLE);
 
@@ -369,12 +369,12 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
             if (comment.getType() == 0) {
                 // The reply prefix, if any, stays in front of the text. A reply to A saying hi
                 // shows as the prefix, A, a colon, then hi.
-                holder.replyText.setText(holder.replyText.getText().toString() + comment.getText());
+                holder.replyText.setText(holder.replyText.getText().toString() + comment.getCommentText());
                 holder.audioBubble.setVisibility(View.GONE);
             }
             else {
                 holder.audioBubble.setVisibility(View.VISIBLE);
-                holder.audioBubble.setM_strFileURL(comment.getAudioUrl());
+                holder.audioBubble.setM_strFileURL(comment.getVoiceUrl());
             }
 
             // Copies whatever the holder shows at tap time, reply prefix included.

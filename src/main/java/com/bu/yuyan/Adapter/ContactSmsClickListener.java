@@ -5,7 +5,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ class ContactSmsClickListener implements View.OnClickListener {
 		int state = tManager.getSimState();
 		if (state == TelephonyManager.SIM_STATE_READY) {
 			// The invite text carries the current user's id.
-			String message = "我是贴友，贴号" + UserManager.getInstance().getCurrentUser().getUserId() + "，快来跟我一起玩“贴儿”吧 www.app.example";
+			String message = "我是贴友，贴号" + UserManager.getInstance().getUserData().getUserId() + "，快来跟我一起玩“贴儿”吧 www.app.example";
 			String phoneNumber = (String) contact.get("Cellphone");
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);

@@ -20,7 +20,7 @@ class DownloadFinishedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String fileURL = intent.getExtras().getString("FileURL");
         String filePath = "";
-        if (fileURL.equals(adapter.message.getAudioUrl())) {
+        if (fileURL.equals(adapter.message.getVoiceUrl())) {
 
             filePath = intent.getExtras().getString("FilePath");
             BUMediaPlayerMgr.getInstance().load(filePath, adapter.handler);

@@ -22,11 +22,11 @@ class DownloadFinishedReceiver2 extends BroadcastReceiver {
         String url = intent.getExtras().getString("FileURL");
         if( owner.playingMessage == null )
             return;
-        if( url.equals(owner.playingMessage.getAudioUrl()) ){
+        if( url.equals(owner.playingMessage.getVoiceUrl()) ){
             String filePath = intent.getExtras().getString("FilePath");
             // The audio id is set before loading so a later click on the same message is treated
             // as the loaded clip.
-            BUMediaPlayerMgr.getInstance().setAudioId(owner.playingMessage.getAudioId());
+            BUMediaPlayerMgr.getInstance().setAudioId(owner.playingMessage.getId());
             BUMediaPlayerMgr.getInstance().load(filePath, owner.playHandler);
         }
     }

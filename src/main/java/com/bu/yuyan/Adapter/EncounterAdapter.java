@@ -100,12 +100,12 @@ public class EncounterAdapter extends BaseAdapter{
         TSDBEncounterUserData msg = (TSDBEncounterUserData)users.get(i);
         holder.voiceIcon.setBackgroundResource(R.drawable.encounter_icon_voice);
         // Appending "" turns a null nickname into the text "null" instead of throwing.
-        holder.nicknameText.setText(msg.getNickname()+"");
-        imageLoader.display(JsonMapper.toThumbnailUrl(msg.getAvatarUrl()), holder.avatar);
+        holder.nicknameText.setText(msg.getName()+"");
+        imageLoader.displayImage(JsonMapper.toThumbnailUrl(msg.getPhotoUrl()), holder.avatar);
         holder.distanceText.setText(msg.getEncounterTimeText()+"邂逅");
         holder.distanceText.setVisibility(View.VISIBLE);
         int age = JsonMapper.getAge(msg.getBirthday());
-        holder.sexAge.setSexAndAge(msg.getSex(), age);
+        holder.sexAge.setSexAndAge(msg.getGender(), age);
         // Status text is cleared on every bind so a recycled row never shows an old value.
         holder.statusText.setText("");
 

@@ -15,8 +15,8 @@ import com.bu.yuyan.Common.TSConcernButton;
 import com.bu.yuyan.Common.UserLevelView;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterData;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterUserData;
-import com.bu.yuyan.DataModule.Manager.GpsLocationManager;
-import com.bu.yuyan.DataModule.Utility.JsonMapper;
+import com.bu.yuyan.DataModule.session.GpsLocationManager;
+import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
@@ -104,13 +104,13 @@ public class EncounterListAdapter extends BaseAdapter {
 			}
 			
 			// 加载用户头像
-			imageLoader.displayImage(JsonMapper.toThumbnailUrl(userData.getAvatar()),
+			imageLoader.displayImage(JsonMapper.toThumbnailUrl(userData.getPhotoUrl()),
 					holder.avatarView);
 			
-			holder.nameView.setText(userData.getNickname());
-			holder.descriptionView.setText(userData.getSignature());
+			holder.nameView.setText(userData.getName());
+			holder.descriptionView.setText(userData.getIntroduction());
 			int age = JsonMapper.getAge(userData.getBirthday());
-			holder.sexAgeView.setSexAndAge(userData.getSex(), age);
+			holder.sexAgeView.setSexAndAge(userData.getGender(), age);
 			holder.levelView.setLevel(userData.getLevel());
 			// Level, follow button and chat link appear only when the user id is not 1 and the
 			// level is nonzero. INVISIBLE keeps their space so the layout does not shift.

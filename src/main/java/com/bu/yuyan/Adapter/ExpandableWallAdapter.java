@@ -265,18 +265,18 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
             }
 
             // A null or empty cover URL falls back to the bundled default cover.
-            if (wall.getCover() != null && !wall.getCover().equals("")) {
-                imageLoader.displayImage(wall.getCover(), childHolder.cover);
+            if (wall.getImageUrl() != null && !wall.getImageUrl().equals("")) {
+                imageLoader.displayImage(wall.getImageUrl(), childHolder.cover);
             } else {
                 childHolder.cover.setImageResource(R.drawable.wall_cover);
             }
 
             childHolder.title.setText(wall.getTitle());
-            childHolder.content.setText(wall.getDescription());
+            childHolder.content.setText(wall.getContent());
             // Prefixing "" makes setText receive text, never a number it could take as a resource
             // id.
-            childHolder.likeCount.setText(""+wall.getLikeCount());
-            childHolder.commentCount.setText(""+wall.getCommentCount());
+            childHolder.likeCount.setText(""+wall.getFavCount());
+            childHolder.commentCount.setText(""+wall.getMessageCount());
 
             // A new listener is bound on every bind, so a recycled row opens the wall it shows
             // now.

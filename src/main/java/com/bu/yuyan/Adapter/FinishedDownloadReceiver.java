@@ -21,14 +21,14 @@ class FinishedDownloadReceiver extends BroadcastReceiver {
 		// message's audio are ignored.
 		String url = intent.getExtras().getString("FileURL");
 		if (adapter.currentMessage != null) {
-			if (url.equals(adapter.currentMessage.getAudioUrl())) {
+			if (url.equals(adapter.currentMessage.getVoiceUrl())) {
 				String filePath = intent.getExtras().getString(
 						"FilePath");
 				// The type and id are set before play so the row handler's id and type check
 				// accepts this playback's progress messages.
 				BUMediaPlayerMgr.getInstance().setAudioType(AudioType.eMessage);
-				BUMediaPlayerMgr.getInstance().setCurrentId(adapter.currentMessage.getMessageId());
-				BUMediaPlayerMgr.getInstance().play(filePath, adapter.progressHandler);
+				BUMediaPlayerMgr.getInstance().setAudioId(adapter.currentMessage.getId());
+				BUMediaPlayerMgr.getInstance().load(filePath, adapter.progressHandler);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.bu.yuyan.Adapter;
 import android.view.View;
 
 import com.bu.yuyan.DataModule.Data.TSDBContactUserData;
-import com.bu.yuyan.DataModule.Manager.UserManager;
+import com.bu.yuyan.DataModule.session.UserManager;
 
 class FriendRequestClickListener implements View.OnClickListener {
 	

@@ -179,7 +179,7 @@ public class HotExpandableListAdapter extends BaseExpandableListAdapter {
 				groupTimeHolder.m_pTimeBg.setBackgroundResource(R.drawable.hot_menu_title);
 			}
 			
-			m_pImageLoader.DisplayImage(categoryDatas.get(childPosition).getM_strImageUrl(), groupTimeHolder.m_pivTimeActivityBg);
+			m_pImageLoader.displayImage(categoryDatas.get(childPosition).getM_strImageUrl(), groupTimeHolder.m_pivTimeActivityBg);
 
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) groupTimeHolder.m_pivTimeActivityBg.getLayoutParams();
 			lp.width = iScreenWidth;

@@ -82,7 +82,7 @@ public class HotGridViewAdapter extends BaseAdapter {
 		}
 		if (position < m_arrMessages.size()) {
 			messageData = m_arrMessages.get(position);
-			m_pImageLoader.DisplayImage(messageData.getM_strImageURL(),
+			m_pImageLoader.displayImage(messageData.getImageUrl(),
 					hold.ivPicture);
 			// Visibility must be restored here because a recycled cell may have been hidden as a
 			// padding cell.

@@ -19,11 +19,11 @@ class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (UserManager.getInstance().isLoggedIn()) {
-            if (adapter.message.getLikeStatus() != 1) {
+            if (adapter.message.getIndex() != 1) {
                 adapter.messageModel.postLike();
                 adapter.headerHolder.likeButton.setBackgroundResource(R.drawable.heart_like);
-                adapter.message.setLikeCount(adapter.message.getLikeCount() + 1);
-                adapter.headerHolder.likeCountText.setText(Integer.valueOf(adapter.message.getLikeCount()).toString());
+                adapter.message.setFavCount(adapter.message.getFavCount() + 1);
+                adapter.headerHolder.likeCountText.setText(Integer.valueOf(adapter.message.getFavCount()).toString());
             }
         }
         else {

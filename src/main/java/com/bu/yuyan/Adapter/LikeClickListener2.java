@@ -28,13 +28,13 @@ class LikeClickListener2 implements View.OnClickListener {
             Intent intent = new Intent("Need_Login");
             MyApplication.getInstance().sendBroadcast(intent);
         }
-        else if ( message.getLikeStatus() != 1) {
+        else if ( message.getIndex() != 1) {
             // The icon and count change locally right after postLike. For example, 4 likes show as
             // 5.
             holder.playbackTask.postLike();
             holder.likeIcon.setBackgroundResource(R.drawable.wall_icon_like_clicked);
-            message.setLikeCount(message.getLikeCount() + 1);
-            holder.timeText.setText(((Integer) message.getLikeCount()).toString());
+            message.setFavCount(message.getFavCount() + 1);
+            holder.timeText.setText(((Integer) message.getFavCount()).toString());
         }
     }
 }

@@ -29,15 +29,15 @@ class LikeClickListener3 implements View.OnClickListener {
 		} else {
 			// Only a message whose like status is not 1 is liked. The icon and count update at
 			// once, without waiting for postLike to answer.
-			if (message.getLikeStatus() != 1) {
+			if (message.getIndex() != 1) {
 				holder.playbackTask.postLike();
 				holder.likeIcon
 						.setBackgroundResource(R.drawable.ts_like_btn);
-				message.setLikeCount(message.getLikeCount() + 1);
+				message.setFavCount(message.getFavCount() + 1);
 				// The count is converted to a String; setText(int) would treat it as a resource
 				// id.
 				holder.countText.setText(Integer
-						.valueOf(message.getLikeCount()).toString());
+						.valueOf(message.getFavCount()).toString());
 			}
 		}
 	}

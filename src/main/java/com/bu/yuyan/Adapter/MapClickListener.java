@@ -23,7 +23,7 @@ class MapClickListener implements View.OnClickListener {
         Location location = GpsLocationManager.getInstance().lookupOffset(adapter.message.getLocation());
         intent.putExtra("Latitude", location.getLatitude());
         intent.putExtra("Longitude", location.getLongitude());
-        intent.putExtra("Sex", adapter.message.getUser().getSex());
+        intent.putExtra("Sex", adapter.message.getUser().getGender());
 
         adapter.activity.startActivity(intent);
     }

@@ -28,7 +28,7 @@ class MapClickListener2 implements View.OnClickListener {
         Location location = GpsLocationManager.getInstance().lookupOffset(holder.messageData.getLocation());
         intent.putExtra("Latitude", location.getLatitude());
         intent.putExtra("Longitude", location.getLongitude());
-        intent.putExtra("Sex", holder.messageData.getUser().getSex());
+        intent.putExtra("Sex", holder.messageData.getUser().getGender());
         owner.context.startActivity(intent);
     }
 

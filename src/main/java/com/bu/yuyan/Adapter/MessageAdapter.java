@@ -133,13 +133,13 @@ public class MessageAdapter extends BaseAdapter{
         // row's current message.
         holder.message = msg;
         TSDBUserData user = msg.getUser();
-        holder.authorText.setText(user.getNickname());
-        String timeAgo = JsonMapper.timeAgo(msg.getCreateTime());
+        holder.authorText.setText(user.getName());
+        String timeAgo = JsonMapper.timeAgo(msg.getDate());
         holder.titleText.setText(timeAgo);
         // The comment is shown only when it is non-empty. GONE removes its space from the row.
-        if( msg.getComment() != null && !msg.getComment().equals("")) {
+        if( msg.getContent() != null && !msg.getContent().equals("")) {
             holder.statusText.setVisibility(View.VISIBLE);
-            holder.statusText.setText(msg.getComment());
+            holder.statusText.setText(msg.getContent());
         }
         else{
             holder.statusText.setVisibility(View.GONE);
@@ -155,18 +155,18 @@ public class MessageAdapter extends BaseAdapter{
 
         holder.countText.setOnClickListener(new OpenWallDetailClickListener(this, msg));
         // timeText shows the like count, not a time.
-        holder.timeText.setText("" + msg.getLikeCount() );
+        holder.timeText.setText("" + msg.getFavCount() );
         // The author's avatar goes into coverImage, while avatarImage shows the message's own
         // image or is hidden.
-        imageLoader.display(JsonMapper.toThumbnailUrl(user.getAvatarUrl()), holder.coverImage);
+        imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getPhotoUrl()), holder.coverImage);
         if( msg.getImageUrl() == null || msg.getImageUrl().equals(""))
             holder.avatarImage.setVisibility(View.GONE);
         else {
             holder.avatarImage.setVisibility(View.VISIBLE);
-            imageLoader.display(msg.getImageUrl(),holder.avatarImage);
+            imageLoader.displayImage(msg.getImageUrl(),holder.avatarImage);
         }
         //set like icon
-        if( msg.getLikeStatus() == -1){
+        if( msg.getIndex() == -1){
             // has not fetched yet
             holder.playbackTask = new MessageTask(holder.message);
             holder.playbackTask.setListener(holder);
@@ -174,7 +174,7 @@ public class MessageAdapter extends BaseAdapter{
             // message starts a new one.
             holder.playbackTask.fetchLikeStatus();
         }
-        else if( msg.getLikeStatus() == 1){
+        else if( msg.getIndex() == 1){
             // has been liked
             holder.likeIcon.setBackgroundResource(R.drawable.wall_icon_like_clicked);
         }
@@ -183,7 +183,7 @@ public class MessageAdapter extends BaseAdapter{
             holder.likeIcon.setBackgroundResource(R.drawable.wall_icon_like);
         }
         //set play button
-        if( msg.getAudioUrl() == null || msg.getAudioUrl().equals(""))
+        if( msg.getVoiceUrl() == null || msg.getVoiceUrl().equals(""))
             holder.playButton.setVisibility(View.GONE);
         else
             holder.playButton.setVisibility(View.VISIBLE);

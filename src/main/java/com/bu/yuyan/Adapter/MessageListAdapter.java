@@ -125,17 +125,17 @@ public class MessageListAdapter extends BaseAdapter {
 		TSDBMessageData message = (TSDBMessageData) items.get(position);
 		holder.message = message;
 		message.getDuration();
-		// The avatar is shown only when there is an image path, which JsonMapper converts to a URL
-		// before loading.
-		if (message.getImagePath() != null && !message.getImagePath().equals("")) {
+		// The avatar is shown only when there is an image URL, which JsonMapper makes full before
+		// loading.
+		if (message.getImageUrl() != null && !message.getImageUrl().equals("")) {
 			holder.avatarImage.setVisibility(View.VISIBLE);
-			imageLoader.displayImage(JsonMapper.toImageUrl(message
-					.getImagePath()), holder.avatarImage);
+			imageLoader.displayImage(JsonMapper.toFullUrl(message
+					.getImageUrl()), holder.avatarImage);
 		} else
 			holder.avatarImage.setVisibility(View.GONE);
-		String time = JsonMapper.formatTime(message.getCreateTime());
+		String time = JsonMapper.timeAgo(message.getDate());
 		holder.titleText.setText(time);
-		holder.countText.setText("" + message.getLikeCount());
+		holder.countText.setText("" + message.getFavCount());
 		// One MessageTask per holder survives recycling and is pointed at the row's current
 		// message. Its like-status callback therefore updates this holder.
 		if (holder.playbackTask == null) {
@@ -146,16 +146,16 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 
 		// -1 means the like status has not been loaded yet
-		if (message.getLikeStatus() == -1)
-			holder.playbackTask.loadLikeStatus();
-		else if (message.getLikeStatus() == 1)
+		if (message.getIndex() == -1)
+			holder.playbackTask.fetchLikeStatus();
+		else if (message.getIndex() == 1)
 			holder.likeIcon.setBackgroundResource(R.drawable.ts_like_btn);
 		else
 			holder.likeIcon.setBackgroundResource(R.drawable.ts_like_pressed_btn);
 
 		// The tag is "#" plus the wall title, or "#" plus a fixed default label when the title is
 		// null or empty.
-		String tag = holder.message.getWallTitle();
+		String tag = holder.message.getTag();
 		if (tag != null && !tag.equals(""))
 			holder.tagText.setText((new StringBuilder())
 					.append("#").append(tag).toString());
@@ -175,7 +175,7 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 
 		// The play button appears only for messages with an audio URL.
-		String mp3Path = message.getAudioUrl();
+		String mp3Path = message.getVoiceUrl();
 		if (mp3Path != null && !mp3Path.equals("")) {
 			holder.playButton.setVisibility(View.VISIBLE);
 		} else {

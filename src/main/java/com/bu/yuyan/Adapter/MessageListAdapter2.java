@@ -137,7 +137,7 @@ public class MessageListAdapter2 extends BaseAdapter{
         // every call.
         if (holder.dataHolder != null) {
             holder.dataHolder.setListener(null);
-            holder.dataHolder.release();
+            holder.dataHolder.cancelAll();
             holder.dataHolder = null;
         }
 
@@ -146,15 +146,15 @@ public class MessageListAdapter2 extends BaseAdapter{
 
         // -1 means unknown, so it is fetched and the icon is left as it was. 1 means liked; any
         // other value shows as not liked.
-        if (holder.messageData.getLikeStatus() == -1) {
+        if (holder.messageData.getIndex() == -1) {
             holder.dataHolder.fetchLikeStatus();
-        } else if (holder.messageData.getLikeStatus() == 1) {
+        } else if (holder.messageData.getIndex() == 1) {
             holder.likeIconView.setImageResource(R.drawable.liked);
         } else {
             holder.likeIconView.setImageResource(R.drawable.like);
         }
 
-        if (message.getAudioUrl() != null && !message.getAudioUrl().equals("")) {
+        if (message.getVoiceUrl() != null && !message.getVoiceUrl().equals("")) {
             holder.playButton.setVisibility(View.VISIBLE);
         } else {
             holder.playButton.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class MessageListAdapter2 extends BaseAdapter{
             holder.nameView.setVisibility(View.GONE);
         }
 
-        holder.likeCountView.setText("" + holder.messageData.getLikeCount());
-        holder.timeView.setText("" + holder.messageData.getCommentCount());
+        holder.likeCountView.setText("" + holder.messageData.getFavCount());
+        holder.timeView.setText("" + holder.messageData.getCommentTotal());
 
         // Only rows that are not the player's current audio are reset, so the playing row keeps
         // its state when rebound.
@@ -178,8 +178,8 @@ public class MessageListAdapter2 extends BaseAdapter{
         // With no user, the author, tag, time, avatar, row tap and edit control below are not
         // touched.
         if (user != null) {
-            holder.replyView.setText(user.getNickname());
-            String tag = holder.messageData.getWallName();
+            holder.replyView.setText(user.getName());
+            String tag = holder.messageData.getTag();
 
             if (tag != null && !tag.equals("")) {
                 holder.durationView.setText("#"+tag);
@@ -199,11 +199,11 @@ public class MessageListAdapter2 extends BaseAdapter{
                 holder.durationView.setLayoutParams(params);
             }
 
-            String timeAgo = JsonMapper.timeAgo(message.getCreateTime());
+            String timeAgo = JsonMapper.timeAgo(message.getDate());
             holder.distanceView.setText(timeAgo);
-            holder.titleView.setText(message.getTitle());
+            holder.titleView.setText(message.getContent());
 
-            imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getAvatar()), holder.secondAvatarView);
+            imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getPhotoUrl()), holder.secondAvatarView);
 
             holder.secondAvatarView.setOnClickListener(new AuthorClickListener(this, message));
             convertView.setOnClickListener(new MessageDetailClickListener(this, message));

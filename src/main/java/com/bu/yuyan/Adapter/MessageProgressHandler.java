@@ -44,7 +44,7 @@ class MessageProgressHandler implements Handler.Callback, MessageListener {
 	public boolean handleMessage(Message msg) {
 		// Acts only while the player's current id is this row's message. Any other id just resets
 		// the button to the pause image.
-		if (BUMediaPlayerMgr.getInstance().getCurrentId() == message.getMessageId()) {
+		if (BUMediaPlayerMgr.getInstance().getAudioId() == message.getId()) {
 			// arg2 carries the row index. It is kept on the owner so the next progress poll can
 			// resend it.
 			owner.selectedIndex = msg.arg2;
@@ -131,7 +131,7 @@ class MessageProgressHandler implements Handler.Callback, MessageListener {
 		// The task's message replaces the held one. Status 1 shows ts_like_btn; any other value
 		// shows the pressed icon.
 		message = task.getMessage();
-		if (message.getLikeStatus() == 1) {
+		if (message.getIndex() == 1) {
 			likeIcon.setBackgroundResource(R.drawable.ts_like_btn);
 		} else {
 			likeIcon.setBackgroundResource(R.drawable.ts_like_pressed_btn);

@@ -39,7 +39,7 @@ class MessageViewHolder2 implements Handler.Callback, MessageListener {
 	public boolean handleMessage(Message msg) {
 		// Acts only while the player holds this row's message as an eMessage clip. Otherwise it
 		// just resets the button to the pause image.
-		if (BUMediaPlayerMgr.getInstance().getCurrentId() == message.getMessageId()
+		if (BUMediaPlayerMgr.getInstance().getAudioId() == message.getId()
 				&& BUMediaPlayerMgr.getInstance().getAudioType() == AudioType.eMessage) {
 			// arg2 carries the row position. It is kept on the adapter so the next progress poll
 			// can resend it.
@@ -132,7 +132,7 @@ class MessageViewHolder2 implements Handler.Callback, MessageListener {
 		// The loaded message replaces the held one. Status 1 shows ts_like_btn; anything else
 		// shows the pressed icon.
 		message = task.getMessage();
-		if (message.getLikeStatus() == 1)
+		if (message.getIndex() == 1)
 			likeIcon.setBackgroundResource(R.drawable.ts_like_btn);
 		else
 			likeIcon.setBackgroundResource(R.drawable.ts_like_pressed_btn);

@@ -115,44 +115,44 @@ public class NearbyFragmentAdapter extends BaseAdapter {
 		final TSDBMessageData messageData = m_arrMessages.get(position);
 
 		final TSDBUserData userData = m_arrMessages.get(position)
-				.getM_pAuthorData();
+				.getUser();
 
 		hold.vPlayBar.setMessageData(messageData);
 
 		// Without author data only the play bar and ring are bound. Texts, images and listeners
 		// keep whatever the recycled row last showed.
 		if (userData != null) {
-			hold.tvName.setText(userData.getM_strNickname());
+			hold.tvName.setText(userData.getName());
 			TSDBCategoryData categoryData = TSFilterMgr.getInstance()
-					.GetCategoriesDataByID(messageData.getM_iCategory());
+					.GetCategoriesDataByID(messageData.getCategoryId());
 			// An unknown category ID leaves the category text as it was.
 			if (categoryData != null) {
 				hold.tvCategory.setText("#" + categoryData.getM_strName());
 			}
 
 			int age = TSDataUtility.GetAgeFromBirthday(userData
-					.getM_strBirthday());
-			hold.vSexAndAge.setSexAndAge(userData.getM_strSex(), age);
+					.getBirthday());
+			hold.vSexAndAge.setSexAndAge(userData.getGender(), age);
 			// 显示专家类型
-			if (userData.getM_iExpertType() != 0) {
+			if (userData.getExpertType() != 0) {
 				hold.tvExpertType
 						.setText("V"
 								+ TSRecommendDataMgr.getInstance()
 										.GetExpertTypeById(
-												userData.getM_iExpertType()));
+												userData.getExpertType()));
 			} else {
 				hold.tvExpertType.setText("");
 			}
 
 			String strTime = TSDataUtility.GetTimeString(messageData
-					.getM_pTime());
+					.getDate());
 			hold.tvTime.setText(strTime);
 
-			hold.tvDistance.setText(messageData.GetDistanceString());
+			hold.tvDistance.setText(messageData.getDistanceText());
 
-			m_pImageLoader.DisplayImage(userData.getM_strPhotoUrl(),
+			m_pImageLoader.displayImage(userData.getPhotoUrl(),
 					hold.ivHeadPortrait);
-			m_pImageLoader.DisplayImage(messageData.getM_strImageURL(),
+			m_pImageLoader.displayImage(messageData.getImageUrl(),
 					hold.ivPicture);
 
 			// 设置点击图片和头像执行的动作
@@ -166,9 +166,9 @@ public class NearbyFragmentAdapter extends BaseAdapter {
 					// The author is read from the message again at click time. The photo is looked
 					// up in the loader by the same URL used for display.
 					pBundle.putSerializable("userData",
-							messageData.getM_pAuthorData());
+							messageData.getUser());
 					pBundle.putParcelable("photo",
-							m_pImageLoader.getImage(userData.getM_strPhotoUrl()));
+							m_pImageLoader.getBitmap(userData.getPhotoUrl()));
 					intent.putExtras(pBundle);
 					mContext.startActivity(intent);
 				}

@@ -125,10 +125,10 @@ public class NotificationAdapter extends BaseAdapter
 	    		// default avatar and the wall name.
 	    		if(item.getUser() != null)
 	    		{
-	    			if(item.getUser().getHeadImageUrl() != null){
-		    			imageLoader.displayImage(JsonMapper.toThumbnailUrl(item.getUser().getHeadImageUrl()), holder.avatar);
+	    			if(item.getUser().getPhotoUrl() != null){
+		    			imageLoader.displayImage(JsonMapper.toThumbnailUrl(item.getUser().getPhotoUrl()), holder.avatar);
 		    		}
-		    		holder.nameText.setText(item.getUser().getNickName());
+		    		holder.nameText.setText(item.getUser().getName());
 		    		// The level badge is hidden for user id 1 and for levels of 0 or below.
 		    		// INVISIBLE keeps its space, so the row layout does not shift.
 		    		if(item.getUser().getUserId() != 1 && item.getUser().getLevel() > 0)
@@ -146,7 +146,7 @@ public class NotificationAdapter extends BaseAdapter
 	    			holder.avatar.setImageResource(R.drawable.defaultavatar);
 	    			
 	    			if(item.getWall() != null){
-	    				holder.nameText.setText(item.getWall().getWallName());
+	    				holder.nameText.setText(item.getWall().getTitle());
 	    			}
 	    			
 	    			holder.levelView.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public class NotificationAdapter extends BaseAdapter
 	    		{
 	    			// The wall image url is passed as is, not turned into a thumbnail url like the
 	    			// other images.
-	    			imageLoader.displayImage(item.getWall().getWallImageUrl(), holder.wallImage);
+	    			imageLoader.displayImage(item.getWall().getImageUrl(), holder.wallImage);
 	    			holder.wallImage.setVisibility(View.VISIBLE);
 	    		}
 	    		else

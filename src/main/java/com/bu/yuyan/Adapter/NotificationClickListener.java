@@ -56,7 +56,7 @@ class NotificationClickListener implements View.OnClickListener
     	{
 			// Opens the message only when one is attached with a non-zero id. Otherwise the tap
 			// only marks the row read.
-			if(item.getMessage() != null && item.getMessage().getMessageId() != 0)
+			if(item.getMessage() != null && item.getMessage().getId() != 0)
 			{
 				Intent intent = new Intent(adapter.context, MessageDetailActivity.class);
 				Bundle bundle = new Bundle();
@@ -80,7 +80,7 @@ class NotificationClickListener implements View.OnClickListener
 			// The encounter screen takes a TSDBEncounterUserData wrapping the user and the item's
 			// count.
 			TSDBEncounterUserData user = new TSDBEncounterUserData();
-			user.setUserData(item.getUser());
+			user.copyFrom(item.getUser());
 			user.setEncounterCount(item.getCount());
 			bundle.putSerializable("EncounterUser",  user);
 			intent.putExtras(bundle);
@@ -128,7 +128,7 @@ class NotificationClickListener implements View.OnClickListener
 				QueryCondition cur = (QueryCondition) adapter.items.get(i);
 				if(cur.getMessage() != null)
 				{
-					if(item.getMessage() != null && item.getMessage().getMessageId() == cur.getMessage().getMessageId())
+					if(item.getMessage() != null && item.getMessage().getId() == cur.getMessage().getId())
 					{
 						cur.setSelected(false);
 						

@@ -1,9 +1,9 @@
 package com.bu.yuyan.Adapter;
 
 /**
- * Implements interface {@link ItemSource} for display number items
+ * Implements interface {@link WheelAdapter} for display number items
  */
-public class NumericWheelAdapter implements ItemSource {
+public class NumericWheelAdapter implements WheelAdapter {
 	
 	// Values
     private int minValue;
@@ -39,8 +39,8 @@ public class NumericWheelAdapter implements ItemSource {
     }
 
 	@Override
-	public String getLabel(int index) {
-        if (index >= 0 && index < getSize()) {
+	public String getItem(int index) {
+        if (index >= 0 && index < getItemsCount()) {
             // Index 0 maps to minValue, so range 5..12 with index 3 gives 8.
             int value = minValue + index;
             return format != null ? String.format(format, value) : Integer.toString(value);
@@ -50,7 +50,7 @@ public class NumericWheelAdapter implements ItemSource {
 	}
 
 	@Override
-	public int getSize() {
+	public int getItemsCount() {
 		// Both ends count, so 0..9 gives 10 items.
 		return maxValue - minValue + 1;
 	}

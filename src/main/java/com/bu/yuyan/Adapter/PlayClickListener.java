@@ -26,25 +26,25 @@ class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int lastMpID = BUMediaPlayerMgr.getInstance().getCurrentId();
+		int lastMpID = BUMediaPlayerMgr.getInstance().getAudioId();
 		// Pauses only when a play is pending and the player already holds this message.
-		if (adapter.pendingPlay && message.getMessageId() == lastMpID) {
+		if (adapter.pendingPlay && message.getId() == lastMpID) {
 			adapter.pendingPlay = false;
 			BUMediaPlayerMgr.getInstance().pause();
 			holder.playButton.setImageResource(R.drawable.ts_message_pause_btn);
 		} else {
 			// Another message: download its audio first, playback starts once the download finishes
-			if (message.getMessageId() != lastMpID) {
+			if (message.getId() != lastMpID) {
 				// A fresh handler for this row. The download receiver gives it to the player, so
 				// progress messages reach this holder.
 				holder.handler = new Handler(holder);
 				adapter.currentMessage = message;
 				adapter.progressHandler = holder.handler;
-				String url = message.getAudioUrl();
+				String url = message.getVoiceUrl();
 				adapter.downloadQueue.add(url);
-				TSFileDownloader.getInstance().download(adapter.downloadQueue);
-			} else if (!BUMediaPlayerMgr.getInstance().isPaused())
-				BUMediaPlayerMgr.getInstance().replay();
+				TSFileDownloader.getInstance().downloadFiles(adapter.downloadQueue);
+			} else if (!BUMediaPlayerMgr.getInstance().isCompleted())
+				BUMediaPlayerMgr.getInstance().reload();
 			else {
 				// The same message is paused, so resume it instead of replaying from the start.
 				BUMediaPlayerMgr.getInstance().start();

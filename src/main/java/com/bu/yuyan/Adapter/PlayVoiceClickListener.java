@@ -26,20 +26,20 @@ class PlayVoiceClickListener implements View.OnClickListener {
         int audioId = BUMediaPlayerMgr.getInstance().getAudioId();
         // Pauses only when this message's clip is the one loaded and the adapter marks audio as
         // playing.
-        if( owner.isPlaying && message.getAudioId() == audioId){
+        if( owner.isPlaying && message.getId() == audioId){
             owner.isPlaying = false;
             BUMediaPlayerMgr.getInstance().pause();
             holder.playButton.setImageResource(R.drawable.play_start_selector);
         }
         else{
-            if( message.getAudioId() != audioId ) {
+            if( message.getId() != audioId ) {
                 // playback starts once the download-finished broadcast arrives
                 holder.handler = new Handler(holder);
                 // DownloadFinishedReceiver2 matches the finished file against playingMessage and
                 // hands it to playHandler. A click on another row replaces both.
                 owner.playingMessage = message;
                 owner.playHandler = holder.handler;
-                String fileUrl = message.getAudioUrl();
+                String fileUrl = message.getVoiceUrl();
                 owner.downloadUrls.add(fileUrl);
                 TSFileDownloader.getInstance().downloadFiles(owner.downloadUrls);
             }

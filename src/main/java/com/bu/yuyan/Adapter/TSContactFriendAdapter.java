@@ -109,7 +109,7 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 				} else {
 					localContact = (TSDBContactUserData) this.addableFriends
 							.get(paramInt2);
-					str = localContact.getContactInfo();
+					str = localContact.getPhone();
 				}
 				if ((paramView != null) && (paramView.getTag().getClass() == ContactViewHolder.class)) {
 					localContactViewHolder = (ContactViewHolder) paramView.getTag();
@@ -138,10 +138,10 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 					localView.setTag(localContactViewHolder2);
 					localContactViewHolder = localContactViewHolder2;
 				}
-				this.imageLoader.displayImage(JsonMapper.toThumbnailUrl(localContact.getAvatar()),
+				this.imageLoader.displayImage(JsonMapper.toThumbnailUrl(localContact.getPhotoUrl()),
 						localContactViewHolder.avatarView);
-				localContactViewHolder.nameView.setText(localContact.getNickname());
-				localContactViewHolder.sexAgeView.setSexAndAge(localContact.getSex(),
+				localContactViewHolder.nameView.setText(localContact.getName());
+				localContactViewHolder.sexAgeView.setSexAndAge(localContact.getGender(),
 						JsonMapper.getAge(localContact.getBirthday()));
 				localContactViewHolder.infoView.setText(str);
 				if (paramInt1 == 0) {

@@ -112,20 +112,20 @@ public class TSEncounterListAdapter extends BaseAdapter {
                 convertView.setTag(holder);
             }
 
-            m_pImageLoader.DisplayImage(m_pEncounterUser.getM_strPhotoUrl(), holder.m_pPhoto);
+            m_pImageLoader.displayImage(m_pEncounterUser.getPhotoUrl(), holder.m_pPhoto);
 
-            holder.m_pName.setText(m_pEncounterUser.getM_strNickname());
+            holder.m_pName.setText(m_pEncounterUser.getName());
 
-            holder.m_pDescription.setText(m_pEncounterUser.getM_strDescription());
+            holder.m_pDescription.setText(m_pEncounterUser.getIntroduction());
 
             // Any value other than exactly "M" gets the female icon.
-            if (m_pEncounterUser.getM_strSex().equals("M")) {
+            if (m_pEncounterUser.getGender().equals("M")) {
                 holder.m_pSex.setBackgroundResource(R.drawable.userinfo_icon_male);
             } else {
                 holder.m_pSex.setBackgroundResource(R.drawable.userinfo_icon_female);
             }
 
-            holder.m_pConcern.setM_pUserData(m_pEncounterUser, R.color.white);
+            holder.m_pConcern.updateState(m_pEncounterUser, R.color.white, R.color.white, R.drawable.selectable_button, R.drawable.selectable_button);
 
             holder.m_pChat.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,7 +178,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
             }
 
             // 需要根据和中心点之间的转换，进行类似道路对齐的操作
-            Location pLocation = pEncounter.getM_pMessage().getM_location();
+            Location pLocation = pEncounter.getEncounterMessage().getLocation();
             Location pShiftedLocation = TSLocationMgr.getInstance().GetShiftedLocation(pLocation);
             // The camera is moved on every bind because a recycled map still shows the previous
             // row's position. The shifted point is used here, while the address query below sends
@@ -198,7 +198,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
             pMapSettings.setMyLocationButtonEnabled(false);
 
             // 设置是第几次遇见
-            int iIndex = m_pEncounterUser.getM_iEncounterCount() - (position - 1);
+            int iIndex = m_pEncounterUser.getEncounterCount() - (position - 1);
             holder.m_pNum.setText("第" + iIndex + "次");
 
             if (iIndex == 1)    // 最后一项遇见，不需要显示竖线
@@ -208,7 +208,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
 
             // Each branch sets both the delete mark and the pin. A recycled view may come from a
             // row in the other state.
-            if (pEncounter.getM_pMessage().getM_strVoiceURL() == null || pEncounter.getM_pMessage().getM_strVoiceURL().equals("")) // 说明该消息被删除
+            if (pEncounter.getEncounterMessage().getVoiceUrl() == null || pEncounter.getEncounterMessage().getVoiceUrl().equals("")) // 说明该消息被删除
             {
                 holder.m_pLocation.setText("");
                 holder.m_pCity.setText("");
@@ -220,20 +220,20 @@ public class TSEncounterListAdapter extends BaseAdapter {
             {
                 holder.m_pDelete.setVisibility(View.INVISIBLE);
                 holder.m_pPinView.setVisibility(View.VISIBLE);
-                holder.m_pTime.setText(pEncounter.GetEncounterTimeString());
+                holder.m_pTime.setText(pEncounter.getEncounterTimeText());
                 // With no cached name, the address is looked up asynchronously. The holder records
                 // which encounter the result belongs to.
-                if (pEncounter.getM_strLocationName() == null || pEncounter.getM_strLocationName().equals(""))
+                if (pEncounter.getNote() == null || pEncounter.getNote().equals(""))
                 {
                     holder.m_pEncounterData = pEncounter;
-                    holder.QueryAddress(pEncounter.getM_pMessage().getM_location());
+                    holder.QueryAddress(pEncounter.getEncounterMessage().getLocation());
                 }
                 else
                 {
                     // This splits the cached "city\nstreet" form that QueryAddress writes. A name
                     // without a newline becomes the city alone with an empty street. "A\nB" gives
                     // city "A" and street "B".
-                    String[] arrayStrings = pEncounter.getM_strLocationName().split("\n");
+                    String[] arrayStrings = pEncounter.getNote().split("\n");
                     String strCity = arrayStrings[0];
                     String strStreet = arrayStrings.length > 1 ? arrayStrings[1] : "";
 
@@ -247,7 +247,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
             View.OnClickListener pListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (pEncounter.getM_pMessage().getM_strVoiceURL() == null || pEncounter.getM_pMessage().getM_strVoiceURL().equals(""))
+                    if (pEncounter.getEncounterMessage().getVoiceUrl() == null || pEncounter.getEncounterMessage().getVoiceUrl().equals(""))
                     {
 
                     }
@@ -255,7 +255,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
                     {
                         Intent intent = new Intent(m_pContext, TSEncounterMapActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("Message", pEncounter.getM_pMessage());
+                        bundle.putSerializable("Message", pEncounter.getEncounterMessage());
                         // The whole encounter list is passed along with the tapped message.
                         bundle.putSerializable("Encounters", m_arrEncounters);
                         intent.putExtras(bundle);
@@ -340,7 +340,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
                             // so later binds skip the query. A null part is stored as empty text,
                             // because a TextView shows null as "". For example, a null city with
                             // location "X" is stored as "\nX".
-                            m_pEncounterData.setM_strLocationName(m_pCity.getText() + "\n" + m_pLocation.getText());
+                            m_pEncounterData.setNote(m_pCity.getText() + "\n" + m_pLocation.getText());
                         }
                     }
                 }

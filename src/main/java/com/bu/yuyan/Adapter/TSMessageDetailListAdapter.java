@@ -40,7 +40,7 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageRequests;
 import com.bu.yuyan.DataModule.Data.TSDBMessageRequestsDelegate;
 import com.bu.yuyan.DataModule.DataMgr.TSFilterMgr;
 import com.bu.yuyan.DataModule.DataMgr.TSLocationMgr;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.DataMgr.TSRecommendDataMgr;
 import com.bu.yuyan.MessageDetail.TSMessageCommentDelegate;
 import com.bu.yuyan.R;
@@ -74,7 +74,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
             String strFileURL = intent.getExtras().getString("FileURL");
             Log.i("---", "DownloadFinishedReceiver" + strFileURL);
 
-            if(strFileURL.equals(m_pMessageData.getM_strVoiceURL()))
+            if(strFileURL.equals(m_pMessageData.getVoiceUrl()))
             {
                 String strFilePath = intent.getExtras().getString("FilePath");
                 Log.i("---", "DownloadFinishedReceiver" + strFileURL +"---"+strFilePath);
@@ -136,13 +136,13 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                     if (m_pMediaPlayer != null && m_pMediaPlayer.isPlaying())
                     {
 
-                        int iMax = m_pMessageData.getM_iVoiceDuration() * 1000 / 100;
-                        if(m_pMessageData.getM_iVoiceDuration() * 1000 % 100 > 30)
+                        int iMax = m_pMessageData.getDuration() * 1000 / 100;
+                        if(m_pMessageData.getDuration() * 1000 % 100 > 30)
                             iMax++;
                         firstItemHolder.tvProgressBar.setMax(iMax);
                         int iProgress = firstItemHolder.tvProgressBar.getProgress() + 1;
                         firstItemHolder.tvProgressBar.setProgress(iProgress);
-                        Log.i("---", "mp.getCurrentPosition()=" + m_pMessageData.getM_iVoiceDuration()+"----"+m_pMediaPlayer.getCurrentPosition()+"===="+m_pMediaPlayer.getDuration());
+                        Log.i("---", "mp.getCurrentPosition()=" + m_pMessageData.getDuration()+"----"+m_pMediaPlayer.getCurrentPosition()+"===="+m_pMediaPlayer.getDuration());
 
                         //调用函数本身，等待下次执行
 
@@ -170,7 +170,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
         m_pMessageData = messageData;
         m_pRequests = new TSDBMessageRequests(m_pMessageData);
         m_pRequests.setM_pDelegate(this);
-        if(m_pMessageData.getM_iLikedByMe() == -1)
+        if(m_pMessageData.getIndex() == -1)
         {
             m_pRequests.RequestToCheckLikeStatus();
         }
@@ -256,7 +256,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                 firstItemHolder = (FirstItemHolder)convertView.getTag();
             }
             m_ptvLike = firstItemHolder.tvLike;
-            final Bitmap bitmap = m_pImageLoader.getBitmap(m_pMessageData.getM_strImageURL());
+            final Bitmap bitmap = m_pImageLoader.getBitmap(m_pMessageData.getImageUrl());
             firstItemHolder.pictureBg.setImageDrawable(U.BoxBlurFilter(bitmap));
             if(convertView.getHeight()>0){
                 m_iInfoCellHeight = convertView.getHeight();
@@ -266,25 +266,25 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
             pLayoutParams.height = m_iInfoCellHeight;
             Log.i("---", "pLayoutParams.height="+pLayoutParams.height);
             firstItemHolder.pictureBg.setLayoutParams(pLayoutParams);
-            m_pImageLoader.DisplayImage(m_pMessageData.getM_strImageURL(), firstItemHolder.ivPicture);
-            m_pImageLoader.DisplayImage(m_pMessageData.getM_pAuthorData().getM_strPhotoUrl(), firstItemHolder.ivHeadPortrait);
-            firstItemHolder.vSexAndAge.setSexAndAge(m_pMessageData.getM_pAuthorData().getM_strSex(), TSDataUtility.GetAgeFromBirthday(m_pMessageData.getM_pAuthorData().getM_strBirthday()));
-            if(m_pMessageData.getM_pAuthorData().getM_iExpertType() != 0){
-                firstItemHolder.tvExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(m_pMessageData.getM_pAuthorData().getM_iExpertType()));
+            m_pImageLoader.displayImage(m_pMessageData.getImageUrl(), firstItemHolder.ivPicture);
+            m_pImageLoader.displayImage(m_pMessageData.getUser().getPhotoUrl(), firstItemHolder.ivHeadPortrait);
+            firstItemHolder.vSexAndAge.setSexAndAge(m_pMessageData.getUser().getGender(), TSDataUtility.GetAgeFromBirthday(m_pMessageData.getUser().getBirthday()));
+            if(m_pMessageData.getUser().getExpertType() != 0){
+                firstItemHolder.tvExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(m_pMessageData.getUser().getExpertType()));
             }else{
                 firstItemHolder.tvExpertType.setText("");
             }
-            firstItemHolder.tvName.setText(m_pMessageData.getM_pAuthorData().getM_strNickname());
-            firstItemHolder.tvTime.setText(m_pMessageData.GetTimeString());
-            firstItemHolder.tvDistance.setText(m_pMessageData.GetDistanceString());
-            TSDBCategoryData pCategoryData = TSFilterMgr.getInstance().GetCategoriesDataByID(m_pMessageData.getM_iCategory());
+            firstItemHolder.tvName.setText(m_pMessageData.getUser().getName());
+            firstItemHolder.tvTime.setText(m_pMessageData.getTimeText());
+            firstItemHolder.tvDistance.setText(m_pMessageData.getDistanceText());
+            TSDBCategoryData pCategoryData = TSFilterMgr.getInstance().GetCategoriesDataByID(m_pMessageData.getCategoryId());
             if(pCategoryData != null) firstItemHolder.tvCategory.setText("#"+pCategoryData.getM_strName());
-            firstItemHolder.tvListen.setText(""+m_pMessageData.getM_nReceiveCount());
-            firstItemHolder.tvComment.setText(""+m_pMessageData.getM_nCommentCount());
-            firstItemHolder.tvDescription.setText(m_pMessageData.getM_pAuthorData().getM_strDescription());
-            firstItemHolder.tvFollow.setM_pUserData(m_pMessageData.getM_pAuthorData(),R.color.white);
-            firstItemHolder.tvLikeNum.setText(""+m_pMessageData.getM_nLikeCount());
-            firstItemHolder.tvDuration.setText(""+m_pMessageData.getM_iVoiceDuration());
+            firstItemHolder.tvListen.setText(""+m_pMessageData.getReceiveCount());
+            firstItemHolder.tvComment.setText(""+m_pMessageData.getCommentTotal());
+            firstItemHolder.tvDescription.setText(m_pMessageData.getUser().getIntroduction());
+            firstItemHolder.tvFollow.updateState(m_pMessageData.getUser(), R.color.white, R.color.white, R.drawable.selectable_button, R.drawable.selectable_button);
+            firstItemHolder.tvLikeNum.setText(""+m_pMessageData.getFavCount());
+            firstItemHolder.tvDuration.setText(""+m_pMessageData.getDuration());
             firstItemHolder.ivPicture.setOnClickListener(new View.OnClickListener()
             {
 
@@ -296,7 +296,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                     m_ppopupWindow.showAtLocation(firstItemHolder.ivHeadPortrait,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
                 }
             });
-            if(m_pMessageData.getM_iLikedByMe()==1){
+            if(m_pMessageData.getIndex()==1){
                 firstItemHolder.tvLike.setBackgroundResource(R.drawable.liked);
             }
             firstItemHolder.tvLike.setOnClickListener(new View.OnClickListener()
@@ -306,14 +306,14 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                 public void onClick (View v)
                 {
 
-                    if (TSMyDataMgr.getInstance().IsLogedIn())
+                    if (UserManager.getInstance().isLoggedIn())
                     {
-                        if(m_pMessageData.getM_iLikedByMe()!=1)
+                        if(m_pMessageData.getIndex()!=1)
                         {
                             m_pRequests.RequestToPostLike();
                             firstItemHolder.tvLike.setBackgroundResource(R.drawable.liked);
-                            m_pMessageData.setM_nLikeCount(m_pMessageData.getM_nLikeCount()+1);
-                            firstItemHolder.tvLikeNum.setText(Integer.valueOf(m_pMessageData.getM_nLikeCount()).toString());
+                            m_pMessageData.setFavCount(m_pMessageData.getFavCount()+1);
+                            firstItemHolder.tvLikeNum.setText(Integer.valueOf(m_pMessageData.getFavCount()).toString());
                         }
                     }
                     else
@@ -348,8 +348,8 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                         {
                             firstItemHolder.tvProgressBar.setProgress(0);
                             ArrayList<String> arrDownloadList = new ArrayList<String>();
-                            arrDownloadList.add(m_pMessageData.getM_strVoiceURL());
-                            TSFileDownloader.getInstance().GetFileWithURL(arrDownloadList);
+                            arrDownloadList.add(m_pMessageData.getVoiceUrl());
+                            TSFileDownloader.getInstance().downloadFiles(arrDownloadList);
                         }
                         else
                         {
@@ -373,10 +373,10 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                 public void onClick (View v)
                 {
                     Intent intent = new Intent(mContext, GaoDeMapActivity.class);
-                    Location pShiftedLocation = TSLocationMgr.getInstance().GetShiftedLocation(m_pMessageData.getM_location());
+                    Location pShiftedLocation = TSLocationMgr.getInstance().GetShiftedLocation(m_pMessageData.getLocation());
                     intent.putExtra("Latitude", pShiftedLocation.getLatitude());
                     intent.putExtra("Longitude", pShiftedLocation.getLongitude());
-                    intent.putExtra("Sex", m_pMessageData.getM_pAuthorData().getM_strSex());
+                    intent.putExtra("Sex", m_pMessageData.getUser().getGender());
                     
                     mContext.startActivity(intent);
                     }
@@ -387,8 +387,8 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, BaseUserInfoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("userData", m_pMessageData.getM_pAuthorData());
-                    bundle.putParcelable("photo", m_pImageLoader.getImage(m_pMessageData.getM_pAuthorData().getM_strPhotoUrl()));
+                    bundle.putSerializable("userData", m_pMessageData.getUser());
+                    bundle.putParcelable("photo", m_pImageLoader.getBitmap(m_pMessageData.getUser().getPhotoUrl()));
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }
@@ -417,8 +417,8 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
             }
 
             final TSDBCommentData pData = m_arrCommentDatas.get(position - 1);
-            m_pImageLoader.DisplayImage(pData.getM_pAuthorData().getM_strPhotoUrl(), holder.m_pIconView);
-            holder.m_pUserNameView.setText(pData.getM_pAuthorData().getM_strNickname());
+            m_pImageLoader.displayImage(pData.getM_pAuthorData().getPhotoUrl(), holder.m_pIconView);
+            holder.m_pUserNameView.setText(pData.getM_pAuthorData().getName());
             holder.m_pDateView.setText(pData.GetTimeString());
             holder.m_pIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -426,7 +426,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                     Intent intent = new Intent(mContext, BaseUserInfoActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("userData", pData.getM_pAuthorData());
-                    bundle.putParcelable("photo", m_pImageLoader.getImage(pData.getM_pAuthorData().getM_strPhotoUrl()));
+                    bundle.putParcelable("photo", m_pImageLoader.getBitmap(pData.getM_pAuthorData().getPhotoUrl()));
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }
@@ -573,7 +573,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
         switch (msg.what)
         {
             case 100:
-                BUMediaPlayerMgr.getInstance().play();
+                BUMediaPlayerMgr.getInstance().start();
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterUserData;
 import com.bu.yuyan.DataModule.Data.TSDBNotificationData;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
@@ -108,11 +108,11 @@ public class TSNotificationAdapter extends BaseAdapter {
         // new id, and its old key still points to it.
         m_mapHolders.put("" + pNotifData.getM_iNotifId(), holder);  // 将每个holder和他们对应的通知编号记录起来
 
-        if (pNotifData.getM_pUser().getM_strPhotoUrl() != null)
+        if (pNotifData.getM_pUser().getPhotoUrl() != null)
         {
-            m_pImageLoader.DisplayImage(pNotifData.getM_pUser().getM_strPhotoUrl(), holder.m_pPhoto);
+            m_pImageLoader.displayImage(pNotifData.getM_pUser().getPhotoUrl(), holder.m_pPhoto);
         }
-        holder.m_pNickname.setText(pNotifData.getM_pUser().getM_strNickname());
+        holder.m_pNickname.setText(pNotifData.getM_pUser().getName());
 
         String strActionText = "";
         // An unrecognised type leaves the action text empty.
@@ -153,7 +153,7 @@ public class TSNotificationAdapter extends BaseAdapter {
         if (pNotifData.getM_pMessage() != null)
         {
             holder.m_pMessage.setVisibility(View.VISIBLE);
-            m_pImageLoader.DisplayImage(pNotifData.getM_pMessage().getM_strImageURL(), holder.m_pMessage);
+            m_pImageLoader.displayImage(pNotifData.getM_pMessage().getImageUrl(), holder.m_pMessage);
         }
         else
         {
@@ -175,7 +175,7 @@ public class TSNotificationAdapter extends BaseAdapter {
                 Intent intent = new Intent(m_pContext, BaseUserInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userData", pNotifData.getM_pUser());
-                bundle.putParcelable("photo", m_pImageLoader.getImage(pNotifData.getM_pUser().getM_strPhotoUrl()));
+                bundle.putParcelable("photo", m_pImageLoader.getBitmap(pNotifData.getM_pUser().getPhotoUrl()));
                 intent.putExtras(bundle);
                 m_pContext.startActivity(intent);
             }
@@ -189,7 +189,7 @@ public class TSNotificationAdapter extends BaseAdapter {
                     // Opens the relation screen for the current user's own data, on the fans view.
                     Intent intent = new Intent(m_pContext, BaseRelationActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("userData", TSMyDataMgr.getInstance().getM_pMyUserData());
+                    bundle.putSerializable("userData", UserManager.getInstance().getUserData());
                     intent.putExtras(bundle);
                     intent.putExtra("userInfo", "fans");    // 直接跳转到粉丝界面
                     m_pContext.startActivity(intent);
@@ -198,7 +198,7 @@ public class TSNotificationAdapter extends BaseAdapter {
                 {
                     // The detail screen opens only when a message exists with a non-zero id.
                     // Otherwise the tap only clears the new state.
-                    if (pNotifData.getM_pMessage() != null && pNotifData.getM_pMessage().getM_iMessageId() != 0)
+                    if (pNotifData.getM_pMessage() != null && pNotifData.getM_pMessage().getId() != 0)
                     {
                         Intent intent = new Intent(m_pContext, MessageDetailActivity.class);
                         Bundle bundle = new Bundle();
@@ -222,8 +222,8 @@ public class TSNotificationAdapter extends BaseAdapter {
                     // Builds an encounter user from the notifying user, carrying the
                     // notification's encounter count.
                     TSDBEncounterUserData pEncounterUser = new TSDBEncounterUserData();
-                    pEncounterUser.CopyFromUserData(pNotifData.getM_pUser());
-                    pEncounterUser.setM_iEncounterCount(pNotifData.getM_iEncounterCount());
+                    pEncounterUser.copyFrom(pNotifData.getM_pUser());
+                    pEncounterUser.setEncounterCount(pNotifData.getM_iEncounterCount());
                     bundle.putSerializable("EncounterUser", pEncounterUser);
                     intent.putExtras(bundle);
                     m_pContext.startActivity(intent);
@@ -235,7 +235,7 @@ public class TSNotificationAdapter extends BaseAdapter {
                 }
 
                 // 将这条消息设置为非新的
-                TSMyDataMgr.getInstance().RequestToRemoveNotifNewStatus(pNotifData.getM_iNotifId());
+                UserManager.getInstance().removeNewNotifStatus(pNotifData.getM_iNotifId());
                 holder.m_pNew.setVisibility(View.INVISIBLE);
                 pNotifData.setM_bNew(false);
 
@@ -246,7 +246,7 @@ public class TSNotificationAdapter extends BaseAdapter {
                     for (int i=0; i<iSize; i++)
                     {
                         TSDBNotificationData pData = m_arrNotifications.get(i);
-                        if (pNotifData.getM_pMessage() != null && pData.getM_pMessage() != null && pNotifData.getM_pMessage().getM_iMessageId() == pData.getM_pMessage().getM_iMessageId())
+                        if (pNotifData.getM_pMessage() != null && pData.getM_pMessage() != null && pNotifData.getM_pMessage().getId() == pData.getM_pMessage().getId())
                         {
                             pData.setM_bNew(false);
                             Holder pHolder = m_mapHolders.get("" + i);

@@ -108,19 +108,19 @@ public class TSPrivateChatHistoryAdapter extends BaseAdapter {
             }
         });
 
-        m_pImageLoader.DisplayImage(pData.getM_strPhotoUrl(), holder.m_pIconView);
-        holder.m_pUserNameView.setText(pData.getM_strNickname());
-        Log.i("---", "pData.setM_iLastChatType()=" + pData.getM_iLastChatType());
+        m_pImageLoader.displayImage(pData.getPhotoUrl(), holder.m_pIconView);
+        holder.m_pUserNameView.setText(pData.getName());
+        Log.i("---", "pData.setM_iLastChatType()=" + pData.getChatType());
         // Chat type 0 is plain text and is shown as is. Any other type shows the fixed voice label
         // instead of the content.
-        if(pData.getM_iLastChatType() == 0) {
-            holder.m_pContentHistoryView.setText(pData.getM_strLastChatContent());
+        if(pData.getChatType() == 0) {
+            holder.m_pContentHistoryView.setText(pData.getLastMessage());
         }
         else {
             holder.m_pContentHistoryView.setText("[语音]");
             holder.m_pContentHistoryView.setTextColor(mContext.getResources().getColor(R.color.red));
         }
-        holder.m_pDateView.setText(TSDataUtility.GetTimeLabelString(pData.getM_pLastChatTime()));
+        holder.m_pDateView.setText(TSDataUtility.GetTimeLabelString(pData.getLastChatTime()));
 
         return convertView;
     }

@@ -13,7 +13,7 @@ import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.Common.TSAudioBubble;
 import com.bu.yuyan.DataModule.Data.TSDBChatData;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
@@ -170,7 +170,7 @@ public class TSPrivateChatMessageAdapter extends BaseExpandableListAdapter {
             holder.m_pRightBubble = (TSAudioBubble)convertView.findViewById(R.id.voice_bubble_right);
             // Direction is set only once, at inflation, and recycled rows keep it. The left bubble
             // keeps its default direction.
-            holder.m_pRightBubble.SetDirection(TSAudioBubble.Direction.eRight);
+            holder.m_pRightBubble.setDirection(TSAudioBubble.Direction.eRight);
 
             convertView.setTag(holder);
         } else {
@@ -178,8 +178,8 @@ public class TSPrivateChatMessageAdapter extends BaseExpandableListAdapter {
         }
 
         // A message counts as the user's own when its user id equals the signed-in user's id from
-        // TSMyDataMgr. That manager must already hold user data when rows are drawn.
-        if (pData.getM_iUserId() == TSMyDataMgr.getInstance().getM_pMyUserData().getM_iUserId()) {
+        // UserManager. That manager must already hold user data when rows are drawn.
+        if (pData.getM_iUserId() == UserManager.getInstance().getUserData().getUserId()) {
             // A recycled row may last have shown the other side, so each branch sets the
             // visibility of all six views.
             holder.m_pLeftIconView.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class TSPrivateChatMessageAdapter extends BaseExpandableListAdapter {
             holder.m_pLeftBubble.setVisibility(View.GONE);
 
             holder.m_pRightIconView.setVisibility(View.VISIBLE);//Right
-            m_pImageLoader.DisplayImage(TSMyDataMgr.getInstance().getM_pMyUserData().getM_strPhotoUrl(), holder.m_pRightIconView);
+            m_pImageLoader.displayImage(UserManager.getInstance().getUserData().getPhotoUrl(), holder.m_pRightIconView);
 
             holder.m_pRightContentView.setText(pData.getM_strContent());
 
@@ -221,7 +221,7 @@ public class TSPrivateChatMessageAdapter extends BaseExpandableListAdapter {
             }
 
             // Left avatars always use the partner's photo, whatever the message.
-            m_pImageLoader.DisplayImage(m_pUserData.getM_strPhotoUrl(), holder.m_pLeftIconView);
+            m_pImageLoader.displayImage(m_pUserData.getPhotoUrl(), holder.m_pLeftIconView);
             holder.m_pLeftContentView.setText(pData.getM_strContent());
         }
 

@@ -17,7 +17,7 @@ import com.bu.yuyan.Common.TSConcernButton;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterUserData;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.DataMgr.TSRecommendDataMgr;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
@@ -175,7 +175,7 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 	    		// Logging out discards the stored encounter list, not just its display. After
 	    		// logging in again, the group shows the placeholder until the setter supplies a
 	    		// new list.
-	    		if (!TSMyDataMgr.getInstance().IsLogedIn())
+	    		if (!UserManager.getInstance().isLoggedIn())
 	    			m_arrEncounterUsers = null;
 	    		if (m_arrEncounterUsers == null || m_arrEncounterUsers.size() == 0)
 	    		{
@@ -194,7 +194,7 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 			    		holder = (EncounterEmptyHolder)view.getTag();
 			    	}
 	    			// The same placeholder cell shows one of two tips, depending on login state.
-	    			if (TSMyDataMgr.getInstance().IsLogedIn())
+	    			if (UserManager.getInstance().isLoggedIn())
 	    				holder.m_pTip.setText("多贴儿点吧，给TA邂逅你的机会");
 	    			else
 	    				holder.m_pTip.setText("登陆看看有没有擦肩而过的人");
@@ -228,22 +228,22 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 			    	}
 		    		// Safe to index here because this branch runs only for a non-empty list.
 		    		TSDBEncounterUserData pEncounterUser = m_arrEncounterUsers.get(childPosition);
-		    		holder.m_pName.setText("" + pEncounterUser.getM_strNickname());
-		    		m_pImageLoader.DisplayImage(pEncounterUser.getM_strPhotoUrl(), holder.m_pPhoto);
-		    		holder.m_pExtra.setText("最近邂逅" + pEncounterUser.GetLastTimeString());
+		    		holder.m_pName.setText("" + pEncounterUser.getName());
+		    		m_pImageLoader.displayImage(pEncounterUser.getPhotoUrl(), holder.m_pPhoto);
+		    		holder.m_pExtra.setText("最近邂逅" + pEncounterUser.getEncounterTimeText());
 		    		holder.m_pExtra.setVisibility(View.VISIBLE);
 		    		
-		    		int age = TSDataUtility.GetAgeFromBirthday(pEncounterUser.getM_strBirthday());
+		    		int age = TSDataUtility.GetAgeFromBirthday(pEncounterUser.getBirthday());
 		    		
-		    		holder.m_pSexAgeView.setSexAndAge(pEncounterUser.getM_strSex(), age);
+		    		holder.m_pSexAgeView.setSexAndAge(pEncounterUser.getGender(), age);
 		    		// An expert type of 0 means none. The text is cleared so a reused row does not
 		    		// keep the previous user's tag.
-		    		if (pEncounterUser.getM_iExpertType() != 0)
-		    			holder.m_pExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(pEncounterUser.getM_iExpertType()));
+		    		if (pEncounterUser.getExpertType() != 0)
+		    			holder.m_pExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(pEncounterUser.getExpertType()));
 		    		else
 		    			holder.m_pExpertType.setText("");
-		    		holder.m_pConcern.setM_pUserData(pEncounterUser, R.color.blue);
-		    		holder.m_pEncounterCount.setText(pEncounterUser.getM_iEncounterCount() + "次");
+		    		holder.m_pConcern.updateState(pEncounterUser, R.color.blue, R.color.blue, R.drawable.selectable_button, R.drawable.selectable_button);
+		    		holder.m_pEncounterCount.setText(pEncounterUser.getEncounterCount() + "次");
 		    		// Click handlers are replaced on every bind. They look up the list at click
 		    		// time with the captured position, so they open whichever user sits at that
 		    		// index when tapped.
@@ -256,7 +256,7 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 							bundle.putSerializable("userData",m_arrEncounterUsers.get(childPosition));
 							// The photo is taken from the image loader by URL and sent along with
 							// the serialized user.
-							bundle.putParcelable("photo", m_pImageLoader.getImage(m_arrEncounterUsers.get(childPosition).getM_strPhotoUrl()));
+							bundle.putParcelable("photo", m_pImageLoader.getBitmap(m_arrEncounterUsers.get(childPosition).getPhotoUrl()));
 							intent.putExtras(bundle);
 							m_pContext.startActivity(intent);
 						}
@@ -305,18 +305,18 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 		    		holder = (ExpertUserHolder)view.getTag();
 		    	}
 				TSDBUserData pExpertUser = m_arrExpertUsers.get(childPosition);
-				holder.m_pName.setText("" + pExpertUser.getM_strNickname());
-				m_pImageLoader.DisplayImage(pExpertUser.getM_strPhotoUrl(), holder.m_pPhoto);
+				holder.m_pName.setText("" + pExpertUser.getName());
+				m_pImageLoader.displayImage(pExpertUser.getPhotoUrl(), holder.m_pPhoto);
 				// INVISIBLE rather than GONE keeps the line's space, so expert rows keep the same
 				// height as encounter rows.
 				holder.m_pExtra.setVisibility(View.INVISIBLE);
-	    		if (pExpertUser.getM_iExpertType() != 0)
-	    			holder.m_pExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(pExpertUser.getM_iExpertType()));
+	    		if (pExpertUser.getExpertType() != 0)
+	    			holder.m_pExpertType.setText("V" + TSRecommendDataMgr.getInstance().GetExpertTypeById(pExpertUser.getExpertType()));
 	    		else
 	    			holder.m_pExpertType.setText("");
-	    		int age = TSDataUtility.GetAgeFromBirthday(pExpertUser.getM_strBirthday());
-	    		holder.m_pSexAgeView.setSexAndAge(pExpertUser.getM_strSex(), age);
-	    		holder.m_pConcern.setM_pUserData(pExpertUser, R.color.blue);
+	    		int age = TSDataUtility.GetAgeFromBirthday(pExpertUser.getBirthday());
+	    		holder.m_pSexAgeView.setSexAndAge(pExpertUser.getGender(), age);
+	    		holder.m_pConcern.updateState(pExpertUser, R.color.blue, R.color.blue, R.drawable.selectable_button, R.drawable.selectable_button);
 	    		view.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -324,7 +324,7 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 						Intent intent = new Intent( m_pContext, BaseUserInfoActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("userData",m_arrExpertUsers.get(childPosition));
-						bundle.putParcelable("photo", m_pImageLoader.getImage(m_arrExpertUsers.get(childPosition).getM_strPhotoUrl()));
+						bundle.putParcelable("photo", m_pImageLoader.getBitmap(m_arrExpertUsers.get(childPosition).getPhotoUrl()));
 						intent.putExtras(bundle);
 						m_pContext.startActivity(intent);
 					}

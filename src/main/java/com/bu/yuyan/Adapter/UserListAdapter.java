@@ -75,7 +75,7 @@ public class UserListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int aroundPosition, View paramView, ViewGroup paramViewGroup) {
-		int sex = 0;
+		String sex = null;
 		int age = 0;
 		UserViewHolder localUserViewHolder;
 		View localView;
@@ -107,16 +107,16 @@ public class UserListAdapter extends BaseAdapter {
 		TSDBUserData localUserData = (TSDBUserData) this.items
 				.get(aroundPosition);
 		localUserViewHolder.nameText.setText(
-				"" + localUserData.getNickname());
-		if ((localUserData.getAvatar() != null) && (!localUserData.getAvatar().equals("")))
-			imageLoader.displayImage(JsonMapper.toThumbnailUrl(localUserData.getAvatar()),
+				"" + localUserData.getName());
+		if ((localUserData.getPhotoUrl() != null) && (!localUserData.getPhotoUrl().equals("")))
+			imageLoader.displayImage(JsonMapper.toThumbnailUrl(localUserData.getPhotoUrl()),
 					localUserViewHolder.avatar);
 		else
 			localUserViewHolder.avatar.setImageResource(2131034171);
-		localUserViewHolder.infoText.setText(localUserData.getInfo());
+		localUserViewHolder.infoText.setText(localUserData.getIntroduction());
 		localUserViewHolder.infoText.setVisibility(8);
 		localUserViewHolder.descText.setText("");
-		sex = localUserData.getSex();
+		sex = localUserData.getGender();
 		age = JsonMapper.getAge(localUserData.getBirthday());
 		localUserViewHolder.sexAge.setSexAndAge(sex, age);
 		localUserViewHolder.concernButton.updateState(
@@ -124,7 +124,7 @@ public class UserListAdapter extends BaseAdapter {
 				2131034147, 2130837971,
 				2130837620);
 		/*关系不为1且等级大于0时才显示等级和关注按钮*/
-		if( (localUserData.getRelation() == 1 || localUserData.getLevel() <= 0)) {
+		if( (localUserData.getUserId() == 1 || localUserData.getLevel() <= 0)) {
 			localUserViewHolder.levelView.setVisibility(4);
 			localUserViewHolder.concernButton.setVisibility(4);
 		}else {

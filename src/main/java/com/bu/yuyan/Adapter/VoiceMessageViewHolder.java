@@ -47,7 +47,7 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 
 	public boolean handleMessage(Message paramMessage) {
 		if (BUMediaPlayerMgr.getInstance().getAudioId() == this.messageData
-				.getMessageId()) {
+				.getId()) {
 			this.outerHolder.spareCount = paramMessage.arg2;
 			switch (paramMessage.what) {
 			case 100:
@@ -81,13 +81,13 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 
 	public void likeMessage() {
 		if (UserManager.getInstance().isLoggedIn()) {
-			if (this.messageData.getLikeState() != 1) {
+			if (this.messageData.getIndex() != 1) {
 				this.dataHolder.postLike();
 				this.likeIconView.setImageResource(2130837627);
 				TSDBMessageData localMessageData = this.messageData;
-				localMessageData.setLikeCount(1 + localMessageData.getLikeCount());
+				localMessageData.setFavCount(1 + localMessageData.getFavCount());
 				this.likeCountView.setText(Integer.valueOf(
-						this.messageData.getLikeCount()).toString());
+						this.messageData.getFavCount()).toString());
 			}
 		} else {
 			Intent localIntent = new Intent("Need_Login");
@@ -96,11 +96,11 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	}
 
 	@Override
-	public void onMessageSent(MessageTask paramMessageData) {
+	public void onMessageParsed(MessageTask paramMessageData) {
 	}
 
 	@Override
-	public void onMessageSendFailed(MessageTask paramMessageData) {
+	public void onPostMessageFailed(MessageTask paramMessageData) {
 	}
 
 	@Override
@@ -108,7 +108,7 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	}
 
 	@Override
-	public void onMessageDeleteFailed(MessageTask paramMessageData) {
+	public void onDeleteMessageFailed(MessageTask paramMessageData) {
 	}
 
 	@Override
@@ -116,7 +116,7 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	}
 
 	@Override
-	public void onLikePostFailed(MessageTask paramMessageData) {
+	public void onLikeMarkRemoved(MessageTask paramMessageData) {
 	}
 
 	@Override
@@ -124,24 +124,24 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	}
 
 	@Override
-	public void onReceiveCountIncreaseFailed(MessageTask paramMessageData) {
+	public void onCommentMarkRemoved(MessageTask paramMessageData) {
 	}
 
 	@Override
-	public void onMessageLoadFailed(MessageTask paramMessageData) {
+	public void onMessageConverted(MessageTask paramMessageData) {
 	}
 
 	@Override
-	public void onMessageLoaded(MessageTask paramMessageData) {
+	public void onLikeStatusLoaded(MessageTask paramMessageData) {
 		this.messageData = paramMessageData.getMessage();
-		if (this.messageData.getLikeState() == 1)
+		if (this.messageData.getIndex() == 1)
 			this.likeIconView.setImageResource(2130837627);
 		else
 			this.likeIconView.setImageResource(2130837626);
 	}
 
 	@Override
-	public void onRemovedFromWall(MessageTask paramMessageData) {
+	public void onMessageRemovedFromWall(MessageTask paramMessageData) {
 	}
 
 	@Override
@@ -149,11 +149,11 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	}
 
 	@Override
-	public void onReportSucceeded(MessageTask paramMessageData) {
+	public void onMoreCommentsLoaded(MessageTask paramMessageData) {
 	}
 
 	@Override
-	public void onReportFailed(MessageTask paramMessageData) {
+	public void onMoreCommentsLoadFailed(MessageTask paramMessageData) {
 	}
 
 	@Override

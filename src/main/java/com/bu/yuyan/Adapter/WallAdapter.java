@@ -90,17 +90,17 @@ public class WallAdapter extends BaseAdapter {
 		TSDBWallData wallData = (TSDBWallData) items.get(position);
 		// A null or empty path falls back to the logo. Otherwise the path goes to the loader
 		// unchanged, with no URL conversion.
-		if (wallData.getImagePath() == null || wallData.getImagePath().equals("")) {
+		if (wallData.getLocalImagePath() == null || wallData.getLocalImagePath().equals("")) {
 			holder.coverView.setImageResource(R.drawable.ts_logo_title);
 		} else {
-			imageLoader.displayImage(wallData.getImagePath(), holder.coverView);
+			imageLoader.displayImage(wallData.getLocalImagePath(), holder.coverView);
 		}
 		holder.titleView.setText(wallData.getTitle());
-		holder.subtitleView.setText(wallData.getSubtitle());
+		holder.subtitleView.setText(wallData.getContent());
 		// Joining with "" turns the counts into text; setText(int) would look up a resource id
 		// instead.
-		holder.likeCountView.setText("" + wallData.getLikeCount());
-		holder.commentCountView.setText("" + wallData.getCommentCount());
+		holder.likeCountView.setText("" + wallData.getFavCount());
+		holder.commentCountView.setText("" + wallData.getMessageCount());
 		// A new listener on each bind, so a recycled row opens the wall it currently shows.
 		convertView.setOnClickListener(new WallItemClickListener(this, wallData));
 		return convertView;

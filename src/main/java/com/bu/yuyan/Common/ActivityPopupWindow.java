@@ -154,8 +154,8 @@ public class ActivityPopupWindow extends PopupWindow implements Handler.Callback
 					String iconURL = authorizePlatform.getDb().getUserIcon();
 					TSDBUserData userData = UserManager.getInstance()
 					        .getUserData();
-					userData.setOpenId(openId);
-					userData.setNickname(name);
+					userData.setWxToken(openId);
+					userData.setName(name);
 					userData.setGender(gender);
 					userData.setPhotoUrl(iconURL);
 					UserManager.getInstance().setPendingGender(gender);
@@ -197,8 +197,8 @@ public class ActivityPopupWindow extends PopupWindow implements Handler.Callback
 			String gender = platform.getDb().getUserGender();
 			String iconURL = platform.getDb().getUserIcon();
 			TSDBUserData userData = UserManager.getInstance().getUserData();
-			userData.setOpenId(openId);
-			userData.setNickname(name);
+			userData.setWxToken(openId);
+			userData.setName(name);
 			userData.setGender(gender);
 			userData.setPhotoUrl(iconURL);
 			UserManager.getInstance().setPendingGender(gender);

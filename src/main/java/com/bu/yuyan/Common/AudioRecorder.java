@@ -16,7 +16,7 @@ public class AudioRecorder implements Handler.Callback
 {
 	MediaRecorder recorder;
 
-	File audioFile;
+	public File audioFile;
 	private boolean isRecording = false;
 	private boolean prepared = false;
 

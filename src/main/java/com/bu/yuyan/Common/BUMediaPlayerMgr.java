@@ -92,8 +92,13 @@ public class BUMediaPlayerMgr {
                 position = 0;
                 player.setDataSource(path);
                 // prepare() blocks until the player is ready, so start() can follow this call
-                // directly.
+                // directly. The handlers are told with 100 (ready).
                 player.prepare();
+                for (Object obj : handlers) {
+                    Message msg = ((Handler) obj).obtainMessage(100);
+                    msg.arg2 = audioId;
+                    ((Handler) obj).sendMessage(msg);
+                }
 
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override

@@ -126,18 +126,18 @@ public class BUOneKmHeaderView extends FrameLayout {
                 avatarThird.setVisibility(View.GONE);
             } else {
                 TSDBUserData data = (TSDBUserData) locList.get(2);
-                imageLoader.displayImage(data.getAvatarUrl(), avatarThird);
+                imageLoader.displayImage(data.getPhotoUrl(), avatarThird);
                 avatarThird.setVisibility(View.VISIBLE);
             }
             if (locList.size() < 2) {
                 avatarSecond.setVisibility(View.GONE);
             } else {
                 TSDBUserData data = (TSDBUserData) locList.get(1);
-                imageLoader.displayImage(data.getAvatarUrl(), avatarSecond);
+                imageLoader.displayImage(data.getPhotoUrl(), avatarSecond);
                 avatarSecond.setVisibility(View.VISIBLE);
             }
             TSDBUserData data = (TSDBUserData) locList.get(0);
-            imageLoader.displayImage(data.getAvatarUrl(), avatarFirst);
+            imageLoader.displayImage(data.getPhotoUrl(), avatarFirst);
             avatarFirst.setVisibility(View.VISIBLE);
         }
     }

@@ -95,26 +95,26 @@ public class BaseUserInfoItemView extends FrameLayout implements Handler.Callbac
 
 
     private void setContent(TSDBMessageData messageData) {
-        messageData.getUserData();
+        messageData.getUser();
 
 
         // The name field shows the message's relative creation time.
-        String timeAgo = JsonMapper.timeAgo(messageData.getCreateTime());
+        String timeAgo = JsonMapper.timeAgo(messageData.getDate());
 
         nameView.setText(timeAgo);
 
-        distanceView.setText(messageData.getDistance() + "");
+        distanceView.setText(messageData.getDistanceText() + "");
 
-        imageLoader.displayImage(messageData.getAvatarUrl(), avatarView);
+        imageLoader.displayImage(messageData.getUser().getPhotoUrl(), avatarView);
 
 
         // Like status -1 starts a fetch with this view as listener. Status 1 shows the playing
         // image with the sent border. Every other value shows the plain play icon.
-        if (messageData.getLikeStatus() == -1) {
+        if (messageData.getIndex() == -1) {
             audioDownloader = new MessageTask(messageData);
             audioDownloader.setListener(this);
             audioDownloader.fetchLikeStatus();
-        } else if (messageData.getLikeStatus() == 1) {
+        } else if (messageData.getIndex() == 1) {
             audioIcon.setImageResource(R.drawable.playing);
             audioIcon.setBackgroundResource(R.drawable.image_border_sent);
         } else {
@@ -151,7 +151,7 @@ public class BaseUserInfoItemView extends FrameLayout implements Handler.Callbac
     @Override
     public boolean handleMessage(Message msg) {
         // Only react while this item's message is the one being played
-        if (BUMediaPlayerMgr.getInstance().getAudioId() == messageData.getMessageId() && BUMediaPlayerMgr.getInstance().getAudioType() == BUMediaPlayerMgr.AudioType.eMessage) {
+        if (BUMediaPlayerMgr.getInstance().getAudioId() == messageData.getId() && BUMediaPlayerMgr.getInstance().getAudioType() == BUMediaPlayerMgr.AudioType.eMessage) {
             // arg2 is 0 when the sender had no audio id.
             audioId = msg.arg2;
             switch (msg.what) {

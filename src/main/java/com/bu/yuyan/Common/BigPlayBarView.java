@@ -19,7 +19,7 @@ import com.bu.yuyan.Activity.MessageDetailActivity;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Data.TSDBMessageRequests;
 import com.bu.yuyan.DataModule.Data.TSDBMessageRequestsDelegate;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
@@ -99,7 +99,7 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
             // matches builds a player. setMessageData must run before any broadcast arrives.
             String strFileURL = intent.getExtras().getString("FileURL");
             Log.i("---", "DownloadFinishedReceiver" + strFileURL);
-            if (strFileURL.equals(m_pMessageData.getM_strVoiceURL())) {
+            if (strFileURL.equals(m_pMessageData.getVoiceUrl())) {
                 String strFilePath = intent.getExtras().getString("FilePath");
                 Log.i("---", "DownloadFinishedReceiver" + strFileURL + "---" + strFilePath);
                 try {
@@ -157,19 +157,19 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
         m_pRequests.setM_pDelegate(this);
         // -1 means the like status is unknown; the button is then set in
         // RequestToCheckLikeStatusSucceeded. 1 means liked.
-        if (m_pMessageData.getM_iLikedByMe() == -1) {
+        if (m_pMessageData.getIndex() == -1) {
             m_pRequests.RequestToCheckLikeStatus();
         } else {
-            if(m_pMessageData.getM_iLikedByMe() == 1){
+            if(m_pMessageData.getIndex() == 1){
                 m_pbtnLike.setBackgroundResource(R.drawable.liked);
             } else {
                 m_pbtnLike.setBackgroundResource(R.drawable.like);
             }
         }
-        m_ptvLikeNum.setText("" + m_pMessageData.getM_nLikeCount());
+        m_ptvLikeNum.setText("" + m_pMessageData.getFavCount());
         // Duration in seconds followed by two single quotes, e.g. 12''.
-        m_ptvPlayTime.setText(m_pMessageData.getM_iVoiceDuration() + "''");
-        m_ptvCommentNum.setText("" + m_pMessageData.getM_nCommentCount());
+        m_ptvPlayTime.setText(m_pMessageData.getDuration() + "''");
+        m_ptvCommentNum.setText("" + m_pMessageData.getCommentTotal());
     }
     @Override
     public void onClick(View v) {
@@ -189,13 +189,13 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
     private void like() {
 
 
-        if(TSMyDataMgr.getInstance().IsLogedIn()) {
+        if(UserManager.getInstance().isLoggedIn()) {
             // The button and count change at once, without waiting for the request result.
-            if (m_pMessageData.getM_iLikedByMe() != 1) {
+            if (m_pMessageData.getIndex() != 1) {
                 m_pRequests.RequestToPostLike();
                 m_pbtnLike.setBackgroundResource(R.drawable.liked);
-                m_pMessageData.setM_nLikeCount(m_pMessageData.getM_nLikeCount() + 1);
-                m_ptvLikeNum.setText(Integer.valueOf(m_pMessageData.getM_nLikeCount()).toString());
+                m_pMessageData.setFavCount(m_pMessageData.getFavCount() + 1);
+                m_ptvLikeNum.setText(Integer.valueOf(m_pMessageData.getFavCount()).toString());
             }
         }else
         {
@@ -224,8 +224,8 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
                 }
                 // 下载完成后由 mDownloadFinishedReceiver 开始播放
                 ArrayList<String> arrDownloadList = new ArrayList<String>();
-                arrDownloadList.add(m_pMessageData.getM_strVoiceURL());
-                TSFileDownloader.getInstance().GetFileWithURL(arrDownloadList);
+                arrDownloadList.add(m_pMessageData.getVoiceUrl());
+                TSFileDownloader.getInstance().downloadFiles(arrDownloadList);
             } else {
                 if (!m_pMediaPlayer.isPlaying()) {
                     m_pMediaPlayer.start();
@@ -262,8 +262,8 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
                         if (m_pMediaPlayer.isPlaying()) {
                             // The maximum counts 100 ms ticks: a 12 s message gives 12 * 1000 /
                             // 100 = 120.
-                            int iMax = m_pMessageData.getM_iVoiceDuration() * 1000 / 100;
-                            if (m_pMessageData.getM_iVoiceDuration() * 1000 % 100 > 30) {
+                            int iMax = m_pMessageData.getDuration() * 1000 / 100;
+                            if (m_pMessageData.getDuration() * 1000 % 100 > 30) {
                                 iMax += 1;
                             }
                             if (m_pDelegate != null) {
@@ -274,7 +274,7 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
                                 iProgress = iProgress + 1;
                                 m_pDelegate.SetProgress(iProgress);
                             }
-                            Log.i("---", "mp.getCurrentPosition()=" + m_pMessageData.getM_iVoiceDuration() + "----" + m_pMediaPlayer.getCurrentPosition() + "====" + m_pMediaPlayer.getDuration());
+                            Log.i("---", "mp.getCurrentPosition()=" + m_pMessageData.getDuration() + "----" + m_pMediaPlayer.getCurrentPosition() + "====" + m_pMediaPlayer.getDuration());
                             // Reschedules only while playing; a pause or completion ends the loop.
                             sendMessageDelayed(obtainMessage(SHOW_PROGRESS), 100);
                         }
@@ -364,7 +364,7 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
         // Replaces the held message with the request's copy, so later likes use the updated
         // status.
         m_pMessageData = argMessage.getM_pMessageData();
-        if (m_pMessageData.getM_iLikedByMe() == 1) {
+        if (m_pMessageData.getIndex() == 1) {
             m_pbtnLike.setBackgroundResource(R.drawable.liked);
         } else {
             m_pbtnLike.setBackgroundResource(R.drawable.like);

@@ -46,7 +46,7 @@ public class HotFragmentItemView extends LinearLayout{
         m_pivHeadPortrait.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The image loads in the constructor; the message is fixed for the view's life because
         // there is no setter.
-        m_pImageLoader.DisplayImage(m_pMessageData.getM_strImageURL(), m_pivHeadPortrait);
+        m_pImageLoader.displayImage(m_pMessageData.getImageUrl(), m_pivHeadPortrait);
         m_pivHeadPortrait.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,13 +77,13 @@ public class PlayBtnView extends ImageView implements View.OnClickListener {
 			this.setImageResource(2130837716);
 		}
 		else {
-			long audioId = messageData.getMessageId();
+			long audioId = messageData.getId();
 			long playerId = BUMediaPlayerMgr.getInstance().getAudioId();
 			// If the player holds a different clip, the file is downloaded first. downloadReceiver
 			// listens for "File_Download_Finished".
 			if (audioId != playerId) {
 				context.registerReceiver(downloadReceiver, downloadFilter);
-				String filename = messageData.getAudioUrl();
+				String filename = messageData.getVoiceUrl();
 				pendingFiles.add(filename);
 				TSFileDownloader.getInstance().downloadFiles(pendingFiles);
 

@@ -18,7 +18,7 @@ import com.bu.yuyan.Activity.MessageDetailActivity;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Data.TSDBMessageRequests;
 import com.bu.yuyan.DataModule.Data.TSDBMessageRequestsDelegate;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
@@ -113,18 +113,18 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 		m_pRequests.setM_pDelegate(this);
 		
 		//请求点赞的状态
-		if (m_pMessageData.getM_iLikedByMe() == -1) {
+		if (m_pMessageData.getIndex() == -1) {
 			m_pRequests.RequestToCheckLikeStatus();
-		} else if (m_pMessageData.getM_iLikedByMe() == 1) {
+		} else if (m_pMessageData.getIndex() == 1) {
 			m_pbtnLike.setBackgroundResource(R.drawable.liked);
 		} else {
 			m_pbtnLike.setBackgroundResource(R.drawable.like);
 		}
 		
 		
-		m_ptvLikeNum.setText(""+m_pMessageData.getM_nLikeCount());
-		m_ptvPlayTime.setText(""+m_pMessageData.getM_iVoiceDuration());
-		m_ptvCommentNum.setText(""+m_pMessageData.getM_nCommentCount());
+		m_ptvLikeNum.setText(""+m_pMessageData.getFavCount());
+		m_ptvPlayTime.setText(""+m_pMessageData.getDuration());
+		m_ptvCommentNum.setText(""+m_pMessageData.getCommentTotal());
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 			playOrPause();
 			break;
 		case R.id.like_button:
-			if (TSMyDataMgr.getInstance().IsLogedIn()) {
+			if (UserManager.getInstance().isLoggedIn()) {
 				like();
 			} else {
 				Intent intent = new Intent("Need_Login");
@@ -152,11 +152,11 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 	private void like() {
 		// The count and button are updated right away, without waiting for the request;
 		// RequestToPostLikeSucceeded does nothing.
-		if (m_pMessageData.getM_iLikedByMe() != 1) {
+		if (m_pMessageData.getIndex() != 1) {
 			m_pRequests.RequestToPostLike();
 			m_pbtnLike.setBackgroundResource(R.drawable.liked);
-			m_pMessageData.setM_nLikeCount(m_pMessageData.getM_nLikeCount() + 1);
-			m_ptvLikeNum.setText(Integer.valueOf(m_pMessageData.getM_nLikeCount()).toString());
+			m_pMessageData.setFavCount(m_pMessageData.getFavCount() + 1);
+			m_ptvLikeNum.setText(Integer.valueOf(m_pMessageData.getFavCount()).toString());
 		}
 	}
 	
@@ -178,8 +178,8 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 					m_pDelegate.SetProgress(0);
 				}
 				ArrayList<String> arrDownloadList = new ArrayList<String>();
-				arrDownloadList.add(m_pMessageData.getM_strVoiceURL());
-				TSFileDownloader.getInstance().GetFileWithURL(arrDownloadList);
+				arrDownloadList.add(m_pMessageData.getVoiceUrl());
+				TSFileDownloader.getInstance().downloadFiles(arrDownloadList);
 			} else if (!m_pMediaPlayer.isPlaying()) {
 				m_pMediaPlayer.start();
 				// Resuming restarts the progress loop, which stopped on its own after the pause.
@@ -240,7 +240,7 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 		// Swaps in the message data held by the request, so later reads see the checked like
 		// state.
 		m_pMessageData = argMessage.getM_pMessageData();
-		if (m_pMessageData.getM_iLikedByMe() == 1) {
+		if (m_pMessageData.getIndex() == 1) {
 			m_pbtnLike.setBackgroundResource(R.drawable.liked);
 		} else {
 			m_pbtnLike.setBackgroundResource(R.drawable.like);
@@ -275,7 +275,7 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
         	// voice file get played.
         	String strFileURL = intent.getExtras().getString("FileURL");
         	Log.i("---", "DownloadFinishedReceiver"+strFileURL);
-        	if (strFileURL.equals(m_pMessageData.getM_strVoiceURL())) {
+        	if (strFileURL.equals(m_pMessageData.getVoiceUrl())) {
             	String strFilePath = intent.getExtras().getString("FilePath");
             	Log.i("---", "DownloadFinishedReceiver"+strFileURL+"---"+strFilePath);
             	try {
@@ -330,8 +330,8 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
                 	if(m_pMediaPlayer != null && m_pMediaPlayer.isPlaying()){
                 		// Maximum progress in 100 ms ticks. For example, a 5 second voice gives 5
                 		// * 1000 / 100 = 50.
-                		int nMax = (m_pMessageData.getM_iVoiceDuration() * 1000) / 100;
-                		if (((m_pMessageData.getM_iVoiceDuration()* 1000) % 100) > 30) {
+                		int nMax = (m_pMessageData.getDuration() * 1000) / 100;
+                		if (((m_pMessageData.getDuration()* 1000) % 100) > 30) {
                 			nMax ++;
                 		}
                 		if(m_pDelegate != null) {
@@ -340,7 +340,7 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
                 			int iProgress = m_pDelegate.GetProgress() + 1;
                 			m_pDelegate.SetProgress(iProgress);
                 		}
-                		Log.i("---", "mp.getCurrentPosition()="+m_pMessageData.getM_iVoiceDuration()+"----"+m_pMediaPlayer.getCurrentPosition()+"===="+m_pMediaPlayer.getDuration());
+                		Log.i("---", "mp.getCurrentPosition()="+m_pMessageData.getDuration()+"----"+m_pMediaPlayer.getCurrentPosition()+"===="+m_pMediaPlayer.getDuration());
                 		// Reposts itself every 100 ms. The loop ends once the player is null or no
                 		// longer playing.
                 		sendMessageDelayed(obtainMessage(SHOW_PROGRESS), 100);

@@ -32,7 +32,7 @@ public class TSAudioBubble extends RelativeLayout implements Handler.Callback {
 	TextViewPlus durationText;
 	Direction direction = Direction.eLeft;
 	AnimationDrawable animation;
-	BubbleDownloadReceiver receiver;
+	DownloadReceiver receiver;
 
 	View.OnClickListener clickListener = new AudioBubbleClickListener(this);
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
 import com.bu.yuyan.DataModule.session.UserManager;
@@ -18,7 +18,7 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
  * 关注按钮的界面
  * 使用UserManager，如果已经登录，就会显示正确的关注情况；如果未登录，就无法获知关注情况
  */
-public class TSConcernButton extends FrameLayout implements SessionListener{
+public class TSConcernButton extends FrameLayout implements UserDataListener{
 
     TextViewPlus textView;
 
@@ -86,24 +86,24 @@ public class TSConcernButton extends FrameLayout implements SessionListener{
             // shows the followed label, both in the active style. Follower-only and neither both
             // show "follow" in the normal style. refreshState uses the same mapping, so change
             // both together.
-            if (userData.hasExtraInfo()){
+            if (userData.isExtraInfoLoaded()){
                 //已知关注状态
-                if (userData.isFollowing()&&userData.isFollower()){
+                if (userData.isFollowed()&&userData.isFan()){
                     textView.setText("互粉好友");
                     textView.setTextColor(getResources().getColor(activeTextColorRes));
                     setBackgroundResource(activeBackgroundRes);
                 }
-                if (userData.isFollowing()&&!userData.isFollower()){
+                if (userData.isFollowed()&&!userData.isFan()){
                     textView.setText("已关注");
                     textView.setTextColor(getResources().getColor(activeTextColorRes));
                     setBackgroundResource(activeBackgroundRes);
                 }
-                if (!userData.isFollowing()&&userData.isFollower()){
+                if (!userData.isFollowed()&&userData.isFan()){
                     textView.setText("关注");
                     textView.setTextColor(getResources().getColor(normalTextColorRes));
                     setBackgroundResource(normalBackgroundRes);
                 }
-                if (!userData.isFollowing()&&!userData.isFollower()){
+                if (!userData.isFollowed()&&!userData.isFan()){
                     textView.setText("关注");
                     textView.setTextColor(getResources().getColor(normalTextColorRes));
                     setBackgroundResource(normalBackgroundRes);
@@ -115,11 +115,12 @@ public class TSConcernButton extends FrameLayout implements SessionListener{
                 textView.setTextColor(getResources().getColor(normalTextColorRes));
                 setBackgroundResource(normalBackgroundRes);
                 // A new requester is made on every call without extra info. Of the listener
-                // callbacks, only onSessionEventK acts on its results, redrawing from userData.
+                // callbacks, only onRequestUserExtraInfoSuccess acts on its results, redrawing from
+                // userData.
                 concernRequest = new UserDataRequester(this.userData);
                 concernRequest.setListener(this);
                 //获取未知关注状态
-                if (!userData.hasExtraInfo()){
+                if (!userData.isExtraInfoLoaded()){
                     concernRequest.requestUserExtraInfo();
                 }
             }
@@ -135,22 +136,22 @@ public class TSConcernButton extends FrameLayout implements SessionListener{
      * follow flags alone and ignores login state.
      */
     final void refreshState(){
-        if (userData.isFollowing()&&userData.isFollower()){
+        if (userData.isFollowed()&&userData.isFan()){
             textView.setText("互粉好友");
             textView.setTextColor(getResources().getColor(activeTextColorRes));
             setBackgroundResource(activeBackgroundRes);
         }
-        if (userData.isFollowing()&&!userData.isFollower()){
+        if (userData.isFollowed()&&!userData.isFan()){
             textView.setText("已关注");
             textView.setTextColor(getResources().getColor(activeTextColorRes));
             setBackgroundResource(activeBackgroundRes);
         }
-        if (!userData.isFollowing()&&userData.isFollower()){
+        if (!userData.isFollowed()&&userData.isFan()){
             textView.setText("关注");
             textView.setTextColor(getResources().getColor(normalTextColorRes));
             setBackgroundResource(normalBackgroundRes);
         }
-        if (!userData.isFollowing()&&!userData.isFollower()){
+        if (!userData.isFollowed()&&!userData.isFan()){
             textView.setText("关注");
             textView.setTextColor(getResources().getColor(normalTextColorRes));
             setBackgroundResource(normalBackgroundRes);
@@ -158,231 +159,232 @@ public class TSConcernButton extends FrameLayout implements SessionListener{
     }
 
     /**
-     * The empty callbacks exist only to satisfy SessionListener. Only onSessionEventK does work.
+     * The empty callbacks exist only to satisfy UserDataListener. Only
+     * onRequestUserExtraInfoSuccess does work.
      */
     @Override
-    public void onSessionEventa(UserDataRequester requester) {
+    public void onUpdateMessagesSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventb(UserDataRequester requester) {
+    public void onUpdateMessagesFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventc(UserDataRequester requester) {
+    public void onRequestMoreMessagesSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventd(UserDataRequester requester) {
+    public void onRequestMoreMessagesFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onConcernEventE(UserDataRequester requester) {
+    public void onUpdateLikeMessagesSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventf(UserDataRequester requester) {
+    public void onUpdateLikeMessagesFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventg(UserDataRequester requester) {
+    public void onRequestMoreLikeMessagesSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventh(UserDataRequester requester) {
+    public void onRequestMoreLikeMessagesFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventi(UserDataRequester requester) {
+    public void onUpdateFollowUsersSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventj(UserDataRequester requester) {
+    public void onUpdateFollowUsersFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventk(UserDataRequester requester) {
+    public void onRequestMoreFollowUsersSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventl(UserDataRequester requester) {
+    public void onRequestMoreFollowUsersFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventm(UserDataRequester requester) {
+    public void onUpdateFansSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventn(UserDataRequester requester) {
+    public void onUpdateFansFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEvento(UserDataRequester requester) {
+    public void onRequestMoreFansSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventp(UserDataRequester requester) {
+    public void onRequestMoreFansFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventq(UserDataRequester requester) {
+    public void onUpdateFriendsSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventr(UserDataRequester requester) {
+    public void onUpdateFriendsFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEvents(UserDataRequester requester) {
+    public void onRequestMoreFriendsSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventt(UserDataRequester requester) {
+    public void onRequestMoreFriendsFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventu(UserDataRequester requester) {
+    public void onUpdateEncounterUsersSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventv(UserDataRequester requester) {
+    public void onUpdateEncounterUsersFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventw(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventx(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventy(UserDataRequester requester) {
+    public void onUpdateEncounterUsersByCountSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventz(UserDataRequester requester) {
+    public void onUpdateEncounterUsersByCountFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventA(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventB(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventC(UserDataRequester requester) {
+    public void onUpdateWallsSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventD(UserDataRequester requester) {
+    public void onUpdateWallsFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventE(UserDataRequester requester) {
+    public void onRequestMoreWallsSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventF(UserDataRequester requester) {
+    public void onRequestMoreWallsFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventG(UserDataRequester requester) {
+    public void onUpdateFavourateWallsSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventH(UserDataRequester requester) {
+    public void onUpdateFavourateWallsFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventI(UserDataRequester requester) {
+    public void onRequestMoreFavourateWallsSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventJ(UserDataRequester requester) {
+    public void onRequestMoreFavourateWallsFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventK(UserDataRequester requester) {
+    public void onRequestUserExtraInfoSuccess(UserDataRequester requester) {
         // Redraws the label from userData's current follow flags.
         refreshState();
     }
 
     @Override
-    public void onSessionEventL(UserDataRequester requester) {
+    public void onRequestUserNewStatusSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventM(UserDataRequester requester) {
+    public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventN(UserDataRequester requester) {
+    public void onRemoveFansNewStatusSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventO(UserDataRequester requester) {
+    public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventP(UserDataRequester requester) {
+    public void onRequestAllChatUsersSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventQ(UserDataRequester requester) {
+    public void onRequestAllChatUsersFailure(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventR(UserDataRequester requester) {
+    public void onGetUserInfoSuccess(UserDataRequester requester) {
 
     }
 
     @Override
-    public void onSessionEventS(UserDataRequester requester) {
+    public void onGetUserInfoFailure(UserDataRequester requester) {
 
     }
 }

@@ -28,4 +28,8 @@ public class TSEmptyTipView extends RelativeLayout {
         tipTextView=(TextViewPlus)contentView.findViewById(R.id.emptytipview_tiptextview);
     }
 
+    public void SetText(String text) {
+        tipTextView.setText(text);
+    }
+
 }

@@ -22,9 +22,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.bu.yuyan.Activity.EditPersonalInformationActivity;
 import com.bu.yuyan.Activity.TermOfServiceActivity;
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 import com.bu.yuyan.STCUtilities.U;
@@ -161,7 +161,7 @@ public class TSLoginPopupWindow extends PopupWindow implements PlatformActionLis
             {
                 Log.i("---", "m_pbtnWXLogin click");
                 Platform weixin = ShareSDK.getPlatform(m_pContext, Wechat.NAME);
-                IWXAPI wxApi = WXAPIFactory.createWXAPI(m_pContext, AppConfigure.GetWXAppId());
+                IWXAPI wxApi = WXAPIFactory.createWXAPI(m_pContext, AppConfig.getWeixinAppId());
                 // Authorization needs the WeChat client; without it only a toast is shown and the
                 // popup stays open.
                 if (wxApi.isWXAppInstalled()) {
@@ -187,20 +187,20 @@ public class TSLoginPopupWindow extends PopupWindow implements PlatformActionLis
                 String userName = plat.getDb().getUserName();
                 String userGender = plat.getDb().getUserGender();
                 String userIcon = plat.getDb().getUserIcon();
-                TSDBUserData pUserData = TSMyDataMgr.getInstance().getM_pMyUserData();
-                pUserData.setM_strWXToken(username);
-                pUserData.setM_strNickname(userName);
-                pUserData.setM_strSex(userGender);
-                pUserData.setM_strPhotoUrl(userIcon);
-                TSMyDataMgr.getInstance().setM_strWXGender(userGender);
-                TSMyDataMgr.getInstance().setM_strWXPhotoURL(userIcon);
-                TSMyDataMgr.getInstance().setM_strWXNickName(userName);
+                TSDBUserData pUserData = UserManager.getInstance().getUserData();
+                pUserData.setWxToken(username);
+                pUserData.setName(userName);
+                pUserData.setGender(userGender);
+                pUserData.setPhotoUrl(userIcon);
+                UserManager.getInstance().setPendingGender(userGender);
+                UserManager.getInstance().setPendingPhotoUrl(userIcon);
+                UserManager.getInstance().setPendingNickname(userName);
                 // This path and onComplete must fill the same user fields and login type 2 before
-                // Login(), so both routes leave the same state.
-                TSMyDataMgr.getInstance().setM_iLoginType(2);
+                // login(), so both routes leave the same state.
+                UserManager.getInstance().setLoginType(2);
 
                 Log.i("---", "WXLogin");
-                TSMyDataMgr.getInstance().Login();
+                UserManager.getInstance().login();
 
                 dismiss();
 
@@ -233,19 +233,19 @@ public class TSLoginPopupWindow extends PopupWindow implements PlatformActionLis
             String gender = platform.getDb().getUserGender();
             String photo = platform.getDb().getUserIcon();
 
-            TSDBUserData pUserData = TSMyDataMgr.getInstance().getM_pMyUserData();
-            pUserData.setM_strWXToken(userId);
-            pUserData.setM_strNickname(userName);
-            pUserData.setM_strSex(gender);
-            pUserData.setM_strPhotoUrl(photo);
-            TSMyDataMgr.getInstance().setM_strWXGender(gender);
-            TSMyDataMgr.getInstance().setM_strWXPhotoURL(photo);
-            TSMyDataMgr.getInstance().setM_strWXNickName(userName);
+            TSDBUserData pUserData = UserManager.getInstance().getUserData();
+            pUserData.setWxToken(userId);
+            pUserData.setName(userName);
+            pUserData.setGender(gender);
+            pUserData.setPhotoUrl(photo);
+            UserManager.getInstance().setPendingGender(gender);
+            UserManager.getInstance().setPendingPhotoUrl(photo);
+            UserManager.getInstance().setPendingNickname(userName);
 
             Log.i("---", "WXLogin"+ photo+"gender = "+gender+"");
 
-            TSMyDataMgr.getInstance().setM_iLoginType(2);
-            TSMyDataMgr.getInstance().Login();
+            UserManager.getInstance().setLoginType(2);
+            UserManager.getInstance().login();
 
 
             // Closes through a broadcast instead of calling dismiss directly. The receiver's

@@ -50,6 +50,16 @@ public class WallPopupMenu extends PopupWindow{
 	}
 	
 	/**
+	 * A wall without messages has nothing to share yet: only confirm and close stay.
+	 */
+	public void markEmpty(){
+		weixinButton.setVisibility(View.GONE);
+		friendsButton.setVisibility(View.GONE);
+		sinaButton.setVisibility(View.GONE);
+		tencentButton.setVisibility(View.GONE);
+	}
+	
+	/**
 	 * contentView must already be inflated. Every id below must exist in that layout, or the casts
 	 * and listener calls fail.
 	 */

@@ -59,7 +59,7 @@ class CategoryAdapter extends BaseAdapter{
         if(i > categoryFragment.localWalls.size() - 1){
         	
             AppNoticeData categoryData = (AppNoticeData)categoryFragment.categoryList.get(i - categoryFragment.localWalls.size());
-            holder.title.setText("#" + categoryData.getCategoryName());
+            holder.title.setText("#" + categoryData.getTitle());
             // Category and wall ids share categoryId, so dataType decides which kind the checkmark
             // belongs to.
             if(categoryFragment.categoryId == categoryData.getCategoryId() && categoryFragment.dataType.equals("Category")){
@@ -77,8 +77,8 @@ class CategoryAdapter extends BaseAdapter{
         }else{
 
             TSDBWallData data = (TSDBWallData)categoryFragment.localWalls.get(i);
-            holder.title.setText("#"+data.getWallName());
-            if(categoryFragment.categoryId == data.getWallId() && categoryFragment.dataType.equals("Wall")){
+            holder.title.setText("#"+data.getTitle());
+            if(categoryFragment.categoryId == data.getId() && categoryFragment.dataType.equals("Wall")){
             	holder.checkmark.setVisibility(View.VISIBLE);
             }else{
             	holder.checkmark.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ class CategoryAdapter extends BaseAdapter{
             // Null or empty URLs get the default image. Recycled rows would otherwise keep the
             // previous row's icon.
             if(data.getImageUrl() != null && !data.getImageUrl().equals("")){
-                categoryFragment.helper.loadImage(data.getImageUrl(),holder.icon);
+                categoryFragment.helper.displayImage(data.getImageUrl(),holder.icon);
             }else{
                 holder.icon.setImageResource(R.drawable.im_default_11);
             }

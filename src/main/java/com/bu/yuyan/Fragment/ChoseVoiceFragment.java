@@ -156,7 +156,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		if(wallId>0){
 			TSDBWallData data= RefreshDataManager.getInstance().findWallById(wallId);
 			if(data!=null){
-				wallNameText.setText("#"+data.f());
+				wallNameText.setText("#"+data.getTitle());
 			}
 		}else{
 			wallNameText.setText("选择一个专栏");

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.bu.yuyan.R;
 import com.bu.yuyan.Common.BUListView;
 import com.bu.yuyan.Common.BUPromptView;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * UserDataRequester, and the two lists are shown together only after both loads have reported
  * success.
  */
-public class FollowFragment extends Fragment implements SessionListener {
+public class FollowFragment extends Fragment implements UserDataListener {
 
 	private View rootView;
 	
@@ -175,7 +175,7 @@ public class FollowFragment extends Fragment implements SessionListener {
 		
 		// Re-read here because userData may have been replaced just above.
 		wallList = userData.getWalls();
-		localWallList = userData.getLocalWalls();
+		localWallList = userData.getFavWalls();
 		if( UserManager.getInstance().isLoggedIn() ) {
 			// When both lists are empty, only the prompt stays visible while the requests run.
 			// Otherwise the current lists stay on screen until the callbacks arrive.
@@ -191,7 +191,7 @@ public class FollowFragment extends Fragment implements SessionListener {
 				subtitleLabel.setVisibility(View.GONE);
 				
 			}
-			// Results come back through the SessionListener callbacks below.
+			// Results come back through the UserDataListener callbacks below.
 			userDataLoader.requestWalls(100);
 			userDataLoader.requestFavourateWalls(1000);
 			UserManager.getInstance().fetchUserData();
@@ -243,15 +243,15 @@ public class FollowFragment extends Fragment implements SessionListener {
 			{
 				TSDBWallData wall = (TSDBWallData)wallList.get(i);
 				// A missing WallId reads as 0, so it can only match a wall whose id is 0.
-				if( wall.getWallId() == intent.getIntExtra("WallId", 0) )
+				if( wall.getId() == intent.getIntExtra("WallId", 0) )
 				{
 					if( resultCode == 20 ) {
 						toBeDeleted.add(wall);
 					} else {
-						wall.setName(intent.getStringExtra("WallName"));
-						wall.setInfo(intent.getStringExtra("WallInfo"));
+						wall.setTitle(intent.getStringExtra("WallName"));
+						wall.setContent(intent.getStringExtra("WallInfo"));
 						// Falls back to a radius of 5 when the extra is absent.
-						wall.setRadius(intent.getDoubleExtra("WallRadius", 5));
+						wall.setScore(intent.getDoubleExtra("WallRadius", 5));
 						wall.setImageUrl(intent.getStringExtra("WallImageURL"));
 						// Any coordinate missing from the intent falls back to the current
 						// corrected location.
@@ -283,147 +283,147 @@ public class FollowFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventa(UserDataRequester dataLoader) {
+	public void onUpdateMessagesSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventb(UserDataRequester dataLoader) {
+	public void onUpdateMessagesFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventc(UserDataRequester dataLoader) {
+	public void onRequestMoreMessagesSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventd(UserDataRequester dataLoader) {
+	public void onRequestMoreMessagesFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEvente(UserDataRequester dataLoader) {
+	public void onUpdateLikeMessagesSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventf(UserDataRequester dataLoader) {
+	public void onUpdateLikeMessagesFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventg(UserDataRequester dataLoader) {
+	public void onRequestMoreLikeMessagesSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventh(UserDataRequester dataLoader) {
+	public void onRequestMoreLikeMessagesFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventi(UserDataRequester dataLoader) {
+	public void onUpdateFollowUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventj(UserDataRequester dataLoader) {
+	public void onUpdateFollowUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventk(UserDataRequester dataLoader) {
+	public void onRequestMoreFollowUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventl(UserDataRequester dataLoader) {
+	public void onRequestMoreFollowUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventm(UserDataRequester dataLoader) {
+	public void onUpdateFansSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventn(UserDataRequester dataLoader) {
+	public void onUpdateFansFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEvento(UserDataRequester dataLoader) {
+	public void onRequestMoreFansSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventp(UserDataRequester dataLoader) {
+	public void onRequestMoreFansFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventq(UserDataRequester dataLoader) {
+	public void onUpdateFriendsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventr(UserDataRequester dataLoader) {
+	public void onUpdateFriendsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEvents(UserDataRequester dataLoader) {
+	public void onRequestMoreFriendsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventt(UserDataRequester dataLoader) {
+	public void onRequestMoreFriendsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventu(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventv(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventw(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventx(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventy(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersByCountSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventz(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersByCountFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventA(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventB(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventC(UserDataRequester dataLoader) {
+	public void onUpdateWallsSuccess(UserDataRequester dataLoader) {
 		//handle loading walls data request success
 		wallsLoaded = true;
 		// Nothing is shown until the local walls have also succeeded.
@@ -442,7 +442,7 @@ public class FollowFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventD(UserDataRequester dataLoader) {
+	public void onUpdateWallsFailure(UserDataRequester dataLoader) {
 		//handle loading walls data request failed
 		wallsLoaded = false;
 		// The pull-to-refresh indicator is ended on failure as well.
@@ -465,24 +465,24 @@ public class FollowFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventE(UserDataRequester dataLoader) {
+	public void onRequestMoreWallsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventF(UserDataRequester dataLoader) {
+	public void onRequestMoreWallsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventG(UserDataRequester dataLoader) {
+	public void onUpdateFavourateWallsSuccess(UserDataRequester dataLoader) {
 		//handle loading local walls data request success
 		localWallsLoaded = true;
 		updateIfReady();
 	}
 
 	@Override
-	public void onSessionEventH(UserDataRequester dataLoader) {
+	public void onUpdateFavourateWallsFailure(UserDataRequester dataLoader) {
 		//handle loading local walls data request failed
 		localWallsLoaded = false;
 		refreshView.onRefreshComplete();
@@ -503,12 +503,12 @@ public class FollowFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventI(UserDataRequester dataLoader) {
+	public void onRequestMoreFavourateWallsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventJ(UserDataRequester dataLoader) {
+	public void onRequestMoreFavourateWallsFailure(UserDataRequester dataLoader) {
 
 	}
 
@@ -517,7 +517,7 @@ public class FollowFragment extends Fragment implements SessionListener {
 	 * left unchanged.
 	 */
 	@Override
-	public void onSessionEventK(UserDataRequester dataLoader) {
+	public void onRequestUserExtraInfoSuccess(UserDataRequester dataLoader) {
 		userData = UserManager.getInstance().getUserData();
 		wallList = userData.getWalls();
 		wallAdapter.setItems(wallList);
@@ -525,12 +525,12 @@ public class FollowFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventL(UserDataRequester dataLoader) {
+	public void onRequestUserNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventM(UserDataRequester dataLoader) {
+	public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
@@ -538,32 +538,32 @@ public class FollowFragment extends Fragment implements SessionListener {
 
 
 	@Override
-	public void onSessionEventN(UserDataRequester dataLoader) {
+	public void onRemoveFansNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventO(UserDataRequester dataLoader) {
+	public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventP(UserDataRequester dataLoader) {
+	public void onRequestAllChatUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventQ(UserDataRequester dataLoader) {
+	public void onRequestAllChatUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventR(UserDataRequester dataLoader) {
+	public void onGetUserInfoSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventS(UserDataRequester dataLoader) {
+	public void onGetUserInfoFailure(UserDataRequester dataLoader) {
 
 	}
 	
@@ -610,7 +610,7 @@ public class FollowFragment extends Fragment implements SessionListener {
 	 */
 	private void showLocalWalls() {
 		refreshView.onRefreshComplete();
-		localWallList = userData.getLocalWalls();
+		localWallList = userData.getFavWalls();
 		if( localWallList != null && localWallList.size() > 0) {
 			localWallListView.setVisibility(View.VISIBLE);
 			localEmptyBanner.setVisibility(View.GONE);

@@ -15,12 +15,12 @@ class FollowLoginReceiver extends BroadcastReceiver{
 	@Override
 	 public void onReceive(Context context, Intent intent) {
 	  // Runs for every received action.
-	  followFragment.refreshView.j();
+	  followFragment.refreshView.onRefreshComplete();
 
 	  if("Notif_Get_MyUserData_Succeeded".equals(intent.getAction())){
 	   // The loader is stopped only while the user data is not yet loaded.
-	   if(!followFragment.userData.isLoaded()){
-		   followFragment.userDataLoader.stop();
+	   if(!followFragment.userData.isExtraInfoLoaded()){
+		   followFragment.userDataLoader.cancelAll();
 	   }
 	   followFragment.wallAdapter.notifyDataSetChanged();
 	   

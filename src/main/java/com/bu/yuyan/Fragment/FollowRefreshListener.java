@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Refreshes followed walls only for logged-in users.
  */
-class FollowRefreshListener implements com.handmark.pulltorefresh.library.k {
+class FollowRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final FollowFragment followFragment;
 	
 	FollowRefreshListener(FollowFragment f){
@@ -14,15 +14,15 @@ class FollowRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		 // A logged-out user gets refreshView.j() and no fetch.
 		 if (UserManager.getInstance().isLoggedIn()) {
-			 // Loader bounds are set before the fetch starts.
-			 followFragment.userDataLoader.setMinDuration(100);
-			 followFragment.userDataLoader.setMaxDuration(1000);
+			 // Both wall lists are requested again before the fetch starts.
+			 followFragment.userDataLoader.requestWalls(100);
+			 followFragment.userDataLoader.requestFavourateWalls(1000);
 			 UserManager.getInstance().fetchUserData();
 		 } else {
-			 followFragment.refreshView.j();
+			 followFragment.refreshView.onRefreshComplete();
 		 }	
 	}
 }

@@ -20,7 +20,7 @@ class FollowUpdateViewsTask implements Runnable{
             followFragment.wallListView.setVisibility(View.VISIBLE);
             followFragment.createWallButton.setVisibility(View.VISIBLE);
             // hide the create button once the user's wall limit is reached
-            if(UserManager.getInstance().getWallCreationLimit() - followFragment.wallList.size() <= 0){
+            if(UserManager.getInstance().getUserTypeName() - followFragment.wallList.size() <= 0){
             	followFragment.createWallButton.setVisibility(View.GONE);
             }
         }else{

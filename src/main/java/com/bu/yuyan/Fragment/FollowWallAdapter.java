@@ -84,11 +84,11 @@ class FollowWallAdapter extends BaseAdapter {
 
 		// Null or empty URLs fall back to the default image, which also clears a recycled icon.
 		if (data.getImageUrl() != null && !data.getImageUrl().equals("")) {
-			followFragment.loadingHelper.loadImage(data.getImageUrl(), holder.icon);
+			followFragment.loadingHelper.displayImage(data.getImageUrl(), holder.icon);
 		} else {
 			holder.icon.setImageResource(R.drawable.im_default_11);
 		}
-		holder.title.setText(data.getWallName());
+		holder.title.setText(data.getTitle());
 
 		// A zero count hides the label and the number. INVISIBLE keeps their layout space.
 		if (data.getUnreadCount() == 0) {

@@ -14,7 +14,7 @@ import com.bu.yuyan.Activity.TSSettingsActivity;
 import com.bu.yuyan.Adapter.MessageListAdapter;
 import com.bu.yuyan.Common.BUMediaPlayerMgr;
 import com.bu.yuyan.Common.TSEmptyLoginView;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * the adapter's), and onDestroy releases both.
  */
 public class MineFragment extends Fragment implements View.OnClickListener,
-		SessionListener {
+		UserDataListener {
 
 	private View rootView;
 
@@ -154,7 +154,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 		super.onDestroy();
 		// Matches the registration in initAdapter.
 		getActivity().unregisterReceiver(loginStatusReceiver);
-		userInfoHeader.unregister();
+		userInfoHeader.unregisterUserDataReceiver();
 		// Stops the shared media player when this tab is destroyed.
 		BUMediaPlayerMgr.getInstance().stop();
 		messageAdapter.unregisterReceiver();
@@ -174,7 +174,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 				for (int i = 0; i < messageList.size(); i++) {
 					TSDBMessageData oldMsg = (TSDBMessageData) messageList
 							.get(i);
-					if (oldMsg.getMessageId() == wid) {
+					if (oldMsg.getId() == wid) {
 						Log.e("----", "onActivityResult data111");
 						messageList.remove(oldMsg);
 						// Stops after the first match, so the loop never continues over a list
@@ -199,7 +199,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	 * with status 801, and anything else hides it.
 	 */
 	@Override
-	public void onSessionEventa(UserDataRequester dataLoader) {
+	public void onUpdateMessagesSuccess(UserDataRequester dataLoader) {
 		if (messageList != null) {
 			messageList.clear();
 		}
@@ -222,7 +222,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	 * shown.
 	 */
 	@Override
-	public void onSessionEventb(UserDataRequester dataLoader) {
+	public void onUpdateMessagesFailure(UserDataRequester dataLoader) {
 		if (messageList.size() == 0) {
 			userInfoHeader.showPrompt(true, 802,
 					"");
@@ -235,7 +235,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	 * appended to.
 	 */
 	@Override
-	public void onSessionEventc(UserDataRequester dataLoader) {
+	public void onRequestMoreMessagesSuccess(UserDataRequester dataLoader) {
 		// The flag is static, so it is shared by every StaggeredGridView. It must be reset here or
 		// later load-more requests will not fire.
 		StaggeredGridView.isLoadingMore = false;
@@ -251,7 +251,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSessionEventd(UserDataRequester dataLoader) {
+	public void onRequestMoreMessagesFailure(UserDataRequester dataLoader) {
 		// Reset on failure too, so another load-more can be tried.
 		StaggeredGridView.isLoadingMore = false;
 		messageAdapter.notifyDataSetChanged();
@@ -259,167 +259,167 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSessionEvente(UserDataRequester dataLoader) {
+	public void onUpdateLikeMessagesSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventf(UserDataRequester dataLoader) {
+	public void onUpdateLikeMessagesFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventg(UserDataRequester dataLoader) {
+	public void onRequestMoreLikeMessagesSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventh(UserDataRequester dataLoader) {
+	public void onRequestMoreLikeMessagesFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventi(UserDataRequester dataLoader) {
+	public void onUpdateFollowUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventj(UserDataRequester dataLoader) {
+	public void onUpdateFollowUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventk(UserDataRequester dataLoader) {
+	public void onRequestMoreFollowUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventl(UserDataRequester dataLoader) {
+	public void onRequestMoreFollowUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventm(UserDataRequester dataLoader) {
+	public void onUpdateFansSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventn(UserDataRequester dataLoader) {
+	public void onUpdateFansFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEvento(UserDataRequester dataLoader) {
+	public void onRequestMoreFansSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventp(UserDataRequester dataLoader) {
+	public void onRequestMoreFansFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventq(UserDataRequester dataLoader) {
+	public void onUpdateFriendsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventr(UserDataRequester dataLoader) {
+	public void onUpdateFriendsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEvents(UserDataRequester dataLoader) {
+	public void onRequestMoreFriendsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventt(UserDataRequester dataLoader) {
+	public void onRequestMoreFriendsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventu(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventv(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventw(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventx(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventy(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersByCountSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventz(UserDataRequester dataLoader) {
+	public void onUpdateEncounterUsersByCountFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventA(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventB(UserDataRequester dataLoader) {
+	public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventC(UserDataRequester dataLoader) {
+	public void onUpdateWallsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventD(UserDataRequester dataLoader) {
+	public void onUpdateWallsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventE(UserDataRequester dataLoader) {
+	public void onRequestMoreWallsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventF(UserDataRequester dataLoader) {
+	public void onRequestMoreWallsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventG(UserDataRequester dataLoader) {
+	public void onUpdateFavourateWallsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventH(UserDataRequester dataLoader) {
+	public void onUpdateFavourateWallsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventI(UserDataRequester dataLoader) {
+	public void onRequestMoreFavourateWallsSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventJ(UserDataRequester dataLoader) {
+	public void onRequestMoreFavourateWallsFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventK(UserDataRequester dataLoader) {
+	public void onRequestUserExtraInfoSuccess(UserDataRequester dataLoader) {
 		userInfoHeader.setM_pUserData(dataLoader.getUserData());
 		// Follow button data is set only when the userData field belongs to a different user than
 		// the one UserManager reports.
@@ -429,42 +429,42 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSessionEventL(UserDataRequester dataLoader) {
+	public void onRequestUserNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventM(UserDataRequester dataLoader) {
+	public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventN(UserDataRequester dataLoader) {
+	public void onRemoveFansNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventO(UserDataRequester dataLoader) {
+	public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventP(UserDataRequester dataLoader) {
+	public void onRequestAllChatUsersSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventQ(UserDataRequester dataLoader) {
+	public void onRequestAllChatUsersFailure(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventR(UserDataRequester dataLoader) {
+	public void onGetUserInfoSuccess(UserDataRequester dataLoader) {
 
 	}
 
 	@Override
-	public void onSessionEventS(UserDataRequester dataLoader) {
+	public void onGetUserInfoFailure(UserDataRequester dataLoader) {
 
 	}
 

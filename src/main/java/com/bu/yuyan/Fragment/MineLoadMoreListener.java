@@ -16,7 +16,7 @@ class MineLoadMoreListener implements  com.bu.yuyan.StaggeredGridView.Refreshabl
 			// The flag is set before the request. Further calls are ignored until loadingMore is
 			// false again.
 			mineFragment.loadingMore = true;
-			mineFragment.dataLoader.loadMore(20);
+			mineFragment.dataLoader.requestMoreMessages(20);
    }
 	}
 

@@ -26,12 +26,12 @@ class MineLoginReceiver extends Receiver {
 		super.onReceive(context, intent);
 		if ("Notif_Login_Status_Changed".equals(intent.getAction())) {
 			if (UserManager.getInstance().isLoggedIn()) {
-				mineFragment.loginTipView.setVisibility(View.GONE);
+				mineFragment.emptyLoginView.setVisibility(View.GONE);
 				// Calls onResume directly to rerun the fragment's resume logic after login.
 				mineFragment.onResume();
 
 			} else {
-				mineFragment.loginTipView.setVisibility(View.VISIBLE);
+				mineFragment.emptyLoginView.setVisibility(View.VISIBLE);
 				// Logging out replaces the messages with an empty list instead of keeping stale
 				// ones.
 				mineFragment.messageAdapter.setItems(new ArrayList());

@@ -36,6 +36,7 @@ public class NearbyFragment extends Fragment implements  Handler.Callback{
 	ArrayList localWallList;
 	Handler handler;
 	int currentItem;
+	static final int AUTO_SCROLL = 1;
 	private NearbyReceiver categoryReceiver;
 	private boolean autoScrolling = false;
 	Runnable scrollTask = new NearbyHandlerPost(this);

@@ -14,7 +14,7 @@ class NearbyReceiver extends BroadcastReceiver{
 	}
 	 @Override
 	 public void onReceive(Context context, Intent intent){
-	  nearbyFragment.pullToRefreshList.j();
+	  nearbyFragment.pullToRefreshList.onRefreshComplete();
 
 	  if("LoginSucceeded".equals(intent.getAction())){
 	   com.bu.yuyan.DataModule.session.CategoryManager.getInstance().requestCategories();
@@ -23,9 +23,9 @@ class NearbyReceiver extends BroadcastReceiver{
 
 	  if("Notif_Categories_Ready".equals(intent.getAction())){
 	   // The header is reset before new categories are set.
-	   nearbyFragment.headerView.reset();
+	   nearbyFragment.headerView.clear();
 	   nearbyFragment.wallList = com.bu.yuyan.DataModule.session.CategoryManager.getInstance().getType1Categories();
-	   nearbyFragment.headerView.setCategories(nearbyFragment.wallList ,nearbyFragment.nearbyHelper);
+	   nearbyFragment.headerView.setData(nearbyFragment.wallList ,nearbyFragment.nearbyHelper);
 	  }
 
 	  if("Notif_Local_Walls_Ready".equals(intent.getAction())){
@@ -34,8 +34,8 @@ class NearbyReceiver extends BroadcastReceiver{
 	   // Both wall lists are read fresh from WallManager before they reach the adapter.
 	   nearbyFragment.categoryList = com.bu.yuyan.DataModule.session.WallManager.getInstance().getAllLocalWalls();
 	   nearbyFragment.localWallList = com.bu.yuyan.DataModule.session.WallManager.getInstance().getUnpopularWallList();
-       nearbyFragment.expandableAdapter.setWalls(nearbyFragment.categoryList);
-       nearbyFragment.expandableAdapter.setUnpopularWalls(nearbyFragment.localWallList);
+       nearbyFragment.expandableAdapter.setHotWalls(nearbyFragment.categoryList);
+       nearbyFragment.expandableAdapter.setNewWalls(nearbyFragment.localWallList);
        nearbyFragment.expandableAdapter.notifyDataSetChanged();
 	  }
 

@@ -5,14 +5,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * A pull reloads both categories and local walls.
  */
-class NearbyRefreshListener implements com.handmark.pulltorefresh.library.k {
+class NearbyRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final NearbyFragment nearbyFragment;
 	
 	NearbyRefreshListener(NearbyFragment f){
 		nearbyFragment=f;
 	}
 	@Override
-	public void a(PullToRefreshBase pullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase pullToRefreshBase) {
 			 // The same pair of requests NearbyReceiver makes on "LoginSucceeded".
 			 com.bu.yuyan.DataModule.session.CategoryManager.getInstance().requestCategories();
 		    	com.bu.yuyan.DataModule.session.WallManager.getInstance().loadLocalWallsWhenLocated();

@@ -14,7 +14,7 @@ import com.bu.yuyan.Adapter.ChatListAdapter;
 import com.bu.yuyan.Adapter.NotificationAdapter;
 import com.bu.yuyan.Common.BUPromptView;
 import com.bu.yuyan.Common.TSEmptyLoginView;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 
 /**
  * Two tabs, notification messages and chat users. Each is a pull-to-refresh list with its own
- * prompt view. Of the session callbacks, only onSessionEventP and onSessionEventQ do anything.
+ * prompt view. Of the session callbacks, only onRequestAllChatUsersSuccess and onRequestAllChatUsersFailure do anything.
  * Every other session event is ignored.
  */
-public class NotificationFragment extends Fragment implements SessionListener {
+public class NotificationFragment extends Fragment implements UserDataListener {
 
 	private View rootView;
 	RadioButton messageTab;
@@ -84,8 +84,8 @@ public class NotificationFragment extends Fragment implements SessionListener {
 		chatItems = new ArrayList();
 		chatAdapter = new ChatListAdapter(getActivity());
 		notificationData = new UserDataRequester(UserManager.getInstance().getUserData());
-		// The listener is set before the request, so its reply reaches onSessionEventP or
-		// onSessionEventQ here.
+		// The listener is set before the request, so its reply reaches onRequestAllChatUsersSuccess or
+		// onRequestAllChatUsersFailure here.
 		notificationData.setListener(this);
 		notificationData.requestAllChatUsers();
 		chatListView = (PullToRefreshListView) rootView.findViewById(R.id.chat_list);
@@ -109,193 +109,193 @@ public class NotificationFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventa(UserDataRequester userDataRequester) {
+	public void onUpdateMessagesSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventb(UserDataRequester userDataRequester) {
+	public void onUpdateMessagesFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventc(UserDataRequester userDataRequester) {
+	public void onRequestMoreMessagesSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventd(UserDataRequester userDataRequester) {
+	public void onRequestMoreMessagesFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEvente(UserDataRequester userDataRequester) {
+	public void onUpdateLikeMessagesSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventf(UserDataRequester userDataRequester) {
+	public void onUpdateLikeMessagesFailure(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventg(UserDataRequester userDataRequester) {
+	public void onRequestMoreLikeMessagesSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventh(UserDataRequester userDataRequester) {
+	public void onRequestMoreLikeMessagesFailure(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventi(UserDataRequester userDataRequester) {
+	public void onUpdateFollowUsersSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventj(UserDataRequester userDataRequester) {
+	public void onUpdateFollowUsersFailure(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventk(UserDataRequester userDataRequester) {
+	public void onRequestMoreFollowUsersSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventl(UserDataRequester userDataRequester) {
+	public void onRequestMoreFollowUsersFailure(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventm(UserDataRequester userDataRequester) {
+	public void onUpdateFansSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventn(UserDataRequester userDataRequester) {
+	public void onUpdateFansFailure(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEvento(UserDataRequester userDataRequester) {
+	public void onRequestMoreFansSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventp(UserDataRequester userDataRequester) {
+	public void onRequestMoreFansFailure(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventq(UserDataRequester userDataRequester) {
+	public void onUpdateFriendsSuccess(UserDataRequester userDataRequester) {
 	}
 
 	@Override
-	public void onSessionEventr(UserDataRequester userDataRequester) {
+	public void onUpdateFriendsFailure(UserDataRequester userDataRequester) {
 		
 	}
 
 	@Override
-	public void onSessionEvents(UserDataRequester userDataRequester) {
+	public void onRequestMoreFriendsSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventt(UserDataRequester userDataRequester) {
+	public void onRequestMoreFriendsFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventu(UserDataRequester userDataRequester) {
+	public void onUpdateEncounterUsersSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventv(UserDataRequester userDataRequester) {
+	public void onUpdateEncounterUsersFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventw(UserDataRequester userDataRequester) {
+	public void onRequestMoreEncounterUsersSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventx(UserDataRequester userDataRequester) {
+	public void onRequestMoreEncounterUsersFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventy(UserDataRequester userDataRequester) {
+	public void onUpdateEncounterUsersByCountSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventz(UserDataRequester userDataRequester) {
+	public void onUpdateEncounterUsersByCountFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventA(UserDataRequester userDataRequester) {
+	public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventB(UserDataRequester userDataRequester) {
+	public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventC(UserDataRequester userDataRequester) {
+	public void onUpdateWallsSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventD(UserDataRequester userDataRequester) {
+	public void onUpdateWallsFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventE(UserDataRequester userDataRequester) {
+	public void onRequestMoreWallsSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventF(UserDataRequester userDataRequester) {
+	public void onRequestMoreWallsFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventG(UserDataRequester userDataRequester) {
+	public void onUpdateFavourateWallsSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventH(UserDataRequester userDataRequester) {
+	public void onUpdateFavourateWallsFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventI(UserDataRequester userDataRequester) {
+	public void onRequestMoreFavourateWallsSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventJ(UserDataRequester userDataRequester) {
+	public void onRequestMoreFavourateWallsFailure(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventK(UserDataRequester userDataRequester) {
+	public void onRequestUserExtraInfoSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventL(UserDataRequester userDataRequester) {
+	public void onRequestUserNewStatusSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventM(UserDataRequester userDataRequester) {
+	public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventN(UserDataRequester userDataRequester) {
+	public void onRemoveFansNewStatusSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventO(UserDataRequester userDataRequester) {
+	public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester userDataRequester) {
 
 	}
 
@@ -305,11 +305,11 @@ public class NotificationFragment extends Fragment implements SessionListener {
 	 * status 801.
 	 */
 	@Override
-	public void onSessionEventP(UserDataRequester userDataRequester) {
+	public void onRequestAllChatUsersSuccess(UserDataRequester userDataRequester) {
 		// Ends the pull animation whether or not any users came back.
 		chatListView.onRefreshComplete();
 		chatItems.clear();
-		ArrayList users = userDataRequester.getUserData().getChatUsers();
+		ArrayList users = userDataRequester.getUserData().getSyncedWallList();
 		if (users.size() == 0) {
 			chatPrompt.setVisibility(View.VISIBLE);
 			chatPrompt.setPrompt(R.drawable.no_gift_promt, "多发贴儿，贴友会追随你");
@@ -323,22 +323,22 @@ public class NotificationFragment extends Fragment implements SessionListener {
 	}
 
 	@Override
-	public void onSessionEventQ(UserDataRequester userDataRequester) {
+	public void onRequestAllChatUsersFailure(UserDataRequester userDataRequester) {
 		// Only ends the refresh and keeps the list contents. Status 802 is set only when no chat
 		// users are held.
 		chatListView.onRefreshComplete();
-		ArrayList notifications = userDataRequester.getUserData().getChatUsers();
+		ArrayList notifications = userDataRequester.getUserData().getSyncedWallList();
 		if(notifications.size() == 0)
 			chatPrompt.setStatus(802);
 	}
 
 	@Override
-	public void onSessionEventR(UserDataRequester userDataRequester) {
+	public void onGetUserInfoSuccess(UserDataRequester userDataRequester) {
 
 	}
 
 	@Override
-	public void onSessionEventS(UserDataRequester userDataRequester) {
+	public void onGetUserInfoFailure(UserDataRequester userDataRequester) {
 
 	}
 

@@ -22,6 +22,6 @@ class NotificationOtherTabListener implements View.OnClickListener {
 		fragment.messageLayout.setVisibility(View.GONE);
 		fragment.chatLayout.setVisibility(View.VISIBLE);
 		
-		fragment.notificationData.refresh();
+		fragment.notificationData.requestAllChatUsers();
 	}
 }

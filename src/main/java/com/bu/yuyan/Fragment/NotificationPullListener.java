@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * A pull makes notificationData reload.
  */
-class NotificationPullListener implements com.handmark.pulltorefresh.library.k {
+class NotificationPullListener implements PullToRefreshBase.OnRefreshListener {
 	final NotificationFragment notificationFragment;
 
 	NotificationPullListener(NotificationFragment f) {
@@ -13,8 +13,8 @@ class NotificationPullListener implements com.handmark.pulltorefresh.library.k {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		notificationFragment.notificationData.reload();
+	public void onRefresh(PullToRefreshBase refreshView) {
+		notificationFragment.notificationData.requestAllChatUsers();
 	}
 
 }

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * a fetches notifications in batches of 20. b asks for 20 more.
  */
-class NotificationRefreshListener implements com.handmark.pulltorefresh.library.l {
+class NotificationRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final NotificationFragment notificationFragment;
 
 	NotificationRefreshListener(NotificationFragment f) {
@@ -14,12 +14,12 @@ class NotificationRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		 UserManager.getInstance().fetchNotifications(20);
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		 UserManager.getInstance().fetchMoreNotifications(20);
 	}
 

@@ -17,17 +17,17 @@ class OverlookWallsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Runs for every received action, before the action is checked.
-		fragment.pullToRefreshList.j();
+		fragment.pullToRefreshList.onRefreshComplete();
 		
 		if (intent.getAction() == "Notif_Nearby_Walls_Ready") {
 			fragment.items = WallManager.getInstance().getStaleNearbyWalls();
 			
 			// An empty result shows prompt 801. A non-empty one hides it.
 			if (fragment.items.size() == 0) {
-				fragment.headerView.showPrompt(true, 801);
+				fragment.headerView.setPromptState(true, 801);
 			}
 			else {
-				fragment.headerView.showPrompt(false, 801);
+				fragment.headerView.setPromptState(false, 801);
 			}
 				
 			fragment.adapter.setItems(fragment.items);
@@ -37,7 +37,7 @@ class OverlookWallsReceiver extends BroadcastReceiver {
 			// On failure any list already shown is kept. Prompt 802 appears only when there is
 			// nothing to show.
 			if ( fragment.items==null || fragment.items.size() == 0)
-				fragment.headerView.showPrompt(true, 802);
+				fragment.headerView.setPromptState(true, 802);
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

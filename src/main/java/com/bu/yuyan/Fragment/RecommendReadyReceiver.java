@@ -21,12 +21,12 @@ class RecommendReadyReceiver extends BroadcastReceiver{
 	@Override
 	 public void onReceive(Context context, Intent intent){
 	   // Runs for every received action, before the action is checked.
-	   recommendFragment.listView.j();
+	   recommendFragment.listView.onRefreshComplete();
 	   // Encounter users are reloaded only for this action.
 	   if("Notif_Recommend_EncounterUsers_Ready".equals(intent.getAction())){
 	    ExpertUsersManager userManager = ExpertUsersManager.getInstance();
 	    ArrayList encounterList = userManager.getEncounterUsers();
-	    recommendFragment.adapter.setEncounterUsers(encounterList);
+	    recommendFragment.adapter.setUsers(encounterList);
 	   }
 
 	 // Redraws for any action, even when no new data was set.

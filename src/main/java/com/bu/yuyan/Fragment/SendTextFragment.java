@@ -103,9 +103,9 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 		// If wallId matches no entry in wallList, the category text keeps its layout default.
 		if (wallId > 0) {
 			for (int i = 0; i < wallList.size(); i++) {
-				if (((TSDBWallData) wallList.get(i)).getWallId() == wallId) {
+				if (((TSDBWallData) wallList.get(i)).getId() == wallId) {
 					categoryView.setText("#"
-							+ ((TSDBWallData) wallList.get(i)).getName());
+							+ ((TSDBWallData) wallList.get(i)).getTitle());
 					break;
 				}
 			}

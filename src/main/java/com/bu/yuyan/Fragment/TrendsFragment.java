@@ -21,7 +21,7 @@ import com.bu.yuyan.Common.TSEmptyTipView;
 import com.bu.yuyan.Common.TrendsItemView;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.DataMgr.TSFollowUserMessageDataMgr;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -93,7 +93,7 @@ public class TrendsFragment extends Fragment implements TSScrollDelegate,Handler
 		m_pScrollView.setM_pDelegate(this);
 		m_pEmptyView = (TSEmptyTipView) rootView.findViewById(R.id.empty_view);
 		m_pEmptyView.setVisibility(View.VISIBLE);
-		if (TSMyDataMgr.getInstance().IsLogedIn())
+		if (UserManager.getInstance().isLoggedIn())
 			m_pEmptyView.SetText("刷不出新贴儿了，关注更多贴客。");
 		else
 			m_pEmptyView.SetText("登录看看关注的贴客又发了哪些有趣的贴儿");
@@ -213,7 +213,7 @@ public class TrendsFragment extends Fragment implements TSScrollDelegate,Handler
 				int i;
 				for (i = Math.max(iIndex-iDisplayCount-2,0); i < Math.min(m_arrMessages.size(),iIndex+iDisplayCount+2); i++) {
 					TSDBMessageData pData=m_arrMessages.get(i);
-					if (view.getM_pMessageData().getM_iMessageId() == pData.getM_iMessageId()) {
+					if (view.getM_pMessageData().getId() == pData.getId()) {
 						bViewVisible=true;
 						break;
 					}
@@ -235,7 +235,7 @@ public class TrendsFragment extends Fragment implements TSScrollDelegate,Handler
 				TSDBMessageData pData=m_arrMessages.get(i);
 					for (j = 0; j < m_arrItemViews.size(); j++) {
 						TrendsItemView view=m_arrItemViews.get(j);
-						if (view.getM_pMessageData().getM_iMessageId() == pData.getM_iMessageId()) {
+						if (view.getM_pMessageData().getId() == pData.getId()) {
 							bFileExist=true;
 							RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) view.getLayoutParams();
 							params.width=m_pScrollView.getWidth()/2;

@@ -22,10 +22,10 @@ class WallItemClickListener implements View.OnClickListener{
     public void onClick(View view) {
     	
     	// All four preference keys are written on every click, so no earlier selection survives.
-    	PreferenceUtils.saveInt("WallId", wall.getWallId());
+    	PreferenceUtils.saveInt("WallId", wall.getId());
     	PreferenceUtils.saveString("DataType", "Wall");
     	PreferenceUtils.saveInt("CategoryId", 1);
-    	PreferenceUtils.saveString("WallName", wall.getWallName());
+    	PreferenceUtils.saveString("WallName", wall.getTitle());
     	adapter.notifyDataSetChanged();
         adapter.categoryFragment.getActivity().onBackPressed();
       

@@ -16,7 +16,7 @@ class RecordTimerTask extends TimerTask {
         // Adds 0.1 s per tick; about 295 ticks pass before the 29.5 limit is crossed.
         touchListener.inputBar.recordTime = (float) ((double) touchListener.inputBar.recordTime + 0.10000000000000001D);
         touchListener.inputBar.messageWhat = 11;
-        touchListener.inputBar.volume = touchListener.inputBar.recorder.getVolume();
+        touchListener.inputBar.volume = touchListener.inputBar.recorder.getAmplitude();
         touchListener.inputBar.handler.sendEmptyMessage(11);
         // Recording stops automatically near 30 seconds
         if (touchListener.inputBar.recordTime > 29.5F) {

@@ -70,6 +70,7 @@ public class TSMorePopupWindow extends PopupWindow {
 				break;
 			case R.id.btn_report:
 				TSReportPopupWindow pWindow = new TSReportPopupWindow(m_pContext);
+				pWindow.m_pDelegate = m_pDelegate;
 				// The report window is anchored to the activity's decor view, which is why the
 				// constructor takes an Activity rather than a Context.
 				pWindow.showAtLocation(m_pContext.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

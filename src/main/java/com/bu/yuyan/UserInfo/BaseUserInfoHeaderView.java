@@ -21,7 +21,7 @@ import com.bu.yuyan.Activity.BaseRelationActivity;
 import com.bu.yuyan.Activity.EditPersonalInformationActivity;
 import com.bu.yuyan.Activity.TSPrivateChatMessageListActivity;
 import com.bu.yuyan.Activity.TSSettingsActivity;
-import com.bu.yuyan.Common.AvatarPopupWindow;
+import com.bu.yuyan.Common.ImagePopupWindow;
 import com.bu.yuyan.Common.BUPromptView;
 import com.bu.yuyan.Common.ConcernListener;
 import com.bu.yuyan.Common.RoundedImageView;
@@ -58,7 +58,7 @@ public class BaseUserInfoHeaderView extends LinearLayout implements View.OnClick
 	private UserDataReceiver receiver;
 	private BUPromptView promptView;
 	
-	private AvatarPopupWindow promptPopup;
+	private ImagePopupWindow promptPopup;
 
 	private ImageLoader imageLoader;
 
@@ -152,10 +152,10 @@ public class BaseUserInfoHeaderView extends LinearLayout implements View.OnClick
 		if (pBitmap != null) {
 			backgroundView.setImageDrawable(CommonUtils.blurBitmap(pBitmap));
 		} else {
-			if (pUserData.getAvatarUrl() != null && !pUserData.getAvatarUrl().equals("")) {
-				Bitmap temp = imageLoader.getBitmap(pUserData.getAvatarUrl());
+			if (pUserData.getPhotoUrl() != null && !pUserData.getPhotoUrl().equals("")) {
+				Bitmap temp = imageLoader.getBitmap(pUserData.getPhotoUrl());
 				if(temp==null){
-					temp = imageLoader.getBitmap(JsonMapper.toThumbnailUrl(pUserData.getAvatarUrl()));
+					temp = imageLoader.getBitmap(JsonMapper.toThumbnailUrl(pUserData.getPhotoUrl()));
 				}
 				if (temp != null) {
 					backgroundView.setImageDrawable(CommonUtils.blurBitmap(temp));
@@ -200,16 +200,16 @@ public class BaseUserInfoHeaderView extends LinearLayout implements View.OnClick
 				
 			}
 
-			String avatarDefaultUrl = JsonMapper.toThumbnailUrl(pUserData.getAvatarUrl());
+			String avatarDefaultUrl = JsonMapper.toThumbnailUrl(pUserData.getPhotoUrl());
 			imageLoader.displayImage(avatarDefaultUrl, avatarView);
-			nicknameView.setText(pUserData.getNickname());
-			statusCountView.setText(pUserData.getStatusCount() + "");
-			fansView.setText("粉丝" + pUserData.getFansCount());
+			nicknameView.setText(pUserData.getName());
+			statusCountView.setText(pUserData.getMessageCount() + "");
+			fansView.setText("粉丝" + pUserData.getFanCount());
 			followsView.setText("关注" + pUserData.getFollowCount());
 
 			int age = JsonMapper.getAge(pUserData.getBirthday());
 			sexAgeView.setLightTheme();
-			sexAgeView.setSexAndAge(pUserData.getSex(), age);
+			sexAgeView.setSexAndAge(pUserData.getGender(), age);
 
 			int mLevel = pUserData.getLevel();
 			// The badge is shown only for a nonzero level and not for user id 1. INVISIBLE keeps
@@ -257,7 +257,7 @@ public class BaseUserInfoHeaderView extends LinearLayout implements View.OnClick
 				if (pUserData.getUserId() != UserManager
 						.getInstance().getUserData().getUserId()) {
 
-					promptPopup = new AvatarPopupWindow(activity, pUserData.getAvatarUrl());
+					promptPopup = new ImagePopupWindow(activity, pUserData.getPhotoUrl());
 
                     promptPopup.setAnimationStyle(R.style.PopupAnimation);
                     promptPopup.showAtLocation(activity.getWindow().getDecorView(),
@@ -362,7 +362,7 @@ public class BaseUserInfoHeaderView extends LinearLayout implements View.OnClick
 		for (TSDBFollowUserData pData : aData) {
 			if (pData.getUserId() == pUserData.getUserId()) {
 				Log.i("delete",
-						"pUserData.getM_strNickname " + pData.getNickname());
+						"pUserData.getM_strNickname " + pData.getName());
 				deletLisList.add(pData);
 			}
 		}

@@ -29,7 +29,7 @@ class MapClickListener implements AMap.OnMapClickListener{
 		
 		intent.putExtra("Latitude", adjusted.getLatitude());
 		intent.putExtra("Longitude", adjusted.getLongitude());
-		intent.putExtra("Sex", header.wallData.getOwner().getSex());
+		intent.putExtra("Sex", header.wallData.getUser().getGender());
 		header.context.startActivity(intent);
 	}
 }

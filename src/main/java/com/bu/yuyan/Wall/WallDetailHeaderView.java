@@ -187,25 +187,25 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 					// then update the cached favourite list so all three agree.
 					if (wallData.isFavourited())
 					{
-						UserManager.getInstance().removeFavouriteWall(wallData.getWallId());
+						UserManager.getInstance().removeFavouriteWall(wallData.getId());
 						favButton.setText("收藏");
 						wallData.setFavourited(false);
 						
 						favButton.setBackgroundResource(R.drawable.contact_group_icon);
 						favButton.setTextColor(getResources().getColor(R.color.blue));
 						
-						UserManager.getInstance().getUserData().removeFavWall(wallData.getWallId());
+						UserManager.getInstance().getUserData().removeFavWall(wallData.getId());
 					}
 					else
 					{
-						UserManager.getInstance().addFavouriteWall(wallData.getWallId());
+						UserManager.getInstance().addFavouriteWall(wallData.getId());
 						favButton.setBackgroundResource(R.drawable.grey_fav_btn_bg);
 						favButton.setText("已收藏");
 						favButton.setTextColor(getResources().getColor(R.color.dark_grey));
 						wallData.setFavourited(true);
 						
 						TSDBFavWallData favWallData = new TSDBFavWallData();
-						favWallData.setWallData(wallData);
+						favWallData.copyFrom(wallData);
 						
 						UserManager.getInstance().getUserData().addFavWall(favWallData);
 						
@@ -277,8 +277,8 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 		
 		contentView.setText(wallData.getContent());
 		viewCountView.setText(""+wallData.getViewCount());
-		likeCountView.setText(""+wallData.getLikeCount());
-		imageLoader.displayImage(wallData.getPhotoUrl(), photoView);
+		likeCountView.setText(""+wallData.getFavCount());
+		imageLoader.displayImage(wallData.getImageUrl(), photoView);
 		titleView.setText(wallData.getTitle());
 		
 		if (wallData.isFavourited())
@@ -303,7 +303,7 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 		}
 		
 		// Exactly one of the web and info buttons is visible.
-		if (wallData.getWebFlag() > 0)
+		if (wallData.getType() > 0)
 		{
 			infoButton.setVisibility(View.GONE);
 			webButton.setVisibility(View.VISIBLE);
@@ -344,9 +344,9 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 	public void resume()
 	{
 		// A null or empty photo URL shows the default background instead of loading.
-		if (wallData.getPhotoUrl() != null && !wallData.getPhotoUrl().equals(""))
+		if (wallData.getImageUrl() != null && !wallData.getImageUrl().equals(""))
 		{
-			imageLoader.displayImage(wallData.getPhotoUrl(), photoView);
+			imageLoader.displayImage(wallData.getImageUrl(), photoView);
 		}
 		else
 		{

@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Data.TSDBCategoryData;
 import com.bu.yuyan.DataModule.Data.TSDBChatData;
 import com.bu.yuyan.DataModule.Data.TSDBChatUserData;
@@ -40,26 +40,26 @@ public class TSDataUtility {
 
 	public static void PrepareMessageData(TSDBMessageData argData, JSONObject argDic) {
 		try {
-			argData.setM_iMessageId(argDic.getInt("message_id"));
-			argData.setM_iAuthorId(argDic.getInt("author_id"));	
+			argData.setId(argDic.getInt("message_id"));
+			argData.setEncounterUserId(argDic.getInt("author_id"));	
 			
-			argData.setM_iSmiley(argDic.getInt("smile_id"));
+			argData.setSmileId(argDic.getInt("smile_id"));
 			
-			argData.setM_iCategory(argDic.getInt("category_id"));
+			argData.setCategoryId(argDic.getInt("category_id"));
 			
-			argData.setM_strVoiceURL(argDic.getString("voice_url"));
+			argData.setVoiceUrl(argDic.getString("voice_url"));
 			// An empty voice URL stays empty instead of becoming the bare domain. The image URL
 			// below follows the same rule.
-			if (argData.getM_strVoiceURL().length() != 0) {
-				String strVoiceURL = AppConfigure.GetWebServiceDomain() + argData.getM_strVoiceURL();
-				argData.setM_strVoiceURL(strVoiceURL);
+			if (argData.getVoiceUrl().length() != 0) {
+				String strVoiceURL = AppConfig.getApiUrl() + argData.getVoiceUrl();
+				argData.setVoiceUrl(strVoiceURL);
 			}
-			argData.setM_iVoiceDuration(argDic.getInt("duration"));
+			argData.setDuration(argDic.getInt("duration"));
 			
-			argData.setM_strImageURL(argDic.getString("image_url"));
-			if (argData.getM_strImageURL().length() != 0) {
-				String strPhotoURL = AppConfigure.GetWebServiceDomain() + argData.getM_strImageURL();
-				argData.setM_strImageURL(strPhotoURL);
+			argData.setImageUrl(argDic.getString("image_url"));
+			if (argData.getImageUrl().length() != 0) {
+				String strPhotoURL = AppConfig.getApiUrl() + argData.getImageUrl();
+				argData.setImageUrl(strPhotoURL);
 			}
 			
 			double fLongitude = argDic.getDouble("longitude");
@@ -67,39 +67,39 @@ public class TSDataUtility {
 			Location pLocation = new Location("");
 			pLocation.setLongitude(fLongitude);
 			pLocation.setLatitude(fLatitude);
-			argData.setM_location(pLocation);
+			argData.setLocation(pLocation);
 			
 			long iTime = argDic.getLong("time");
 			// iTime is a long, so the multiplication cannot overflow int. For example,
 			// 1,400,000,000 s becomes 1,400,000,000,000 ms.
-			argData.setM_pTime(new Date(iTime * 1000));
+			argData.setDate(new Date(iTime * 1000));
 			
-			argData.setM_nLikeCount(argDic.getInt("like_count"));
+			argData.setFavCount(argDic.getInt("like_count"));
 			
-			argData.setM_nCommentCount(argDic.getInt("comment_count"));
+			argData.setCommentTotal(argDic.getInt("comment_count"));
 			
-			argData.setM_nReceiveCount(argDic.getInt("receive_count"));
+			argData.setReceiveCount(argDic.getInt("receive_count"));
 			
-			argData.setM_iOriginalMessageId(argDic.getInt("original_message_id"));
+			argData.setOriginalMessageId(argDic.getInt("original_message_id"));
 			
-			argData.setM_iNewComments(argDic.getInt("new_comment"));
+			argData.setNewComment(argDic.getInt("new_comment"));
 			
-			argData.setM_iNewLikes(argDic.getInt("new_like"));
+			argData.setNewLike(argDic.getInt("new_like"));
 			
 			//author information
 			TSDBUserData pUserData = new TSDBUserData();
 			// The author's user id comes from the author_id read above, so it must stay after
-			// setM_iAuthorId.
-			pUserData.setM_iUserId(argData.getM_iAuthorId());
+			// setEncounterUserId.
+			pUserData.setUserId(argData.getEncounterUserId());
 			
-			pUserData.setM_strNickname(argDic.getString("nickname"));
-			pUserData.setM_iExpertType(argDic.getInt("expert_type"));
-			pUserData.setM_strSex(argDic.getString("gender"));
-			pUserData.setM_strBirthday(GetBirthdayDate(argDic.getLong("birthday")));
-			pUserData.setM_strPhotoUrl(GetFullUrl(argDic.getString("photo_url")));
-			pUserData.setM_strDescription(argDic.getString("description"));
+			pUserData.setName(argDic.getString("nickname"));
+			pUserData.setExpertType(argDic.getInt("expert_type"));
+			pUserData.setGender(argDic.getString("gender"));
+			pUserData.setBirthday(GetBirthdayDate(argDic.getLong("birthday")));
+			pUserData.setPhotoUrl(GetFullUrl(argDic.getString("photo_url")));
+			pUserData.setIntroduction(argDic.getString("description"));
 			
-			argData.setM_pAuthorData(pUserData);
+			argData.setUser(pUserData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public class TSDataUtility {
 			// message field failed.
 			PrepareMessageData(argData, argDic);
 			
-			argData.setM_iLikeId(argDic.getInt("like_id"));
+			argData.setLikeId(argDic.getInt("like_id"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -126,14 +126,14 @@ public class TSDataUtility {
 			
 			argData.setM_strVoiceURL(argDic.getString("voice_url"));
 			if (argData.getM_strVoiceURL().length() != 0) {
-				String strVoiceURL = AppConfigure.GetWebServiceDomain() + argData.getM_strVoiceURL();
+				String strVoiceURL = AppConfig.getApiUrl() + argData.getM_strVoiceURL();
 				argData.setM_strVoiceURL(strVoiceURL);
 			}
 			argData.setM_iVoiceDuration(argDic.getInt("duration"));
 			
 			argData.setM_strImageURL(argDic.getString("image_url"));
 			if (argData.getM_strImageURL().length() != 0) {
-				String strPhotoURL = AppConfigure.GetWebServiceDomain() + argData.getM_strImageURL();
+				String strPhotoURL = AppConfig.getApiUrl() + argData.getM_strImageURL();
 				argData.setM_strImageURL(strPhotoURL);
 			}
 			
@@ -157,14 +157,14 @@ public class TSDataUtility {
 			//user information
 			TSDBUserData pUserData = new TSDBUserData();
 			// The user id is taken from comment_userid, which is read above.
-			pUserData.setM_iUserId(argData.getM_iUserId());
+			pUserData.setUserId(argData.getM_iUserId());
 			
-			pUserData.setM_strNickname(argDic.getString("nickname"));
-			pUserData.setM_iExpertType(argDic.getInt("expert_type"));
-			pUserData.setM_strSex(argDic.getString("gender"));
-			pUserData.setM_strBirthday(GetBirthdayDate(argDic.getLong("birthday")));
-			pUserData.setM_strPhotoUrl(GetFullUrl(argDic.getString("photo_url")));
-			pUserData.setM_strDescription(argDic.getString("description"));
+			pUserData.setName(argDic.getString("nickname"));
+			pUserData.setExpertType(argDic.getInt("expert_type"));
+			pUserData.setGender(argDic.getString("gender"));
+			pUserData.setBirthday(GetBirthdayDate(argDic.getLong("birthday")));
+			pUserData.setPhotoUrl(GetFullUrl(argDic.getString("photo_url")));
+			pUserData.setIntroduction(argDic.getString("description"));
 			
 			argData.setM_pAuthorData(pUserData);
 		} catch (Exception e) {
@@ -174,15 +174,15 @@ public class TSDataUtility {
 	
 	public static void PrepareUserData(TSDBUserData argData, JSONObject argDic) {
 		try {
-			argData.setM_iUserId(argDic.getInt("user_id"));
-			argData.setM_strNickname(argDic.getString("nickname"));
-			argData.setM_strSex(argDic.getString("gender"));
-			argData.setM_strBirthday(GetBirthdayDate(argDic.getLong("birthday")));
-			argData.setM_strDescription(argDic.getString("description"));
-			argData.setM_iExpertType(argDic.getInt("expert_type"));
+			argData.setUserId(argDic.getInt("user_id"));
+			argData.setName(argDic.getString("nickname"));
+			argData.setGender(argDic.getString("gender"));
+			argData.setBirthday(GetBirthdayDate(argDic.getLong("birthday")));
+			argData.setIntroduction(argDic.getString("description"));
+			argData.setExpertType(argDic.getInt("expert_type"));
 			// photo_url goes through GetFullUrl, so an absolute URL is kept as sent.
-			argData.setM_strPhotoUrl(GetFullUrl(argDic.getString("photo_url")));
-			argData.setM_strCellPhone(argDic.getString("cellphone"));
+			argData.setPhotoUrl(GetFullUrl(argDic.getString("photo_url")));
+			argData.setCellphone(argDic.getString("cellphone"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -193,7 +193,7 @@ public class TSDataUtility {
 		try {
 			PrepareUserData(argData, argDic);
 			
-			argData.setM_iFollowId(argDic.getInt("follow_id"));
+			argData.setFollowIndex(argDic.getInt("follow_id"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -203,7 +203,7 @@ public class TSDataUtility {
 	public static void PrepareFriendUserData(TSDBFriendUserData argData, JSONObject argDic) {
 		try {
 			PrepareUserData(argData, argDic);
-			argData.setM_iFriendId(argDic.getInt("friend_id"));
+			argData.setFriendIndex(argDic.getInt("friend_id"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,10 +213,10 @@ public class TSDataUtility {
 		try {
 			PrepareUserData(argData, argDic);
 			
-			argData.setM_iEncounterId(argDic.getInt("encounter_id"));
-			argData.setM_iEncounterCount(argDic.getInt("encounter_count"));
+			argData.setEncounterLevel(argDic.getInt("encounter_id"));
+			argData.setEncounterCount(argDic.getInt("encounter_count"));
 			long iLastTime = argDic.getLong("last_time");
-			argData.setM_pLastTime(new Date(iLastTime * 1000));
+			argData.setEncounterTime(new Date(iLastTime * 1000));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -228,9 +228,9 @@ public class TSDataUtility {
 			// The message is filled from the same JSON object. encounter_time is a separate field
 			// from the message's own time.
 			PrepareMessageData(pMessage, argDic);
-			argData.setM_pMessage(pMessage);
+			argData.setEncounterMessage(pMessage);
 			long iEncounterTime = argDic.getLong("encounter_time");
-			argData.setM_pTime(new Date(iEncounterTime * 1000));
+			argData.setEncounterTime(new Date(iEncounterTime * 1000));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -262,7 +262,7 @@ public class TSDataUtility {
 			// Content types 1 and 2 carry a relative path that is prefixed with the domain. Other
 			// types are stored exactly as sent.
 			if (argData.getM_iType() == 1 || argData.getM_iType() == 2) {
-				String strURL = AppConfigure.GetWebServiceDomain() + strContent;
+				String strURL = AppConfig.getApiUrl() + strContent;
 				argData.setM_strContent(strURL);
 			} else {
 				argData.setM_strContent(strContent);
@@ -277,13 +277,13 @@ public class TSDataUtility {
 		try {
 			PrepareUserData(argData, argDic);
 			
-			argData.setM_iNewChatCount(argDic.getInt("new_chat_count"));
-			argData.setM_iLastChatSender(argDic.getInt("last_chat_sender"));
-			argData.setM_strLastChatContent(argDic.getString("last_chat_content"));
-			argData.setM_iLastChatType(argDic.getInt("last_chat_type"));
+			argData.setUnreadCount(argDic.getInt("new_chat_count"));
+			argData.setLastReadId(argDic.getInt("last_chat_sender"));
+			argData.setLastMessage(argDic.getString("last_chat_content"));
+			argData.setChatType(argDic.getInt("last_chat_type"));
 			// The value is read as an int and widened to long before the multiplication by 1000.
 			long iLastChatTime = argDic.getInt("last_chat_time");
-			argData.setM_pLastChatTime(new Date(iLastChatTime * 1000));
+			argData.setLastChatTime(new Date(iLastChatTime * 1000));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -298,19 +298,19 @@ public class TSDataUtility {
 			// An empty URL is kept empty rather than prefixed. The same rule applies to
 			// small_imgurl and web_url below.
 			if (!strImageURL.equals("")) {
-				strImageURL = AppConfigure.GetWebServiceDomain() + strImageURL;
+				strImageURL = AppConfig.getApiUrl() + strImageURL;
 			}
 			argData.setM_strImageUrl(strImageURL);
 			//small image urls
 			String strSmallImageURL = argDic.getString("small_imgurl");
 			if (!strSmallImageURL.equals("")) {
-				strSmallImageURL = AppConfigure.GetWebServiceDomain() + strSmallImageURL;
+				strSmallImageURL = AppConfig.getApiUrl() + strSmallImageURL;
 			}
 			argData.setM_strSmallImageUrl(strSmallImageURL);
 			//web url
 			String strWebUrl = argDic.getString("web_url");
 			if (!strWebUrl.equals("")) {		
-				strWebUrl = AppConfigure.GetWebServiceDomain() + strWebUrl;
+				strWebUrl = AppConfig.getApiUrl() + strWebUrl;
 			}
 			argData.setM_strWebUrl(strWebUrl);
 			
@@ -325,7 +325,7 @@ public class TSDataUtility {
 	public static void PrepareContactUserData(TSDBContactUserData argData, JSONObject argDic) {
 		try {
 			PrepareUserData(argData, argDic);
-			argData.setM_strVerifyMessage(argDic.getString("verify_message"));
+			argData.setRemark(argDic.getString("verify_message"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -446,9 +446,9 @@ public class TSDataUtility {
 
 	public static String GetFullUrl(String argHalfUrl) {
 		String strFullURL = argHalfUrl;
-		if (!argHalfUrl.startsWith(AppConfigure.GetWebServiceDomain()) && 
+		if (!argHalfUrl.startsWith(AppConfig.getApiUrl()) && 
 				!argHalfUrl.startsWith("http://")) {
-			strFullURL = AppConfigure.GetWebServiceDomain() + argHalfUrl;
+			strFullURL = AppConfig.getApiUrl() + argHalfUrl;
 		}
 		return strFullURL;
 	}
@@ -557,7 +557,7 @@ public class TSDataUtility {
 		
 		// The configured default interval means no birthday was set. It maps to "" instead of a
 		// formatted date.
-		if (argInterval == AppConfigure.GetDefaultBirthdayInterval()) {
+		if (argInterval == AppConfig.getSentinelValue()) {
 			strBirthday = "";
 		} else {
 			Date pBirthday = new Date(argInterval * 1000);

@@ -16,6 +16,8 @@ public class AppNoticeData {
 	Date noticeTime = null;
 	int count = 0;
 	int flag = 0;
+	int categoryId = 0;
+	String smallImageUrl = null;
 	
 
 	public AppNoticeData() {
@@ -73,4 +75,19 @@ public class AppNoticeData {
 		this.count = count;
 	}
 
+	public int getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public void setSmallImageUrl(String smallImageUrl) {
+		this.smallImageUrl = smallImageUrl;
+	}
+
+	public String getUrl() {
+		return url;
+	}
 }

@@ -84,7 +84,7 @@ public class ChatList extends RequestGroup implements RequestListener{
         synchronized(chats) {
             oldEncounter = (PlaceData)chats.get(chats.size()-1);
         }
-        request.addParam("" + oldEncounter.getType(), "start_id");
+        request.addParam("" + oldEncounter.getChatId(), "start_id");
         
         request.setListener(this);
         request.setSilent(true);
@@ -115,8 +115,8 @@ public class ChatList extends RequestGroup implements RequestListener{
     }
 
     /**
-     * Items are taken until one matches the current first entry by getType(), and only the newer
-     * ones are kept. Example: the first entry has type 7 and the response holds 9, 8, 7, 6, so 9
+     * Items are taken until one matches the current first entry by getChatId(), and only the newer
+     * ones are kept. Example: the first entry has id 7 and the response holds 9, 8, 7, 6, so 9
      * and 8 are kept (added 2 of 4).
      */
     private void handleChatsUpdate(BURequest request){
@@ -135,7 +135,7 @@ public class ChatList extends RequestGroup implements RequestListener{
 
                     if(chats.size() > 0){
                         PlaceData ChatMessage = (PlaceData)chats.get(0);
-                        if(message.getType() == ChatMessage.getType()){
+                        if(message.getChatId() == ChatMessage.getChatId()){
                             break;
                         }
                     }

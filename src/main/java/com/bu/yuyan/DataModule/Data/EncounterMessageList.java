@@ -81,7 +81,7 @@ public class EncounterMessageList extends RequestGroup  implements RequestListen
             oldEncounter = (TSDBEncounterData)messages.get(messages.size()-1);
         }
         // start_id is the message id of the last, oldest stored entry.
-        request.addParam(""+oldEncounter.getMessage().getMessageId(), "start_id");
+        request.addParam(""+oldEncounter.getEncounterMessage().getId(), "start_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();

@@ -47,7 +47,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
         request.addParam("0", "start_id");
         request.addParam("" + count, "count");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -60,9 +60,9 @@ public class MessageTask extends RequestGroup implements RequestListener
      */
     public void loadMoreComments(int count)
     {
-        synchronized (message.comments)
+        synchronized (message.imageList)
         {
-            if (message.getComments().size() == 0)
+            if (message.getImageList().size() == 0)
             {
                 loadComments(count);
                 return;
@@ -73,12 +73,12 @@ public class MessageTask extends RequestGroup implements RequestListener
         BURequest request = new BURequest(url, "RequestMoreComments", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
         request.addParam("" + count, "count");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         Comment earliestComment = null;
-        synchronized (message.comments)
+        synchronized (message.imageList)
         {
             // The last entry's id becomes start_id for the next page.
-            earliestComment = message.getComments().get(message.getComments().size() - 1);
+            earliestComment = (Comment) message.getImageList().get(message.getImageList().size() - 1);
         }
         request.addParam("" + earliestComment.getCommentId(), "start_id");
         request.setListener(this);
@@ -106,9 +106,9 @@ public class MessageTask extends RequestGroup implements RequestListener
             request.addParam("" + message.getOriginalMessageId(), "orig_message_id");
             request.addParam("" + message.getDuration(), "duration");
             request.addParam("Android", "platform");
-            if (message.getTextContent() != null)
+            if (message.getContent() != null)
             {
-                request.addParam("" + message.getTextContent(), "text");
+                request.addParam("" + message.getContent(), "text");
             }
             if (message.getVoicePath() != null)
             {
@@ -131,7 +131,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         String url = AppConfig.getApiUrl() + "/say/message/deletemessage/";
         BURequest request = new BURequest(url, "DeleteMessage", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -143,7 +143,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         String url = AppConfig.getApiUrl() + "/say/message/postlike/";
         BURequest request = new BURequest(url, "PostLike", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -153,12 +153,12 @@ public class MessageTask extends RequestGroup implements RequestListener
     public void fetchLikeStatus()
     {
         // A user id or message id of 0 sends nothing, and no listener callback fires.
-        if (UserManager.getInstance().getUserData().getUserId() != 0 && message.getMessageId() != 0)
+        if (UserManager.getInstance().getUserData().getUserId() != 0 && message.getId() != 0)
         {
             String url = AppConfig.getApiUrl() + "/say/message/getmessagelikestatus/";
             BURequest request = new BURequest(url, "GetMessageLikeStatus", false);
             request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-            request.addParam("" + message.getMessageId(), "message_id");
+            request.addParam("" + message.getId(), "message_id");
             request.addParam("" + UserManager.getInstance().getUserData().getUserId(), "user_id");
             request.setListener(this);
             request.setSilent(true);
@@ -172,7 +172,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         String url = AppConfig.getApiUrl() + "/say/message/increasemessagereceivecount/";
         BURequest request = new BURequest(url, "IncreaseReceiveCount", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -184,7 +184,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         String url = AppConfig.getApiUrl() + "/say/message/removemessagefromwall/";
         BURequest request = new BURequest(url, "RemoveMessageFromWall", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -196,7 +196,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         String url = AppConfig.getApiUrl() + "/say/message/reportmessage/";
         BURequest request = new BURequest(url, "ReportMessage", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + message.getMessageId(), "message_id");
+        request.addParam("" + message.getId(), "message_id");
         request.addParam("" + UserManager.getInstance().getUserData().getUserId(), "user_id");
         request.addParam("" + reasonId, "reason_id");
         request.setListener(this);
@@ -212,7 +212,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         {
             // The list lock is held for the whole merge, so no other holder of the lock sees a
             // half-replaced list. The listener is called after the lock is released.
-            synchronized (message.comments)
+            synchronized (message.imageList)
             {
                 JSONArray comments = request.getResponse().getJSONArray("comments");
                 ArrayList<Comment> newComments = new ArrayList<Comment>();
@@ -226,9 +226,9 @@ public class MessageTask extends RequestGroup implements RequestListener
                     // and everything before it counts as new. Example: the list starts with id 50
                     // and the reply is 53, 52, 51, 50, 49. Then 3 are kept and the loop stops at
                     // 50.
-                    if (message.getComments().size() > 0)
+                    if (message.getImageList().size() > 0)
                     {
-                        Comment earliestComment = message.getComments().get(0);
+                        Comment earliestComment = (Comment) message.getImageList().get(0);
                         if (comment.getCommentId() == earliestComment.getCommentId())
                         {
                             break;
@@ -241,11 +241,11 @@ public class MessageTask extends RequestGroup implements RequestListener
                 // replaced. An empty reply gives 0 == 0 and also clears the list.
                 if (count == comments.length())
                 {
-                    message.comments.clear();
+                    message.imageList.clear();
                 }
                 // newComments is in reply order. prependReversed places them ahead of the existing
                 // entries.
-                JsonMapper.prependReversed(newComments, message.comments);
+                JsonMapper.prependReversed(newComments, message.imageList);
             }
             if (listener != null) listener.onCommentsLoaded(this);
         }
@@ -257,7 +257,7 @@ public class MessageTask extends RequestGroup implements RequestListener
     {
         try
         {
-            synchronized (message.comments)
+            synchronized (message.imageList)
             {
                 JSONArray comments = request.getResponse().getJSONArray("comments");
                 // Appends in reply order at the tail, with no duplicate check.
@@ -266,7 +266,7 @@ public class MessageTask extends RequestGroup implements RequestListener
                     JSONObject commentInfo = comments.getJSONObject(i);
                     Comment comment = new Comment();
                     JsonMapper.fillComment(comment, commentInfo);
-                    message.comments.add(comment);
+                    message.imageList.add(comment);
                 }
             }
             if (listener != null) listener.onMoreCommentsLoaded(this);
@@ -281,8 +281,8 @@ public class MessageTask extends RequestGroup implements RequestListener
             // A missing required key lands in the catch before onMessageParsed. Any fields set
             // before that point stay changed.
             JSONObject messageInfo = request.getResponse().getJSONObject("message");
-            message.setMessageId(messageInfo.getInt("message_id"));
-            message.setAuthorId(messageInfo.getInt("author_id"));
+            message.setId(messageInfo.getInt("message_id"));
+            message.setEncounterUserId(messageInfo.getInt("author_id"));
             message.setSmileId(messageInfo.getInt("smile_id"));
             message.setCategoryId(messageInfo.getInt("category_id"));
             message.setVoiceUrl(messageInfo.getString("voice_url"));
@@ -312,10 +312,10 @@ public class MessageTask extends RequestGroup implements RequestListener
             if (messageInfo.has("Time"))
             {
                 long timestamp = messageInfo.getLong("Time");
-                message.setMessageTime(new Date(timestamp * 1000));
+                message.setDate(new Date(timestamp * 1000));
             }
-            message.setLikeCount(messageInfo.getInt("like_count"));
-            message.setCommentCount(messageInfo.getInt("comment_count"));
+            message.setFavCount(messageInfo.getInt("like_count"));
+            message.setCommentTotal(messageInfo.getInt("comment_count"));
             message.setReceiveCount(messageInfo.getInt("receive_count"));
             message.setOriginalMessageId(messageInfo.getInt("original_message_id"));
             if (listener != null) listener.onMessageParsed(this);
@@ -334,10 +334,10 @@ public class MessageTask extends RequestGroup implements RequestListener
         try
         {
             int likeCount = request.getResponse().getInt("like_count");
-            message.setLikeCount(likeCount);
+            message.setFavCount(likeCount);
             // The count comes from the reply rather than a local increment, and the message is
             // marked liked with status 1.
-            message.setLikeStatus(1);
+            message.setIndex(1);
             if (listener != null) listener.onLikePosted(this);
         }
         catch (Exception ex) { ex.printStackTrace(); }
@@ -349,7 +349,7 @@ public class MessageTask extends RequestGroup implements RequestListener
         try
         {
             int likeStatus = request.getResponse().getInt("likestatus");
-            message.setLikeStatus(likeStatus);
+            message.setIndex(likeStatus);
             if (listener != null) listener.onLikeStatusLoaded(this);
         }
         catch (Exception ex) { ex.printStackTrace(); }
@@ -358,14 +358,14 @@ public class MessageTask extends RequestGroup implements RequestListener
     // Notify the listener once the like mark has been removed
     private void onLikeMarkRemoved(BURequest request)
     {
-        message.setNewLikeMark(0);
+        message.setNewLike(0);
         if (listener != null) listener.onLikeMarkRemoved(this);
     }
 
     // Notify the listener once the comment mark has been removed
     private void onCommentMarkRemoved(BURequest request)
     {
-        message.setNewCommentMark(0);
+        message.setNewComment(0);
         if (listener != null) listener.onCommentMarkRemoved(this);
     }
 

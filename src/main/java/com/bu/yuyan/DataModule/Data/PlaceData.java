@@ -20,8 +20,15 @@ public class PlaceData {
 	int visitCount = 0;
 	double latitude = 0;
 	double longitude = 0;
+	// Local voice and image files of a chat being sent.
 	String nickname = null;
 	String avatar = null;
+	int chatId = 0;
+	int userId = 0;
+	int receiveUserId = 0;
+	int duration = 0;
+	boolean voiceListened = false;
+	String content = null;
 
 	public int getType() {
 		return type;
@@ -112,5 +119,55 @@ public class PlaceData {
 
 	public String getAvatar() {
 		return avatar;
+	}
+
+	public int getChatId() {
+		return chatId;
+	}
+
+	public void setChatId(int chatId) {
+		this.chatId = chatId;
+	}
+
+	/**
+	 * The sender's id.
+	 */
+	public int getUserId() {
+		return userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public int getReceiveUserId() {
+		return receiveUserId;
+	}
+
+	public void setReceiveUserId(int receiveUserId) {
+		this.receiveUserId = receiveUserId;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
+	public void setVoiceListened(boolean voiceListened) {
+		this.voiceListened = voiceListened;
+	}
+
+	/**
+	 * Text for type 0, the file URL for types 1 and 2.
+	 */
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

@@ -43,16 +43,16 @@ public class SendChatTask extends RequestGroup implements RequestListener
             request.addParam("" + chat.getReceiveUserId(), "receive_userid");
             request.addParam("" + chat.getLocation().getLongitude(), "longitude");
             request.addParam("" + chat.getLocation().getLatitude(), "latitude");
-            request.addParam("" + chat.getContentType(), "type");
+            request.addParam("" + chat.getType(), "type");
             request.addParam("" + chat.getDuration(), "duration");
             // Content type 0 sends the text as a parameter. Type 1 attaches the file at the path
             // from getNickname(). Any other value uploads the file at getAvatar(). All three use
             // the "content" key.
-            if (chat.getContentType() == 0)
+            if (chat.getType() == 0)
             {
                 request.addParam(chat.getContent(), "content");
             }
-            else if (chat.getContentType() == 1)
+            else if (chat.getType() == 1)
             {
                 request.addAttachment(new File(chat.getNickname()), "content");
             }

@@ -1,10 +1,10 @@
 package com.bu.yuyan.DataModule.Data;
 
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Sends one TSDBChatData to the server and reports the result to m_pDelegate. This object is also
  * the request's own delegate.
  */
-public class TSDBChatRequests extends TSBaseRequests implements BURequestDelegate{
+public class TSDBChatRequests extends TSBaseRequests implements RequestListener{
     TSDBChatRequestsDelegate    m_pDelegate;
 
     TSDBChatData                m_pChatData;
@@ -46,30 +46,30 @@ public class TSDBChatRequests extends TSBaseRequests implements BURequestDelegat
      */
     public void RequestToPostChat(){
         try {
-            String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/sendchat/";
+            String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/sendchat/";
             BURequest pRequest = new BURequest(strSubmitUrl, "SendChat", false);
-            pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-            pRequest.SetParamValue("" + m_pChatData.getM_iUserId(), "user_id");
-            pRequest.SetParamValue("" + m_pChatData.getM_iReceiveUserId(), "receive_userid");
-            pRequest.SetParamValue("" + m_pChatData.getM_location().getLongitude(), "longitude");
-            pRequest.SetParamValue("" + m_pChatData.getM_location().getLatitude(), "latitude");
-            pRequest.SetParamValue("" + m_pChatData.getM_iType(), "type");
-            pRequest.SetParamValue("" + m_pChatData.getM_iVoiceDuration(), "duration");
+            pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+            pRequest.addParam("" + m_pChatData.getM_iUserId(), "user_id");
+            pRequest.addParam("" + m_pChatData.getM_iReceiveUserId(), "receive_userid");
+            pRequest.addParam("" + m_pChatData.getM_location().getLongitude(), "longitude");
+            pRequest.addParam("" + m_pChatData.getM_location().getLatitude(), "latitude");
+            pRequest.addParam("" + m_pChatData.getM_iType(), "type");
+            pRequest.addParam("" + m_pChatData.getM_iVoiceDuration(), "duration");
             // Type 0 sends text, type 1 sends the voice file, and any other value sends the image
             // file. All three go under the "content" key.
             if (m_pChatData.getM_iType() == 0) {
-                pRequest.SetParamValue(m_pChatData.getM_strContent(), "content");
+                pRequest.addParam(m_pChatData.getM_strContent(), "content");
             }
             else if (m_pChatData.getM_iType() == 1){
                 // A null local path makes new File throw, and the catch below absorbs it.
-                pRequest.AddSoundData(new File(m_pChatData.getM_strLocalVoicePath()), "content");
+                pRequest.addAttachment(new File(m_pChatData.getM_strLocalVoicePath()), "content");
             }
             else {
-                pRequest.AddImageData(new File(m_pChatData.getM_strLocalImagePath()), "content");
+                pRequest.addFile(new File(m_pChatData.getM_strLocalImagePath()), "content");
             }
-            pRequest.setM_pDelegate(this);
-            pRequest.setM_bSilent(true);
-            pRequest.StartRequest();
+            pRequest.setListener(this);
+            pRequest.setSilent(true);
+            pRequest.send();
             m_arrRequests.add(pRequest);
         }catch(Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class TSDBChatRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestToPostChatFinished(BURequest argRequest){
         try {
-            JSONObject pDic = argRequest.getM_pResponseJson().getJSONObject("chat");
+            JSONObject pDic = argRequest.getResponse().getJSONObject("chat");
             TSDataUtility.PrepareChatData(m_pChatData, pDic);
 
             if (m_pDelegate != null){
@@ -93,25 +93,25 @@ public class TSDBChatRequests extends TSBaseRequests implements BURequestDelegat
             e.printStackTrace();
         }
     }
-    public void RequestBegan(BURequest argRequest){
+    public void onRequestStart(BURequest argRequest){
     }
 
-    public void RequestSucceeded(BURequest argRequest){
-        if(argRequest.getM_strRequestTag().equals("SendChat")){
+    public void onRequestSuccess(BURequest argRequest){
+        if(argRequest.getTag().equals("SendChat")){
             RequestToPostChatFinished(argRequest);
         }
 
         // Detaching after handling stops the request from calling back into this object again.
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
-    public void RequestFailed(BURequest argRequest){
-        if(argRequest.getM_strRequestTag().equals("SendChat")){
+    public void onRequestFailure(BURequest argRequest){
+        if(argRequest.getTag().equals("SendChat")){
             if (m_pDelegate != null){
                 m_pDelegate.RequestToPostChatFailed(this);
             }
         }
 
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.DataMgr.TSLocationMgr;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * One comment, which also runs its own post and voice-download requests and acts as their
  * delegate.
  */
-public class TSDBCommentData extends TSBaseRequests implements BURequestDelegate{
+public class TSDBCommentData extends TSBaseRequests implements RequestListener{
     int                 m_iCommentID;
     int                 m_iMessageID;
     int                 m_iUserId;
@@ -245,31 +245,31 @@ public class TSDBCommentData extends TSBaseRequests implements BURequestDelegate
      */
     public void RequestToPostComment(){
         try {
-            String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/postcomment/";
+            String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/postcomment/";
             BURequest pRequest = new BURequest(strSubmitUrl, "PostComment", false );
-            pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-            pRequest.SetParamValue("" + m_dLongitude, "longitude");
-            pRequest.SetParamValue("" + m_dLatitude, "latitude");
-            pRequest.SetParamValue("" + m_iMessageID, "message_id");
-            pRequest.SetParamValue("" + m_iVoiceDuration, "duration");
-            pRequest.SetParamValue("" + m_iType, "type");
+            pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+            pRequest.addParam("" + m_dLongitude, "longitude");
+            pRequest.addParam("" + m_dLatitude, "latitude");
+            pRequest.addParam("" + m_iMessageID, "message_id");
+            pRequest.addParam("" + m_iVoiceDuration, "duration");
+            pRequest.addParam("" + m_iType, "type");
             // Sends 0 when m_iToUserId was never set.
-            pRequest.SetParamValue("" + m_iToUserId, "touser_id");
+            pRequest.addParam("" + m_iToUserId, "touser_id");
             // Type 0 sends text under "text", type 1 sends the voice file under "voice", and any
             // other type sends the image file under "image".
             if(m_iType == 0){
-                pRequest.SetParamValue(m_strText, "text");
+                pRequest.addParam(m_strText, "text");
             }
             else if(m_iType == 1){
-                pRequest.AddSoundData(new File(m_strLocalVoicePath), "voice");
+                pRequest.addAttachment(new File(m_strLocalVoicePath), "voice");
             }
             else{
-                pRequest.AddImageData(new File(m_strLocalImagePath), "image");
+                pRequest.addFile(new File(m_strLocalImagePath), "image");
             }
-            pRequest.setM_bSilent(true);
-            pRequest.setM_pDelegate(this);
+            pRequest.setSilent(true);
+            pRequest.setListener(this);
             m_arrRequests.add(pRequest);
-            pRequest.StartRequest();
+            pRequest.send();
 
         }catch(Exception e) {
 
@@ -281,37 +281,37 @@ public class TSDBCommentData extends TSBaseRequests implements BURequestDelegate
      * m_arrRequests.
      */
     public void RequestToDownloadVoice(){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + m_strVoiceURL;
+        String strSubmitUrl = AppConfig.getApiUrl() + m_strVoiceURL;
         BURequest pRequest = new BURequest(strSubmitUrl, "DownloadVoice", false );
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
     }
 
-    public void RequestBegan(BURequest argRequest){
+    public void onRequestStart(BURequest argRequest){
     }
 
-    public void RequestSucceeded(BURequest argRequest){
+    public void onRequestSuccess(BURequest argRequest){
         // Every tag other than "PostComment" is routed to the voice-download handler.
-        if (argRequest.getM_strRequestTag().equals("PostComment")){
+        if (argRequest.getTag().equals("PostComment")){
             RequestToPostCommentFinished(argRequest);
         }
         else{
             RequestToDownloadVoiceFinished(argRequest);
         }
 
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
-    public void RequestFailed(BURequest argRequest){
+    public void onRequestFailure(BURequest argRequest){
         // Only post failures reach the delegate, so a failed voice download is not reported.
-        if(argRequest.getM_strRequestTag().equals("PostComment")){
+        if(argRequest.getTag().equals("PostComment")){
             if (m_pDelegate != null){
                 m_pDelegate.RequestToPostCommentFailed(this);
             }
         }
 
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
     /**
@@ -320,14 +320,14 @@ public class TSDBCommentData extends TSBaseRequests implements BURequestDelegate
      */
     private void RequestToPostCommentFinished(BURequest argRequest){
         try {
-            JSONObject pObject = argRequest.getM_pResponseJson().getJSONObject("comment");
+            JSONObject pObject = argRequest.getResponse().getJSONObject("comment");
             m_iCommentID = pObject.getInt("comment_id");
 
             m_strVoiceURL = pObject.getString("voice_url");
             // A non-empty path gets the domain prefixed, so the field then holds a full address.
             // An empty value stays empty.
             if(m_strVoiceURL.length() != 0) {
-                String strVoiceURL = AppConfigure.GetWebServiceDomain() + m_strVoiceURL;
+                String strVoiceURL = AppConfig.getApiUrl() + m_strVoiceURL;
                 m_strVoiceURL = strVoiceURL;
             }
 

@@ -1,7 +1,8 @@
 package com.bu.yuyan.DataModule.Data;
 
 /**
- * Adds a remark and a phone number to a user. Both stay null until set.
+ * Adds a remark (the invitation's verify message) and phone (the name this user has in the phone's
+ * address book) to a user. Both stay null until set.
  */
 public class TSDBContactUserData extends TSDBUserData {
 	String remark = null;
@@ -24,5 +25,12 @@ public class TSDBContactUserData extends TSDBUserData {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	/**
+	 * A contact who already follows the viewer is followed back at once, without an invitation.
+	 */
+	public boolean canFollowDirectly() {
+		return isFan();
 	}
 }

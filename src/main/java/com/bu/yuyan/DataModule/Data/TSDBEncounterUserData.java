@@ -10,6 +10,7 @@ import java.util.Date;
  */
 public class TSDBEncounterUserData extends TSDBUserData {
 	private int encounterCount = 0;
+	// The encounter record id (encounter_id).
 	private int encounterLevel = 0;
 	private Date encounterTime = null;
 

@@ -39,9 +39,22 @@ public class TSDBMessageData implements Serializable {
 	String city = null;
 
 	TSDBUserData user = null;
+	// The message's comments (Comment), newest first.
 	public ArrayList imageList = new ArrayList();
 
+	// Like status: -1 not loaded yet, 1 liked by the user.
 	int index = -1;
+
+	int smileId = 0;
+	int categoryId = 0;
+	int wallId = 0;
+	int originalMessageId = 0;
+	int duration = 0;
+	int newComment = 0;
+	int newLike = 0;
+	String voiceUrl = null;
+	String voicePath = null;
+	String imagePath = null;
 
 	public int getShareType() {
 		return shareType;
@@ -267,5 +280,61 @@ public class TSDBMessageData implements Serializable {
 		String str = df.format(value);
 		float dis = Float.valueOf(str);
 		return dis;
+	}
+
+	public int getSmileId() { return smileId; }
+
+	public void setSmileId(int value) { smileId = value; }
+
+	public int getCategoryId() { return categoryId; }
+
+	public void setCategoryId(int value) { categoryId = value; }
+
+	/**
+	 * 0 means the message was posted to no wall.
+	 */
+	public int getWallId() { return wallId; }
+
+	public void setWallId(int value) { wallId = value; }
+
+	public int getOriginalMessageId() { return originalMessageId; }
+
+	public void setOriginalMessageId(int value) { originalMessageId = value; }
+
+	/**
+	 * Voice length in seconds.
+	 */
+	public int getDuration() { return duration; }
+
+	public void setDuration(int value) { duration = value; }
+
+	public void setNewComment(int value) { newComment = value; }
+
+	public void setNewLike(int value) { newLike = value; }
+
+	public String getVoiceUrl() { return voiceUrl; }
+
+	public void setVoiceUrl(String value) { voiceUrl = value; }
+
+	/**
+	 * Local files a message being posted carries; null when it has none.
+	 */
+	public String getVoicePath() { return voicePath; }
+
+	public void setVoicePath(String value) { voicePath = value; }
+
+	public String getImagePath() { return imagePath; }
+
+	public void setImagePath(String value) { imagePath = value; }
+
+	/**
+	 * 0 for a deleted message, which the server sends without voice, text and image.
+	 */
+	public int getState() {
+		return isEmpty(voiceUrl) && isEmpty(content) && isEmpty(imageUrl) ? 0 : 1;
+	}
+
+	private static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
 	}
 }

@@ -2,11 +2,11 @@ package com.bu.yuyan.DataModule.Data;
 
 import android.location.Location;
 
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.io.File;
@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 /**
  * One instance serves one message. Every request it starts names this object as its delegate and
- * carries a tag, and RequestSucceeded and RequestFailed route responses by that tag. Each tag
+ * carries a tag, and onRequestSuccess and onRequestFailure route responses by that tag. Each tag
  * string must match its branch there exactly.
  */
-public class TSDBMessageRequests extends TSBaseRequests implements BURequestDelegate {
+public class TSDBMessageRequests extends TSBaseRequests implements RequestListener {
 
 	/**
 	 * Almost every request and handler dereferences this field, so it must be non-null before any
@@ -55,16 +55,16 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 * RequestNewCommentsFinished.
 	 */
 	public void RequestNewComments(int argCount) {    // message_id, start_id
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/getcomments/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/getcomments/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "UpdateComments", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue("0", "start_id");
-		pRequest.SetParamValue("" + argCount, "count");
-		pRequest.SetParamValue("" + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam("0", "start_id");
+		pRequest.addParam("" + argCount, "count");
+		pRequest.addParam("" + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
@@ -76,63 +76,63 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	public void RequestMoreComments(int argCount)	{         //  message_id; count;   start_id
 		// The fallback runs while this lock is still held, which works because Java monitors are
 		// reentrant.
-		synchronized (m_pMessageData.m_arrComments) {
-			if(m_pMessageData.getM_arrComments().size() == 0) {
+		synchronized (m_pMessageData.imageList) {
+			if(m_pMessageData.getImageList().size() == 0) {
 				RequestNewComments(argCount);
 				return;
 			}
 		}
 		
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/getcomments/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/getcomments/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "RequestMoreComments", false);
 
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + argCount, "count");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + argCount, "count");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
 		
 		TSDBCommentData pLastCommentData	=	null;
 		// The last element is read under the same lock the response handlers use when they modify
 		// the list.
-		synchronized (m_pMessageData.m_arrComments) {
-			pLastCommentData	=	(TSDBCommentData) m_pMessageData.getM_arrComments().get(m_pMessageData.getM_arrComments().size() - 1);
+		synchronized (m_pMessageData.imageList) {
+			pLastCommentData	=	(TSDBCommentData) m_pMessageData.getImageList().get(m_pMessageData.getImageList().size() - 1);
 		}
 
-		pRequest.SetParamValue(""  + pLastCommentData.getM_iCommentID(), "start_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(""  + pLastCommentData.getM_iCommentID(), "start_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 
 	/**
 	 * Any exception while building the request is caught and dropped. No request is sent and the
-	 * delegate hears nothing, for example when getM_location() is null.
+	 * delegate hears nothing, for example when getLocation() is null.
 	 */
 	public void RequestToPostMessage()  {  //  message info longitude,latitude,smile,voice
 		try	{
-			String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/postmessage/";
+			String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/postmessage/";
 			BURequest	pRequest	=	new BURequest(strSubmitUrl, "PostMessage", false);
 			
-			pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-			pRequest.SetParamValue(""  + m_pMessageData.getM_location().getLongitude(), "longitude");
-			pRequest.SetParamValue(""  + m_pMessageData.getM_location().getLatitude(), "latitude");
-			pRequest.SetParamValue(""  + m_pMessageData.getM_iCategory(), "category_id");
-			pRequest.SetParamValue(""  + m_pMessageData.getM_iSmiley(), "smile_id");
-			pRequest.SetParamValue(""  + m_pMessageData.getM_iOriginalMessageId(), "orig_message_id");
-			pRequest.SetParamValue(""  + m_pMessageData.getM_iVoiceDuration(), "duration");
+			pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+			pRequest.addParam(""  + m_pMessageData.getLocation().getLongitude(), "longitude");
+			pRequest.addParam(""  + m_pMessageData.getLocation().getLatitude(), "latitude");
+			pRequest.addParam(""  + m_pMessageData.getCategoryId(), "category_id");
+			pRequest.addParam(""  + m_pMessageData.getSmileId(), "smile_id");
+			pRequest.addParam(""  + m_pMessageData.getOriginalMessageId(), "orig_message_id");
+			pRequest.addParam(""  + m_pMessageData.getDuration(), "duration");
 			
 			// The voice and image parts are attached only when a local path is set. Otherwise the
 			// post carries just the parameters.
-			if(m_pMessageData.getM_strLocalVoicePath() != null)
-				pRequest.AddSoundData(new File(m_pMessageData.getM_strLocalVoicePath()), "voice");
+			if(m_pMessageData.getVoicePath() != null)
+				pRequest.addAttachment(new File(m_pMessageData.getVoicePath()), "voice");
 			 
-			if(m_pMessageData.getM_strLocalImagePath() != null)
-				pRequest.AddImageData(new File(m_pMessageData.getM_strLocalImagePath()), "image");
+			if(m_pMessageData.getImagePath() != null)
+				pRequest.addFile(new File(m_pMessageData.getImagePath()), "image");
 			
-			pRequest.setM_pDelegate(this);
-			pRequest.setM_bSilent(true);
-			pRequest.StartRequest();
+			pRequest.setListener(this);
+			pRequest.setSilent(true);
+			pRequest.send();
 			
 			m_arrRequests.add(pRequest);
 		}	catch(Exception ex)	{
@@ -141,27 +141,27 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	} 
 
 	public void RequestToDeleteMessage()    {  // message_id
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/deletemessage/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/deletemessage/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "DeleteMessage", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 
 	public void RequestToPostLike()    {  // message_id
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/postlike/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/postlike/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "PostLike", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
@@ -170,59 +170,59 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 * When either ID is 0, this returns without sending and without calling the delegate.
 	 */
 	public void RequestToCheckLikeStatus() {   //  message_id; user_id
-		if(TSMyDataMgr.getInstance().getM_pMyUserData().getM_iUserId() == 0 ||
-			m_pMessageData.getM_iMessageId() == 0) {
+		if(UserManager.getInstance().getUserData().getUserId() == 0 ||
+			m_pMessageData.getId() == 0) {
 			return;
 		}
 		
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/getmessagelikestatus/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/getmessagelikestatus/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "GetMessageLikeStatus", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.SetParamValue(""  + TSMyDataMgr.getInstance().getM_pMyUserData().getM_iUserId(), "user_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.addParam(""  + UserManager.getInstance().getUserData().getUserId(), "user_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 	
 	public void RequestToRemoveNewLikeMark() {  // message_id
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/removenewlikemark/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/removenewlikemark/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "RemoveNewLikeMark", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 	
 	public void RequestToRemoveNewCommentMark() {   // message_id
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/removenewcommentmark/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/removenewcommentmark/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "RemoveNewCommentMark", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 	
 	public void RequestToIncreaseReceiveCount() {
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/increasemessagereceivecount/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/increasemessagereceivecount/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "IncreaseReceiveCount", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
@@ -232,57 +232,57 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 * handler does nothing and tells no delegate.
 	 */
 	public void RequestToDownloadVoice()    {
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + m_pMessageData.getM_strVoiceURL();
+		String strSubmitUrl		=	AppConfig.getApiUrl() + m_pMessageData.getVoiceUrl();
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "DownloadVoice", false);
 		
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 	
 	/**
 	 * The reply carries the tag "RequestMessageExtraInfo", which has no branch in
-	 * RequestSucceeded.
+	 * onRequestSuccess.
 	 */
 	public void RequestExtraInfo()  {
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/getmessageextrainfo/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/getmessageextrainfo/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "RequestMessageExtraInfo", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 	
 	public void RequestToConvertMessage()   {
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/convertmessage/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/convertmessage/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "ConvertMessage", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
 	
 	public void  RequestToReportWithReason(int argReason)   {///say/message/reportmessage/?login_token=TOKN&user_id=1&message_id=3&reason_id=1  
-		String strSubmitUrl		=	AppConfigure.GetWebServiceDomain() + "/say/message/reportmessage/";
+		String strSubmitUrl		=	AppConfig.getApiUrl() + "/say/message/reportmessage/";
 		BURequest	pRequest	=	new BURequest(strSubmitUrl, "ReportMessage", false);
 		
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-		pRequest.SetParamValue(""  + m_pMessageData.getM_iMessageId(), "message_id");
-		pRequest.SetParamValue(""  + TSMyDataMgr.getInstance().getM_pMyUserData().getM_iUserId(), "user_id");
-		pRequest.SetParamValue(""  + argReason, "reason_id");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+		pRequest.addParam(""  + m_pMessageData.getId(), "message_id");
+		pRequest.addParam(""  + UserManager.getInstance().getUserData().getUserId(), "user_id");
+		pRequest.addParam(""  + argReason, "reason_id");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		
 		m_arrRequests.add(pRequest);
 	}
@@ -295,9 +295,9 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 */
 	private void RequestNewCommentsFinished(BURequest argRequest) {
 		try	{
-			synchronized (m_pMessageData.m_arrComments) {
+			synchronized (m_pMessageData.imageList) {
 				int iUpdatedCount	=	0;
-				JSONArray	arrComments	=	argRequest.getM_pResponseJson().getJSONArray("comments");
+				JSONArray	arrComments	=	argRequest.getResponse().getJSONArray("comments");
 				ArrayList<TSDBCommentData>	arrNewComments	=	new ArrayList<TSDBCommentData>();
 				
 				// collect comments newer than the first one already held
@@ -306,8 +306,8 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 					TSDBCommentData	pCommentData	=	new TSDBCommentData();
 					TSDataUtility.PrepareCommentData(pCommentData, pDic);
 					
-					if(m_pMessageData.getM_arrComments().size() > 0) {
-						TSDBCommentData	pFirstCommentData	=	(TSDBCommentData) m_pMessageData.getM_arrComments().get(0);
+					if(m_pMessageData.getImageList().size() > 0) {
+						TSDBCommentData	pFirstCommentData	=	(TSDBCommentData) m_pMessageData.getImageList().get(0);
 						if(pCommentData.getM_iCommentID() == pFirstCommentData.getM_iCommentID()) {
 							break;
 						}
@@ -319,10 +319,10 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 				
 				// no overlap with the held comments: replace them
 				if(iUpdatedCount == arrComments.length()) {
-					m_pMessageData.m_arrComments.clear();
+					m_pMessageData.imageList.clear();
 				}
 				
-				TSDataUtility.InsertBeforeArray(arrNewComments, m_pMessageData.m_arrComments);
+				TSDataUtility.InsertBeforeArray(arrNewComments, m_pMessageData.imageList);
 			}
 			
 			// The delegate is called after the lock is released, so the callback can take the lock
@@ -341,14 +341,14 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 */
 	private void RequestMoreCommentsFinished(BURequest argRequest) {
 		try	{
-			synchronized (m_pMessageData.m_arrComments) {
-				JSONArray	arrComments	=	argRequest.getM_pResponseJson().getJSONArray("comments");
+			synchronized (m_pMessageData.imageList) {
+				JSONArray	arrComments	=	argRequest.getResponse().getJSONArray("comments");
 				
 				for(int i = 0, iSize = arrComments.length(); i < iSize; i++) {
 					JSONObject	pDic	=	(JSONObject) arrComments.getJSONObject(i);
 					TSDBCommentData	pCommentData	=	new TSDBCommentData();
 					TSDataUtility.PrepareCommentData(pCommentData, pDic);
-					m_pMessageData.m_arrComments.add(pCommentData);
+					m_pMessageData.imageList.add(pCommentData);
 				}
 			}
 			
@@ -364,23 +364,23 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 		try	{
 			// A missing or mistyped field throws partway through. Fields set before that point
 			// keep their new values, and the delegate is not told.
-			JSONObject pDic	= argRequest.getM_pResponseJson().getJSONObject("message");  
-			m_pMessageData.setM_iMessageId(pDic.getInt("message_id"));
-			m_pMessageData.setM_iAuthorId(pDic.getInt("author_id"));
-			m_pMessageData.setM_iSmiley(pDic.getInt("smile_id"));
-			m_pMessageData.setM_iCategory(pDic.getInt("category_id"));
+			JSONObject pDic	= argRequest.getResponse().getJSONObject("message");  
+			m_pMessageData.setId(pDic.getInt("message_id"));
+			m_pMessageData.setEncounterUserId(pDic.getInt("author_id"));
+			m_pMessageData.setSmileId(pDic.getInt("smile_id"));
+			m_pMessageData.setCategoryId(pDic.getInt("category_id"));
 			
-			m_pMessageData.setM_strVoiceURL(pDic.getString("voice_url"));
+			m_pMessageData.setVoiceUrl(pDic.getString("voice_url"));
 			// An empty URL stays empty instead of becoming the bare domain.
-			if(m_pMessageData.getM_strVoiceURL().length()!= 0) {
-				String strVoiceURL	=	AppConfigure.GetWebServiceDomain() + m_pMessageData.getM_strVoiceURL();
-				m_pMessageData.setM_strVoiceURL(strVoiceURL);
+			if(m_pMessageData.getVoiceUrl().length()!= 0) {
+				String strVoiceURL	=	AppConfig.getApiUrl() + m_pMessageData.getVoiceUrl();
+				m_pMessageData.setVoiceUrl(strVoiceURL);
 			}
 
-			m_pMessageData.setM_strImageURL(pDic.getString("image_url"));
-			if(m_pMessageData.getM_strImageURL().length()!= 0) {
-				String strPhotoURL	=	AppConfigure.GetWebServiceDomain() + m_pMessageData.getM_strImageURL();
-				m_pMessageData.setM_strImageURL(strPhotoURL);
+			m_pMessageData.setImageUrl(pDic.getString("image_url"));
+			if(m_pMessageData.getImageUrl().length()!= 0) {
+				String strPhotoURL	=	AppConfig.getApiUrl() + m_pMessageData.getImageUrl();
+				m_pMessageData.setImageUrl(strPhotoURL);
 			}
 
 			double fLongitude	=	pDic.getDouble("longitude");
@@ -388,19 +388,19 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 			Location pLocation		=	new Location("");
 			pLocation.setLatitude(fLatitude);
 			pLocation.setLongitude(fLongitude);
-			m_pMessageData.setM_location(pLocation);
+			m_pMessageData.setLocation(pLocation);
 			
 			// Time is in seconds and Date takes milliseconds. For example, 1500 becomes new
 			// Date(1500000).
 			if(pDic.has("Time")) {
 				long	iTime	=	pDic.getLong("Time");
-				m_pMessageData.setM_pTime(new Date(iTime * 1000));
+				m_pMessageData.setDate(new Date(iTime * 1000));
 			}
 			
-			m_pMessageData.setM_nLikeCount(pDic.getInt("like_count"));
-			m_pMessageData.setM_nCommentCount(pDic.getInt("comment_count"));
-			m_pMessageData.setM_nReceiveCount(pDic.getInt("receive_count"));
-			m_pMessageData.setM_iOriginalMessageId(pDic.getInt("original_message_id"));
+			m_pMessageData.setFavCount(pDic.getInt("like_count"));
+			m_pMessageData.setCommentTotal(pDic.getInt("comment_count"));
+			m_pMessageData.setReceiveCount(pDic.getInt("receive_count"));
+			m_pMessageData.setOriginalMessageId(pDic.getInt("original_message_id"));
 			
 			if(m_pDelegate	!= null) {
 				m_pDelegate.RequestToPostMessageSucceeded(this);
@@ -418,10 +418,10 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	
 	private void RequestToPostLikeFinished(BURequest argRequest) {
 		try	{
-			m_pMessageData.setM_nLikeCount(argRequest.getM_pResponseJson().getInt("like_count"));
+			m_pMessageData.setFavCount(argRequest.getResponse().getInt("like_count"));
 			// Liking marks the message as liked by me locally, without re-reading the status from
 			// the server.
-			m_pMessageData.setM_iLikedByMe(1);
+			m_pMessageData.setIndex(1);
 			
 			if(m_pDelegate	!= null) {
 				m_pDelegate.RequestToPostLikeSucceeded(this);
@@ -433,7 +433,7 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	
 	private void RequestToCheckLikeStatusFinished(BURequest argRequest) {
 		try	{
-			m_pMessageData.setM_iLikedByMe(argRequest.getM_pResponseJson().getInt("likestatus"));
+			m_pMessageData.setIndex(argRequest.getResponse().getInt("likestatus"));
 			if(m_pDelegate	!= null) {
 				m_pDelegate.RequestToCheckLikeStatusSucceeded(this);
 			}
@@ -443,14 +443,14 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	}
 	
 	private void RequestToRemoveNewLikeMarkFinished(BURequest argRequest){
-		m_pMessageData.setM_iNewLikes(0);
+		m_pMessageData.setNewLike(0);
 		if(m_pDelegate	!= null) {
 			m_pDelegate.RequestToRemoveNewLikeMarkSucceeded(this);
 		}
 	}
 	
 	private void RequestToRemoveNewCommentMarkFinished(BURequest argRequest) {
-		m_pMessageData.setM_iNewComments(0);
+		m_pMessageData.setNewComment(0);
 		if(m_pDelegate	!= null) {
 			m_pDelegate.RequestToRemoveNewCommentMarkSucceeded(this);
 		}
@@ -458,7 +458,7 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	
 	private void RequestToIncreaseReceiveCountFinished(BURequest argRequest) {
 		// The count is bumped locally by one rather than taken from the response.
-		m_pMessageData.setM_nReceiveCount(m_pMessageData.getM_nReceiveCount() + 1);
+		m_pMessageData.setReceiveCount(m_pMessageData.getReceiveCount() + 1);
 		if(m_pDelegate	!= null) {
 			m_pDelegate.RequestToIncreaseReceiveCountSucceeded(this);
 		}
@@ -479,33 +479,33 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 * and reports ConvertMessage success.
 	 */
 	@Override
-	public void RequestSucceeded(BURequest argRequest) {
-		if(argRequest.getM_strRequestTag().equals("UpdateComments")) {
+	public void onRequestSuccess(BURequest argRequest) {
+		if(argRequest.getTag().equals("UpdateComments")) {
 			RequestNewCommentsFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("RequestMoreComments")) {
+		}	else if(argRequest.getTag().equals("RequestMoreComments")) {
 			RequestMoreCommentsFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("PostMessage")) {
+		}	else if(argRequest.getTag().equals("PostMessage")) {
 			RequestToPostMessageFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("DeleteMessage")) {
+		}	else if(argRequest.getTag().equals("DeleteMessage")) {
 			RequestToDeleteMessageFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("PostLike")) {
+		}	else if(argRequest.getTag().equals("PostLike")) {
 			RequestToPostLikeFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("GetMessageLikeStatus")) {
+		}	else if(argRequest.getTag().equals("GetMessageLikeStatus")) {
 			RequestToCheckLikeStatusFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("RemoveNewLikeMark")) {
+		}	else if(argRequest.getTag().equals("RemoveNewLikeMark")) {
 			RequestToRemoveNewLikeMarkFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("RemoveNewCommentMark")) {
+		}	else if(argRequest.getTag().equals("RemoveNewCommentMark")) {
 			RequestToRemoveNewCommentMarkFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("IncreaseReceiveCount")) {
+		}	else if(argRequest.getTag().equals("IncreaseReceiveCount")) {
 			RequestToIncreaseReceiveCountFinished(argRequest);
-		}	else if(argRequest.getM_strRequestTag().equals("DownloadVoice")) {
+		}	else if(argRequest.getTag().equals("DownloadVoice")) {
 			RequestToDownloadVoiceFinished(argRequest);
 		}	else	{
 			RequestToConvertMessageFinished(argRequest);
 		}
 		
 		// Detaches this object from the finished request once it has been handled.
-		argRequest.setM_pDelegate(null);
+		argRequest.setListener(null);
 	}
 	
 	/**
@@ -513,34 +513,34 @@ public class TSDBMessageRequests extends TSBaseRequests implements BURequestDele
 	 * silently.
 	 */
 	@Override
-	public void RequestFailed(BURequest argRequest) {
+	public void onRequestFailure(BURequest argRequest) {
 		// This test is separate from the chain below, so PostMessage is checked first and then
 		// falls through the chain without matching.
-		if(argRequest.getM_strRequestTag().equals("PostMessage")) {
+		if(argRequest.getTag().equals("PostMessage")) {
 			if(m_pDelegate != null) {
 				m_pDelegate.RequestToPostMessageFailed(this);
 			}
 		}
 		
-		if(argRequest.getM_strRequestTag().equals("DeleteMessage")) {
+		if(argRequest.getTag().equals("DeleteMessage")) {
 			if(m_pDelegate != null) {
 				m_pDelegate.RequestToDeleteMessageFailed(this);
 			}
-		}	else if(argRequest.getM_strRequestTag().equals("UpdateComments")) {
+		}	else if(argRequest.getTag().equals("UpdateComments")) {
 			if(m_pDelegate != null) {
 				m_pDelegate.RequestNewCommentsFailed(this);
 			}
-		}	else if(argRequest.getM_strRequestTag().equals("RequestMoreComments")) {
+		}	else if(argRequest.getTag().equals("RequestMoreComments")) {
 			if(m_pDelegate != null) {
 				m_pDelegate.RequestMoreCommentsFailed(this);
 			}
 		}	
 		
-		argRequest.setM_pDelegate(null);
+		argRequest.setListener(null);
 	}
 	
 	@Override
-	public void RequestBegan(BURequest argRequest) {
+	public void onRequestStart(BURequest argRequest) {
 	}
 
 }

@@ -1,7 +1,11 @@
 package com.bu.yuyan.DataModule.Data;
 
+import android.graphics.Bitmap;
+import android.location.Location;
+
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Profile record. The list getters hand out copies taken under each list's lock, while counters
@@ -19,19 +23,20 @@ public class TSDBUserData implements Serializable {
 	String hometown = null;
 	String education = null;
 	String qq = null;
-	int gender = 0;
+	String gender = null;
 	int age = 0;
 	int height = 0;
 	int weight = 0;
 
 	String introduction = null;
 
-	public ArrayList followUsers = new ArrayList();
-	public ArrayList fanUsers = new ArrayList();
-	public ArrayList friendUsers = new ArrayList();
-	public ArrayList encounterUsers = new ArrayList();
+	public ArrayList<TSDBFollowUserData> followUsers = new ArrayList<TSDBFollowUserData>();
+	public ArrayList<TSDBFollowUserData> fanUsers = new ArrayList<TSDBFollowUserData>();
+	public ArrayList<TSDBFriendUserData> friendUsers = new ArrayList<TSDBFriendUserData>();
+	public ArrayList<TSDBEncounterUserData> encounterUsers = new ArrayList<TSDBEncounterUserData>();
 	public ArrayList walls = new ArrayList();
-	public ArrayList likeWalls = new ArrayList();
+	// Messages the user liked.
+	public ArrayList<TSDBLikeMessageData> likeWalls = new ArrayList<TSDBLikeMessageData>();
 	public ArrayList newStatusUsers = new ArrayList();
 
 	int followCount = 0;
@@ -57,9 +62,38 @@ public class TSDBUserData implements Serializable {
 	int credit = 0;
 	boolean newUser = false;
 
-	public ArrayList syncedWalls = new ArrayList();
+	// Chat partners (TSDBChatUserData).
+	public ArrayList<TSDBChatUserData> syncedWalls = new ArrayList<TSDBChatUserData>();
 	public ArrayList favWalls = new ArrayList();
 	public ArrayList favWallsSecond = new ArrayList();
+
+	String photoUrl = null;
+	String birthday = null;
+	String cellphone = null;
+	String password = null;
+	String qqToken = null;
+	String wxToken = null;
+	String localPhotoPath = null;
+	int type = 0;
+	int expertType = 0;
+	int likeMessageCount = 0;
+	int encounterMeCount = 0;
+	int newFollowUserCount = 0;
+	int newFanCount = 0;
+	int newEncounterUserCount = 0;
+	int newChatCount = 0;
+	int newNotificationCount = 0;
+	boolean fan = false;
+	boolean myEncounterUser = false;
+	boolean statsVisible = false;
+	boolean extraInfoLoaded = false;
+	boolean newStatusLoaded = false;
+	public ArrayList<TSDBMessageData> messages = new ArrayList<TSDBMessageData>();
+	double latitude = 0;
+	double longitude = 0;
+	double distance = 0;
+	Date lastLoginTime = null;
+	transient Bitmap avatarImage = null;
 
 	/**
 	 * Stores the given list itself, not a copy, so later changes made by the caller show through.
@@ -94,7 +128,7 @@ public class TSDBUserData implements Serializable {
 		hometown = null;
 		education = null;
 		qq = null;
-		gender = 0;
+		gender = null;
 		age = 0;
 		height = 0;
 		weight = 0;
@@ -134,6 +168,29 @@ public class TSDBUserData implements Serializable {
 		syncedWalls = new ArrayList();
 		favWalls = new ArrayList();
 		favWallsSecond = new ArrayList();
+
+		photoUrl = null;
+		birthday = null;
+		cellphone = null;
+		password = null;
+		qqToken = null;
+		wxToken = null;
+		localPhotoPath = null;
+		type = 0;
+		expertType = 0;
+		likeMessageCount = 0;
+		encounterMeCount = 0;
+		newFollowUserCount = 0;
+		newFanCount = 0;
+		newEncounterUserCount = 0;
+		newChatCount = 0;
+		newNotificationCount = 0;
+		fan = false;
+		myEncounterUser = false;
+		statsVisible = false;
+		extraInfoLoaded = false;
+		newStatusLoaded = false;
+		messages = new ArrayList();
 	}
 
 	public ArrayList getSyncedWallList() {
@@ -218,11 +275,11 @@ public class TSDBUserData implements Serializable {
 		qq = value;
 	}
 
-	public int getGender() {
+	public String getGender() {
 		return gender;
 	}
 
-	public void setGender(int value) {
+	public void setGender(String value) {
 		gender = value;
 	}
 
@@ -485,7 +542,7 @@ public class TSDBUserData implements Serializable {
 	}
 
 	/**
-	 * Copies the scalar fields and takes snapshot copies of the lists. name, favWalls and
+	 * Copies the scalar fields and takes snapshot copies of the lists. favWalls and
 	 * favWallsSecond keep their current values. A null argument throws on the first read.
 	 */
 	public void copyFrom(TSDBUserData user) {
@@ -539,6 +596,13 @@ public class TSDBUserData implements Serializable {
 		newUser = user.isNewUser();
 
 		syncedWalls = user.getSyncedWallList();
+
+		setProfileInfo(user);
+		setStatusInfo(user);
+		likeMessageCount = user.getLikeMessageCount();
+		extraInfoLoaded = user.isExtraInfoLoaded();
+		newStatusLoaded = user.isNewStatusLoaded();
+		messages = user.getMessages();
 	}
 
 	/**
@@ -599,5 +663,158 @@ public class TSDBUserData implements Serializable {
 			}
 		}
 
+	}
+
+	public String getPhotoUrl() { return photoUrl; }
+
+	public void setPhotoUrl(String value) { photoUrl = value; }
+
+	public String getBirthday() { return birthday; }
+
+	public void setBirthday(String value) { birthday = value; }
+
+	public String getCellphone() { return cellphone; }
+
+	public void setCellphone(String value) { cellphone = value; }
+
+	public String getPassword() { return password; }
+
+	public void setPassword(String value) { password = value; }
+
+	public String getQqToken() { return qqToken; }
+
+	public void setQqToken(String value) { qqToken = value; }
+
+	public String getWxToken() { return wxToken; }
+
+	public void setWxToken(String value) { wxToken = value; }
+
+	public String getLocalPhotoPath() { return localPhotoPath; }
+
+	public void setLocalPhotoPath(String value) { localPhotoPath = value; }
+
+	/**
+	 * Account type: 0 cellphone, 1 QQ, 2 WeChat.
+	 */
+	public int getType() { return type; }
+
+	public void setType(int value) { type = value; }
+
+	public int getExpertType() { return expertType; }
+
+	public void setExpertType(int value) { expertType = value; }
+
+	public int getLikeMessageCount() { return likeMessageCount; }
+
+	public void setLikeMessageCount(int count) { likeMessageCount = count; }
+
+	public void setEncounterMeCount(int count) { encounterMeCount = count; }
+
+	public void setNewFollowUserCount(int count) { newFollowUserCount = count; }
+
+	public void setNewFanCount(int count) { newFanCount = count; }
+
+	public int getNewEncounterUserCount() { return newEncounterUserCount; }
+
+	public void setNewEncounterUserCount(int count) { newEncounterUserCount = count; }
+
+	public int getNewChatCount() { return newChatCount; }
+
+	public void setNewChatCount(int count) { newChatCount = count; }
+
+	public int getNewNotificationCount() { return newNotificationCount; }
+
+	public void setNewNotificationCount(int count) { newNotificationCount = count; }
+
+	/**
+	 * True when this user follows the viewer.
+	 */
+	public boolean isFan() { return fan; }
+
+	public void setFan(boolean fan) { this.fan = fan; }
+
+	public void setMyEncounterUser(boolean value) { myEncounterUser = value; }
+
+	public void setStatsVisible(boolean value) { statsVisible = value; }
+
+	public boolean isExtraInfoLoaded() { return extraInfoLoaded; }
+
+	public void setExtraInfoLoaded(boolean value) { extraInfoLoaded = value; }
+
+	public boolean isNewStatusLoaded() { return newStatusLoaded; }
+
+	public void setNewStatusLoaded(boolean value) { newStatusLoaded = value; }
+
+	public ArrayList getMessages() {
+		synchronized (messages) {
+			return new ArrayList(messages);
+		}
+	}
+
+	/**
+	 * Like setFriendUsers, this keeps the caller's list object as it is.
+	 */
+	public void setFollowUsers(ArrayList followUsers) {
+		this.followUsers = followUsers;
+	}
+
+	public Location getLocation() {
+		Location location = new Location("");
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		return location;
+	}
+
+	public void setLocation(Location location) {
+		latitude = location.getLatitude();
+		longitude = location.getLongitude();
+	}
+
+	public double getDistance() { return distance; }
+
+	public void setDistance(double value) { distance = value; }
+
+	public Date getLastLoginTime() { return lastLoginTime; }
+
+	public void setLastLoginTime(Date value) { lastLoginTime = value; }
+
+	public Bitmap getAvatarImage() { return avatarImage; }
+
+	public void setAvatarImage(Bitmap value) { avatarImage = value; }
+
+	/**
+	 * The profile is what the user JSON carries; the returned object is read by setProfileInfo.
+	 */
+	public TSDBUserData getProfileInfo() { return this; }
+
+	public void setProfileInfo(TSDBUserData user) {
+		name = user.getName();
+		gender = user.getGender();
+		birthday = user.getBirthday();
+		introduction = user.getIntroduction();
+		expertType = user.expertType;
+		photoUrl = user.getPhotoUrl();
+		cellphone = user.getCellphone();
+		level = user.getLevel();
+		score = user.getScore();
+		statsVisible = user.statsVisible;
+		followCount = user.getFollowCount();
+		fanCount = user.getFanCount();
+		friendCount = user.getFriendCount();
+		followed = user.isFollowed();
+		fan = user.isFan();
+	}
+
+	/**
+	 * The new-status counters, read by setStatusInfo.
+	 */
+	public TSDBUserData getStatusInfo() { return this; }
+
+	public void setStatusInfo(TSDBUserData user) {
+		newFollowUserCount = user.newFollowUserCount;
+		newFanCount = user.newFanCount;
+		newEncounterUserCount = user.getNewEncounterUserCount();
+		newChatCount = user.getNewChatCount();
+		newNotificationCount = user.getNewNotificationCount();
 	}
 }

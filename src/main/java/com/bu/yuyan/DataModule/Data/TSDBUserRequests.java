@@ -1,10 +1,10 @@
 package com.bu.yuyan.DataModule.Data;
 
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 /**
  * Sends the paged list, counter and status requests for one user. Each request carries a tag, and
- * RequestSucceeded dispatches on that tag to a handler that merges the JSON reply into the lists
+ * onRequestSuccess dispatches on that tag to a handler that merges the JSON reply into the lists
  * of m_pUserData and then notifies m_pDelegate. The lists themselves serve as locks, so every read
  * or write of one of them here happens inside synchronized on that list.
  */
-public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegate {
+public class TSDBUserRequests extends TSBaseRequests implements RequestListener {
     /**
      * Must be non-null before any request is sent or answered. Handlers read this field when the
      * reply arrives, so replacing it with setM_pUserData while requests are in flight merges those
@@ -50,19 +50,19 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
     /**
      * Requests the first page of this user's messages. start_id is fixed at 0 here, while the More
      * variant sends the last cached id. The tag "UpdateMessages" must match the branches in
-     * RequestSucceeded and RequestFailed; otherwise the reply reaches no handler.
+     * onRequestSuccess and onRequestFailure; otherwise the reply reaches no handler.
      */
     public void RequestNewMessages(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getmessage/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getmessage/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateMessages", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
         // This endpoint takes the id as "userid", while the list endpoints below use "user_id".
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "userid");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(m_pUserData.getUserId() + "", "userid");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
@@ -70,29 +70,29 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * from, so the first page is requested instead and nothing more happens here.
      */
     public void RequestMoreMessages(int argCount){
-        synchronized (m_pUserData.m_arrMessages) {
-            if(m_pUserData.m_arrMessages.size()==0){
+        synchronized (m_pUserData.messages) {
+            if(m_pUserData.messages.size()==0){
                 RequestNewMessages(argCount);
                 return;
             }
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getmessage/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getmessage/";
         BURequest pRequest = new BURequest(strSubmitUrl,"RequestMoreMessages", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "userid");
-        pRequest.SetParamValue(argCount+"", "count");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "userid");
+        pRequest.addParam(argCount+"", "count");
         
         TSDBMessageData pLastMsgData = null;
-        synchronized (m_pUserData.m_arrMessages) {
+        synchronized (m_pUserData.messages) {
             // The id of the last cached message becomes start_id. The cursor therefore follows
             // whatever the list ends with at the moment the request is built.
-            pLastMsgData = m_pUserData.m_arrMessages.get(m_pUserData.m_arrMessages.size()-1);
+            pLastMsgData = m_pUserData.messages.get(m_pUserData.messages.size()-1);
         }
-        pRequest.SetParamValue(pLastMsgData.getM_iMessageId()+"", "start_id");
+        pRequest.addParam(pLastMsgData.getId()+"", "start_id");
         
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
@@ -101,15 +101,15 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * the handlers.
      */
     public void RequestNewLikeMessages(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/getlikemessagesbyuserid/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/getlikemessagesbyuserid/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateLikeMessages", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
@@ -117,27 +117,27 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * back to the first page.
      */
     public void RequestMoreLikeMessages(int argCount){
-        synchronized (m_pUserData.m_arrLikeMessages) {
-            if(m_pUserData.m_arrLikeMessages.size()==0){
+        synchronized (m_pUserData.likeWalls) {
+            if(m_pUserData.likeWalls.size()==0){
                 RequestNewLikeMessages(argCount);
                 return;
             }
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/getlikemessagesbyuserid/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/getlikemessagesbyuserid/";
         BURequest pRequest = new BURequest(strSubmitUrl,"RequestMoreLikeMessages", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.SetParamValue(argCount+"", "count");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.addParam(argCount+"", "count");
         
         TSDBLikeMessageData pLastMsgData = null;
-        synchronized (m_pUserData.m_arrLikeMessages) {
-            pLastMsgData = m_pUserData.m_arrLikeMessages.get(m_pUserData.m_arrLikeMessages.size()-1);
+        synchronized (m_pUserData.likeWalls) {
+            pLastMsgData = m_pUserData.likeWalls.get(m_pUserData.likeWalls.size()-1);
         }
-        pRequest.SetParamValue(pLastMsgData.getM_iLikeId()+"", "start_id");
+        pRequest.addParam(pLastMsgData.getLikeId()+"", "start_id");
         
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
@@ -145,15 +145,15 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * Requests the first page of followed users; start_id is fixed at 0.
      */
     public void RequestNewFollowUsers(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getfollowusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getfollowusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateFollowUsers", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
@@ -161,27 +161,27 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * back to the first page.
      */
     public void RequestMoreFollowUsers(int argCount){
-        synchronized (m_pUserData.m_arrFollowUsers) {
-            if(m_pUserData.m_arrFollowUsers.size()==0){
+        synchronized (m_pUserData.followUsers) {
+            if(m_pUserData.followUsers.size()==0){
                 RequestNewFollowUsers(argCount);
                 return;
             }
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getfollowusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getfollowusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreFollowUsers", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
         
         TSDBFollowUserData pLastUserData = null;
-        synchronized (m_pUserData.m_arrFollowUsers) {
-            pLastUserData = m_pUserData.m_arrFollowUsers.get(m_pUserData.m_arrFollowUsers.size()-1);
+        synchronized (m_pUserData.followUsers) {
+            pLastUserData = m_pUserData.followUsers.get(m_pUserData.followUsers.size()-1);
         }
-        pRequest.SetParamValue(pLastUserData.getM_iFollowId()+"", "start_id");
+        pRequest.addParam(pLastUserData.getFollowIndex()+"", "start_id");
         
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
@@ -189,15 +189,15 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * Requests the first page of fans; start_id is fixed at 0.
      */
     public void RequestNewFans(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getfans/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getfans/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateFans", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
@@ -205,41 +205,41 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * cached entry. An empty cache falls back to the first page.
      */
     public void RequestMoreFans(int argCount){
-        synchronized (m_pUserData.m_arrFans) {
-            if(m_pUserData.m_arrFans.size()==0){
+        synchronized (m_pUserData.fanUsers) {
+            if(m_pUserData.fanUsers.size()==0){
                 RequestNewFans(argCount);
                 return;
             }
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getfans/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getfans/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreFans", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
         
         TSDBFollowUserData pLastUserData = null;
-        synchronized (m_pUserData.m_arrFans) {
-            pLastUserData = m_pUserData.m_arrFans.get(m_pUserData.m_arrFans.size()-1);
+        synchronized (m_pUserData.fanUsers) {
+            pLastUserData = m_pUserData.fanUsers.get(m_pUserData.fanUsers.size()-1);
         }
-        pRequest.SetParamValue(pLastUserData.getM_iFollowId()+"", "start_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(pLastUserData.getFollowIndex()+"", "start_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
      * Requests the first page of friends; start_id is fixed at 0.
      */
     public void RequestNewFriends(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getfriends/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getfriends/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateFriends", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
@@ -247,101 +247,100 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * page.
      */
     public void RequestMoreFriends(int argCount){
-        synchronized (m_pUserData.m_arrFriends) {
-            if(m_pUserData.m_arrFriends.size()==0){
+        synchronized (m_pUserData.friendUsers) {
+            if(m_pUserData.friendUsers.size()==0){
                 RequestNewFriends(argCount);
                 return;
             }
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getfriends/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getfriends/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreFriends", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
         
         TSDBFriendUserData pLastUserData = null;
-        synchronized (m_pUserData.m_arrFriends) {
-            pLastUserData = m_pUserData.m_arrFriends.get(m_pUserData.m_arrFriends.size()-1);
+        synchronized (m_pUserData.friendUsers) {
+            pLastUserData = m_pUserData.friendUsers.get(m_pUserData.friendUsers.size()-1);
         }
-        pRequest.SetParamValue(pLastUserData.getM_iFriendId()+"", "start_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(pLastUserData.getFriendIndex()+"", "start_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
-     * Requests the first page of encounter users into m_arrEncounterUsers; start_id is fixed at 0.
+     * Requests the first page of encounter users into encounterUsers; start_id is fixed at 0.
      */
     public void RequestNewEncounterUsers(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getencounterusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getencounterusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateEncounterUsers", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
-     * The cursor is the encounter id of the last entry in m_arrEncounterUsers.
+     * The cursor is the encounter id of the last entry in encounterUsers.
      */
     public void RequestMoreEncounterUsers(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getencounterusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getencounterusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreEncounterUsers", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
         
         TSDBEncounterUserData pLastUserData = null;
-        synchronized (m_pUserData.m_arrEncounterUsers) {
-            pLastUserData = m_pUserData.m_arrEncounterUsers.get(m_pUserData.m_arrEncounterUsers.size()-1);
+        synchronized (m_pUserData.encounterUsers) {
+            pLastUserData = m_pUserData.encounterUsers.get(m_pUserData.encounterUsers.size()-1);
         }
-        pRequest.SetParamValue(pLastUserData.getM_iEncounterId()+"", "start_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(pLastUserData.getEncounterLevel()+"", "start_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
     /**
-     * Sends sort_method "count". The results live in m_arrEncounterUsersByCount, apart from
-     * m_arrEncounterUsers, so the two orderings never share a cursor or a cache.
+     * Sends sort_method "count". The results go to encounterUsers, the list the time-ordered
+     * requests above fill too (as in UserDataRequester), so both orderings share one cache.
      */
     public void RequestNewEncounterUsersByCount(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getencounterusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getencounterusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateEncounterUsersByCount", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.SetParamValue("count", "sort_method");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.addParam("count", "sort_method");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
-     * The cursor is the encounter id of the last entry in m_arrEncounterUsersByCount, the list
-     * built under the "count" ordering.
+     * The cursor is the encounter id of the last entry in encounterUsers.
      */
     public void RequestMoreEncounterUsersByCount(int argCount){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getencounterusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getencounterusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreEncounterUsersByCount", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(argCount+"", "count");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.SetParamValue("count", "sort_method");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(argCount+"", "count");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.addParam("count", "sort_method");
         
         TSDBEncounterUserData pLastUserData = null;
-        synchronized (m_pUserData.m_arrEncounterUsersByCount) {
-            pLastUserData = m_pUserData.m_arrEncounterUsersByCount.get(m_pUserData.m_arrEncounterUsersByCount.size()-1);
+        synchronized (m_pUserData.encounterUsers) {
+            pLastUserData = m_pUserData.encounterUsers.get(m_pUserData.encounterUsers.size()-1);
         }
-        pRequest.SetParamValue(pLastUserData.getM_iEncounterId()+"", "start_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(pLastUserData.getEncounterLevel()+"", "start_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
@@ -350,77 +349,77 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * user's id, which the reply's is_my_* flags are relative to.
      */
     public void RequestExtraInfo(){
-        if(m_pUserData.getM_iUserId() == 0){
+        if(m_pUserData.getUserId() == 0){
             return;
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getuserextrainfo/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getuserextrainfo/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestUserExtraInfo", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "userid");
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().getM_pMyUserData().getM_iUserId()+"", "myid");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "userid");
+        pRequest.addParam(UserManager.getInstance().getUserData().getUserId()+"", "myid");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
      * A user id of 0 sends nothing, and no delegate callback follows.
      */
     public void RequestNewStatus(){
-        if(m_pUserData.getM_iUserId() == 0){
+        if(m_pUserData.getUserId() == 0){
             return;
         }
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getusernewstatus/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getusernewstatus/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestUserNewStatus", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     public void RequestToRemoveFollowUsersNewStatus(){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/removefollowusersnewstatus/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/removefollowusersnewstatus/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestToRemoveFollowUsersNewStatus", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     public void RequestToRemoveFansNewStatus(){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/removefansnewstatus/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/removefansnewstatus/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestToRemoveFansNewStatus", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     public void RequestToRemoveEncounterUsersNewStatus(){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/removeencounterusersnewstatus/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/removeencounterusersnewstatus/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestToRemoveEncounterUsersNewStatus", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
     /**
-     * Not paged: no start_id or count is sent, and the reply replaces m_arrChatUsers entirely.
+     * Not paged: no start_id or count is sent, and the reply replaces syncedWalls entirely.
      */
     public void RequestAllChatUsers(){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getchatusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getchatusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestAllChatUsers", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "user_id");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(m_pUserData.getUserId() + "", "user_id");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     /**
@@ -428,14 +427,14 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * reverse of the other requests, where user_id is this user.
      */
     public void RequestToRemoveNewChatStatus(int argSenderUserId){
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/removenewchatstatus/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/removenewchatstatus/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RemoveNewChatStatus", false);
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue(argSenderUserId + "", "user_id");
-        pRequest.SetParamValue(m_pUserData.getM_iUserId() + "", "receive_userid");
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam(argSenderUserId + "", "user_id");
+        pRequest.addParam(m_pUserData.getUserId() + "", "receive_userid");
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
         m_arrRequests.add(pRequest);
     }
     
@@ -449,21 +448,21 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewMessagesFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrMessages) {
+            synchronized (m_pUserData.messages) {
                 boolean bHasOldData = false;
-                JSONArray arrMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+                JSONArray arrMessages = argRequest.getResponse().getJSONArray("messages");
                 ArrayList<TSDBMessageData> arrNewMessages = new ArrayList<TSDBMessageData>();
                 int iSize = arrMessages.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrMessages.getJSONObject(iIndex);
                     TSDBMessageData pMsgData = new TSDBMessageData();
                     TSDataUtility.PrepareMessageData(pMsgData, pDic);
-                    for(TSDBMessageData pOldMsgData : m_pUserData.m_arrMessages){
-                        if(pMsgData.getM_iMessageId() == pOldMsgData.getM_iMessageId()){
+                    for(TSDBMessageData pOldMsgData : m_pUserData.messages){
+                        if(pMsgData.getId() == pOldMsgData.getId()){
                             // Removing from the list being iterated works only because break
                             // follows at once. Advancing the for-each iterator after a removal can
                             // throw ConcurrentModificationException.
-                            m_pUserData.m_arrMessages.remove(pOldMsgData);
+                            m_pUserData.messages.remove(pOldMsgData);
                             bHasOldData = true;
                             break;
                         }
@@ -474,9 +473,9 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
                 // then is the rest of the cache kept. An empty page never sets it, so an empty
                 // reply empties the cache.
                 if(!bHasOldData){
-                    m_pUserData.m_arrMessages.clear();
+                    m_pUserData.messages.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewMessages, m_pUserData.m_arrMessages);
+                TSDataUtility.InsertBeforeArray(arrNewMessages, m_pUserData.messages);
             }
             // The delegate is called after the synchronized block, so its callback never runs
             // while this list's lock is held.
@@ -494,20 +493,20 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestMoreMessagesFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrMessages) {
-                JSONArray arrMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+            synchronized (m_pUserData.messages) {
+                JSONArray arrMessages = argRequest.getResponse().getJSONArray("messages");
                 int iSize = arrMessages.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrMessages.getJSONObject(iIndex);
                     TSDBMessageData pMsgData = new TSDBMessageData();
                     TSDataUtility.PrepareMessageData(pMsgData, pDic);
-                    for(TSDBMessageData pOldMsgData : m_pUserData.m_arrMessages){
-                        if(pMsgData.getM_iMessageId() == pOldMsgData.getM_iMessageId()){
-                            m_pUserData.m_arrMessages.remove(pOldMsgData);
+                    for(TSDBMessageData pOldMsgData : m_pUserData.messages){
+                        if(pMsgData.getId() == pOldMsgData.getId()){
+                            m_pUserData.messages.remove(pOldMsgData);
                             break;
                         }
                     }
-                    m_pUserData.m_arrMessages.add(pMsgData);
+                    m_pUserData.messages.add(pMsgData);
                 }
             }
             if(m_pDelegate!=null){
@@ -523,18 +522,18 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewLikeMessagesFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrLikeMessages) {
+            synchronized (m_pUserData.likeWalls) {
                 boolean bHasOldData = false;
-                JSONArray arrLikeMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+                JSONArray arrLikeMessages = argRequest.getResponse().getJSONArray("messages");
                 ArrayList<TSDBLikeMessageData> arrNewLikeMessages = new ArrayList<TSDBLikeMessageData>();
                 int iSize = arrLikeMessages.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrLikeMessages.getJSONObject(iIndex);
                     TSDBLikeMessageData pMsgData = new TSDBLikeMessageData();
                     TSDataUtility.PrepareLikeMessageData(pMsgData, pDic);
-                    for(TSDBLikeMessageData pOldMsgData : m_pUserData.m_arrLikeMessages){
-                        if(pMsgData.getM_iMessageId() == pOldMsgData.getM_iMessageId()){
-                            m_pUserData.m_arrLikeMessages.remove(pOldMsgData);
+                    for(TSDBLikeMessageData pOldMsgData : m_pUserData.likeWalls){
+                        if(pMsgData.getId() == pOldMsgData.getId()){
+                            m_pUserData.likeWalls.remove(pOldMsgData);
                             bHasOldData = true;
                             break;
                         }
@@ -542,9 +541,9 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
                     arrNewLikeMessages.add(pMsgData);
                 }
                 if(!bHasOldData){
-                    m_pUserData.m_arrLikeMessages.clear();
+                    m_pUserData.likeWalls.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewLikeMessages, m_pUserData.m_arrLikeMessages);
+                TSDataUtility.InsertBeforeArray(arrNewLikeMessages, m_pUserData.likeWalls);
             }
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewLikeMessagesSucceeded(this);
@@ -559,20 +558,20 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestMoreLikeMessagesFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrLikeMessages) {
-                JSONArray arrLikeMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+            synchronized (m_pUserData.likeWalls) {
+                JSONArray arrLikeMessages = argRequest.getResponse().getJSONArray("messages");
                 int iSize = arrLikeMessages.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrLikeMessages.getJSONObject(iIndex);
                     TSDBLikeMessageData pMsgData = new TSDBLikeMessageData();
                     TSDataUtility.PrepareLikeMessageData(pMsgData, pDic);
-                    for(TSDBLikeMessageData pOldMsgData : m_pUserData.m_arrLikeMessages){
-                        if(pMsgData.getM_iMessageId() == pOldMsgData.getM_iMessageId()){
-                            m_pUserData.m_arrLikeMessages.remove(pOldMsgData);
+                    for(TSDBLikeMessageData pOldMsgData : m_pUserData.likeWalls){
+                        if(pMsgData.getId() == pOldMsgData.getId()){
+                            m_pUserData.likeWalls.remove(pOldMsgData);
                             break;
                         }
                     }
-                    m_pUserData.m_arrLikeMessages.add(pMsgData);
+                    m_pUserData.likeWalls.add(pMsgData);
                 }
             }
             if(m_pDelegate!=null){
@@ -590,9 +589,9 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewFollowUsersFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrFollowUsers) {
+            synchronized (m_pUserData.followUsers) {
                 boolean bHasOldData = false;
-                JSONArray arrFollowUsers = argRequest.getM_pResponseJson().getJSONArray("follows");
+                JSONArray arrFollowUsers = argRequest.getResponse().getJSONArray("follows");
                 ArrayList<TSDBFollowUserData> arrNewUsers = new ArrayList<TSDBFollowUserData>();
                 int iSize = arrFollowUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
@@ -601,12 +600,12 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
                     TSDataUtility.PrepareFollowUserData(pUserData, pDic);
                     // Only a value of exactly 1 marks the entry as new. Any other number gives
                     // false, and a missing key throws.
-                    pUserData.setM_bNewFollowUser(pDic.getInt("newtouser")==1);
-                    for(TSDBFollowUserData pOldUserData : m_pUserData.m_arrFollowUsers){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    pUserData.setNewUser(pDic.getInt("newtouser")==1);
+                    for(TSDBFollowUserData pOldUserData : m_pUserData.followUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrFollowUsers.remove(pOldUserData);
+                            m_pUserData.followUsers.remove(pOldUserData);
                             bHasOldData = true;
                             break;
                         }
@@ -614,9 +613,9 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
                     arrNewUsers.add(pUserData);
                 }
                 if(!bHasOldData){
-                    m_pUserData.m_arrFollowUsers.clear();
+                    m_pUserData.followUsers.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.m_arrFollowUsers);
+                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.followUsers);
             }
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewFollowUsersSucceeded(this);
@@ -631,23 +630,23 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestMoreFollowUsersFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrFollowUsers) {
-                JSONArray arrFollowUsers = argRequest.getM_pResponseJson().getJSONArray("follows");
+            synchronized (m_pUserData.followUsers) {
+                JSONArray arrFollowUsers = argRequest.getResponse().getJSONArray("follows");
                 int iSize = arrFollowUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrFollowUsers.getJSONObject(iIndex);
                     TSDBFollowUserData pUserData = new TSDBFollowUserData();
                     TSDataUtility.PrepareFollowUserData(pUserData, pDic);
-                    pUserData.setM_bNewFollowUser(pDic.getInt("newtouser")==1);
-                    for(TSDBFollowUserData pOldUserData : m_pUserData.m_arrFollowUsers){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    pUserData.setNewUser(pDic.getInt("newtouser")==1);
+                    for(TSDBFollowUserData pOldUserData : m_pUserData.followUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrFollowUsers.remove(pOldUserData);
+                            m_pUserData.followUsers.remove(pOldUserData);
                             break;
                         }
                     }
-                    m_pUserData.m_arrFollowUsers.add(pUserData);
+                    m_pUserData.followUsers.add(pUserData);
                 }
             }
             if(m_pDelegate!=null){
@@ -663,21 +662,21 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewFansFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrFans) {
+            synchronized (m_pUserData.fanUsers) {
                 boolean bHasOldData = false;
-                JSONArray arrFans = argRequest.getM_pResponseJson().getJSONArray("fans");
+                JSONArray arrFans = argRequest.getResponse().getJSONArray("fans");
                 ArrayList<TSDBFollowUserData> arrNewUsers = new ArrayList<TSDBFollowUserData>();
                 int iSize = arrFans.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrFans.getJSONObject(iIndex);
                     TSDBFollowUserData pUserData = new TSDBFollowUserData();
                     TSDataUtility.PrepareFollowUserData(pUserData, pDic);
-                    pUserData.setM_bNewFan(pDic.getInt("newtofollowuser")==1);
-                    for(TSDBFollowUserData pOldUserData : m_pUserData.m_arrFans){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    pUserData.setNewUser(pDic.getInt("newtofollowuser")==1);
+                    for(TSDBFollowUserData pOldUserData : m_pUserData.fanUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrFans.remove(pOldUserData);
+                            m_pUserData.fanUsers.remove(pOldUserData);
                             bHasOldData = true;
                             break;
                         }
@@ -685,9 +684,9 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
                     arrNewUsers.add(pUserData);
                 }
                 if(!bHasOldData){
-                    m_pUserData.m_arrFans.clear();
+                    m_pUserData.fanUsers.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.m_arrFans);
+                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.fanUsers);
             }
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewFansSucceeded(this);
@@ -698,23 +697,23 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
     }
     private void RequestMoreFansFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrFans) {
-                JSONArray arrFans = argRequest.getM_pResponseJson().getJSONArray("follows");
+            synchronized (m_pUserData.fanUsers) {
+                JSONArray arrFans = argRequest.getResponse().getJSONArray("follows");
                 int iSize = arrFans.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrFans.getJSONObject(iIndex);
                     TSDBFollowUserData pUserData = new TSDBFollowUserData();
                     TSDataUtility.PrepareFollowUserData(pUserData, pDic);
-                    pUserData.setM_bNewFan(pDic.getInt("newtofollowuser")==1);
-                    for(TSDBFollowUserData pOldUserData : m_pUserData.m_arrFans){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    pUserData.setNewUser(pDic.getInt("newtofollowuser")==1);
+                    for(TSDBFollowUserData pOldUserData : m_pUserData.fanUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrFans.remove(pOldUserData);
+                            m_pUserData.fanUsers.remove(pOldUserData);
                             break;
                         }
                     }
-                    m_pUserData.m_arrFans.add(pUserData);
+                    m_pUserData.fanUsers.add(pUserData);
                 }
             }
             if(m_pDelegate!=null){
@@ -729,20 +728,20 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewFriendsFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrFriends) {
+            synchronized (m_pUserData.friendUsers) {
                 boolean bHasOldData = false;
-                JSONArray arrFriends = argRequest.getM_pResponseJson().getJSONArray("users");
+                JSONArray arrFriends = argRequest.getResponse().getJSONArray("users");
                 ArrayList<TSDBFriendUserData> arrNewUsers = new ArrayList<TSDBFriendUserData>();
                 int iSize = arrFriends.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrFriends.getJSONObject(iIndex);
                     TSDBFriendUserData pUserData = new TSDBFriendUserData();
                     TSDataUtility.PrepareFriendUserData(pUserData, pDic);
-                    for(TSDBFriendUserData pOldUserData : m_pUserData.m_arrFriends){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    for(TSDBFriendUserData pOldUserData : m_pUserData.friendUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrFriends.remove(pOldUserData);
+                            m_pUserData.friendUsers.remove(pOldUserData);
                             bHasOldData = true;
                             break;
                         }
@@ -750,9 +749,9 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
                     arrNewUsers.add(pUserData);
                 }
                 if(!bHasOldData){
-                    m_pUserData.m_arrFriends.clear();
+                    m_pUserData.friendUsers.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.m_arrFriends);
+                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.friendUsers);
             }
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewFriendsSucceeded(this);
@@ -767,22 +766,22 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestMoreFriendsFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrFriends) {
-                JSONArray arrFriends = argRequest.getM_pResponseJson().getJSONArray("users");
+            synchronized (m_pUserData.friendUsers) {
+                JSONArray arrFriends = argRequest.getResponse().getJSONArray("users");
                 int iSize = arrFriends.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrFriends.getJSONObject(iIndex);
                     TSDBFriendUserData pUserData = new TSDBFriendUserData();
                     TSDataUtility.PrepareFriendUserData(pUserData, pDic);
-                    for(TSDBFriendUserData pOldUserData : m_pUserData.m_arrFriends){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    for(TSDBFriendUserData pOldUserData : m_pUserData.friendUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrFriends.remove(pOldUserData);
+                            m_pUserData.friendUsers.remove(pOldUserData);
                             break;
                         }
                     }
-                    m_pUserData.m_arrFriends.add(pUserData);
+                    m_pUserData.friendUsers.add(pUserData);
                 }
             }
             if(m_pDelegate!=null){
@@ -794,30 +793,30 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
     }
     private void RequestNewEncounterUsersFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrEncounterUsers) {
+            synchronized (m_pUserData.encounterUsers) {
                 boolean bHasOldData = false;
-                JSONArray arrEncounterUsers = argRequest.getM_pResponseJson().getJSONArray("encounteruses");
+                JSONArray arrEncounterUsers = argRequest.getResponse().getJSONArray("encounteruses");
                 ArrayList<TSDBEncounterUserData> arrNewUsers = new ArrayList<TSDBEncounterUserData>();
                 int iSize = arrEncounterUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrEncounterUsers.getJSONObject(iIndex);
                     TSDBEncounterUserData pUserData = new TSDBEncounterUserData();
                     TSDataUtility.PrepareEncounterUserData(pUserData, pDic);
-                    pUserData.setM_bNewEncounterUser(pDic.getInt("newtouser")==1);
-                    for(TSDBEncounterUserData pOldUserData : m_pUserData.m_arrEncounterUsers){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    pUserData.setNewUser(pDic.getInt("newtouser")==1);
+                    for(TSDBEncounterUserData pOldUserData : m_pUserData.encounterUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrEncounterUsers.remove(pOldUserData);
+                            m_pUserData.encounterUsers.remove(pOldUserData);
                             break;
                         }
                     }
                     arrNewUsers.add(pUserData);
                 }
                 if(!bHasOldData){
-                    m_pUserData.m_arrEncounterUsers.clear();
+                    m_pUserData.encounterUsers.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.m_arrEncounterUsers);
+                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.encounterUsers);
             }
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewEncounterUsersSucceeded(this);
@@ -831,15 +830,15 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestMoreEncounterUsersFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrEncounterUsers) {
-                JSONArray arrEncounterUsers = argRequest.getM_pResponseJson().getJSONArray("encounters");
+            synchronized (m_pUserData.encounterUsers) {
+                JSONArray arrEncounterUsers = argRequest.getResponse().getJSONArray("encounters");
                 int iSize = arrEncounterUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrEncounterUsers.getJSONObject(iIndex);
                     TSDBEncounterUserData pUserData = new TSDBEncounterUserData();
                     TSDataUtility.PrepareEncounterUserData(pUserData, pDic);
-                    pUserData.setM_bNewEncounterUser(pDic.getInt("newtouser")==1);
-                    m_pUserData.m_arrEncounterUsers.add(pUserData);
+                    pUserData.setNewUser(pDic.getInt("newtouser")==1);
+                    m_pUserData.encounterUsers.add(pUserData);
                 }
             }
             if(m_pDelegate!=null){
@@ -855,30 +854,30 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewEncounterUsersByCountFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrEncounterUsersByCount) {
+            synchronized (m_pUserData.encounterUsers) {
                 boolean bHasOldData = false;
-                JSONArray arrEncounterUsers = argRequest.getM_pResponseJson().getJSONArray("encounteruses");
+                JSONArray arrEncounterUsers = argRequest.getResponse().getJSONArray("encounteruses");
                 ArrayList<TSDBEncounterUserData> arrNewUsers = new ArrayList<TSDBEncounterUserData>();
                 int iSize = arrEncounterUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrEncounterUsers.getJSONObject(iIndex);
                     TSDBEncounterUserData pUserData = new TSDBEncounterUserData();
                     TSDataUtility.PrepareEncounterUserData(pUserData, pDic);
-                    pUserData.setM_bNewEncounterUser(pDic.getInt("new")==1);
-                    for(TSDBEncounterUserData pOldUserData : m_pUserData.m_arrEncounterUsersByCount){
-                        if(pUserData.getM_iUserId() == pOldUserData.getM_iUserId()){
+                    pUserData.setNewUser(pDic.getInt("new")==1);
+                    for(TSDBEncounterUserData pOldUserData : m_pUserData.encounterUsers){
+                        if(pUserData.getUserId() == pOldUserData.getUserId()){
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
-                            m_pUserData.m_arrEncounterUsersByCount.remove(pOldUserData);
+                            m_pUserData.encounterUsers.remove(pOldUserData);
                             break;
                         }
                     }
                     arrNewUsers.add(pUserData);
                 }
                 if(!bHasOldData){
-                    m_pUserData.m_arrEncounterUsersByCount.clear();
+                    m_pUserData.encounterUsers.clear();
                 }
-                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.m_arrEncounterUsersByCount);
+                TSDataUtility.InsertBeforeArray(arrNewUsers, m_pUserData.encounterUsers);
             }
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewEncounterUsersByCountSucceeded(this);
@@ -892,15 +891,15 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestMoreEncounterUsersByCountFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrEncounterUsersByCount) {
-                JSONArray arrEncounterUsers = argRequest.getM_pResponseJson().getJSONArray("encounters");
+            synchronized (m_pUserData.encounterUsers) {
+                JSONArray arrEncounterUsers = argRequest.getResponse().getJSONArray("encounters");
                 int iSize = arrEncounterUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrEncounterUsers.getJSONObject(iIndex);
                     TSDBEncounterUserData pUserData = new TSDBEncounterUserData();
                     TSDataUtility.PrepareEncounterUserData(pUserData, pDic);
-                    pUserData.setM_bNewEncounterUser(pDic.getInt("newtouser")==1);
-                    m_pUserData.m_arrEncounterUsersByCount.add(pUserData);
+                    pUserData.setNewUser(pDic.getInt("newtouser")==1);
+                    m_pUserData.encounterUsers.add(pUserData);
                 }
             }
             if(m_pDelegate!=null){
@@ -917,22 +916,22 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestExtraInfoFinished(BURequest argRequest){
         try {
-            m_pUserData.setM_iMessageCount(argRequest.getM_pResponseJson().getInt("message_count"));
-            m_pUserData.setM_iLikeMessageCount(argRequest.getM_pResponseJson().getInt("like_messsage_count"));
-            m_pUserData.setM_iFollowUserCount(argRequest.getM_pResponseJson().getInt("follow_user_count"));
-            m_pUserData.setM_iFanCount(argRequest.getM_pResponseJson().getInt("fan_count"));
-            m_pUserData.setM_iFriendCount(argRequest.getM_pResponseJson().getInt("friend_count"));
-            m_pUserData.setM_iEncounterUserCount(argRequest.getM_pResponseJson().getInt("encounter_user_count"));
-            m_pUserData.setM_iEncounterMeCount(argRequest.getM_pResponseJson().getInt("encountermecount"));
+            m_pUserData.setMessageCount(argRequest.getResponse().getInt("message_count"));
+            m_pUserData.setLikeMessageCount(argRequest.getResponse().getInt("like_messsage_count"));
+            m_pUserData.setFollowCount(argRequest.getResponse().getInt("follow_user_count"));
+            m_pUserData.setFanCount(argRequest.getResponse().getInt("fan_count"));
+            m_pUserData.setFriendCount(argRequest.getResponse().getInt("friend_count"));
+            m_pUserData.setEncounterTotal(argRequest.getResponse().getInt("encounter_user_count"));
+            m_pUserData.setEncounterMeCount(argRequest.getResponse().getInt("encountermecount"));
             
             // Each is_my_* flag is true only for the value 1. The flags describe this user
             // relative to the id sent as "myid".
-            m_pUserData.setM_bMyEncounterUser(argRequest.getM_pResponseJson().getInt("is_my_encounter_user")==1);
-            m_pUserData.setM_bMyFollowUser(argRequest.getM_pResponseJson().getInt("is_my_follow_user")==1);
-            m_pUserData.setM_bMyFan(argRequest.getM_pResponseJson().getInt("is_my_fan_user")==1);
+            m_pUserData.setMyEncounterUser(argRequest.getResponse().getInt("is_my_encounter_user")==1);
+            m_pUserData.setFollowed(argRequest.getResponse().getInt("is_my_follow_user")==1);
+            m_pUserData.setFan(argRequest.getResponse().getInt("is_my_fan_user")==1);
             // Set only after every field above has parsed, so a true flag means all counters came
             // from one complete reply.
-            m_pUserData.setM_bExtraInfoReady(true);
+            m_pUserData.setExtraInfoLoaded(true);
             
             if(m_pDelegate!=null){
                 m_pDelegate.RequestExtraInfoSucceeded(this);
@@ -947,13 +946,13 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestNewStatusFinished(BURequest argRequest){
         try {
-            m_pUserData.setM_iNewFollowUserCount(argRequest.getM_pResponseJson().getInt("newfollowusers"));
-            m_pUserData.setM_iNewFanCount(argRequest.getM_pResponseJson().getInt("newfans"));
-            m_pUserData.setM_iNewEncounterUserCount(argRequest.getM_pResponseJson().getInt("newencounterusers"));
-            m_pUserData.setM_iNewAllChatCount(argRequest.getM_pResponseJson().getInt("newchats"));
-            m_pUserData.setM_iNewNotifications(argRequest.getM_pResponseJson().getInt("newnotif"));
+            m_pUserData.setNewFollowUserCount(argRequest.getResponse().getInt("newfollowusers"));
+            m_pUserData.setNewFanCount(argRequest.getResponse().getInt("newfans"));
+            m_pUserData.setNewEncounterUserCount(argRequest.getResponse().getInt("newencounterusers"));
+            m_pUserData.setNewChatCount(argRequest.getResponse().getInt("newchats"));
+            m_pUserData.setNewNotificationCount(argRequest.getResponse().getInt("newnotif"));
             
-            m_pUserData.setM_bNewStatusReady(true);
+            m_pUserData.setNewStatusLoaded(true);
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewStatusSucceeded(this);
             }
@@ -966,7 +965,7 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * read.
      */
     private void RequestToRemoveFollowUsersNewStatusFinished(BURequest argRequest){
-        m_pUserData.setM_iNewFollowUserCount(0);
+        m_pUserData.setNewFollowUserCount(0);
         if(m_pDelegate!=null){
             m_pDelegate.RequestToRemoveFollowUsersNewStatusSucceeded(this);
         }
@@ -976,7 +975,7 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * read.
      */
     private void RequestToRemoveFansNewStatusFinished(BURequest argRequest){
-        m_pUserData.setM_iNewFanCount(0);
+        m_pUserData.setNewFanCount(0);
         if(m_pDelegate!=null){
             m_pDelegate.RequestToRemoveFansNewStatusSucceeded(this);
         }
@@ -986,7 +985,7 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * is not read.
      */
     private void RequestToRemoveEncounterUsersNewStatusFinished(BURequest argRequest){
-        m_pUserData.setM_iNewEncounterUserCount(0);
+        m_pUserData.setNewEncounterUserCount(0);
         if(m_pDelegate!=null){
             m_pDelegate.RequestToRemoveEncounterUsersNewStatusSucceeded(this);
         }
@@ -998,15 +997,15 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      */
     private void RequestAllChatUsersFinished(BURequest argRequest){
         try {
-            synchronized (m_pUserData.m_arrChatUsers) {
-                m_pUserData.m_arrChatUsers.clear();
-                JSONArray arrChatUsers = argRequest.getM_pResponseJson().getJSONArray("users");
+            synchronized (m_pUserData.syncedWalls) {
+                m_pUserData.syncedWalls.clear();
+                JSONArray arrChatUsers = argRequest.getResponse().getJSONArray("users");
                 int iSize = arrChatUsers.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrChatUsers.getJSONObject(iIndex);
                     TSDBChatUserData pChatUserData = new TSDBChatUserData();
                     TSDataUtility.PrepareChatUserData(pChatUserData, pDic);
-                    m_pUserData.m_arrChatUsers.add(pChatUserData);
+                    m_pUserData.syncedWalls.add(pChatUserData);
                 }
             }
             if(m_pDelegate!=null){
@@ -1019,12 +1018,12 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
 
     // Copies the freshly received profile fields onto an already cached user object.
     private void CopyBasicInfo(TSDBUserData argFromUserData, TSDBUserData argToUserData){
-        argToUserData.setM_strNickname(argFromUserData.getM_strNickname());
-        argToUserData.setM_strSex(argFromUserData.getM_strSex());
-        argToUserData.setM_strBirthday(argFromUserData.getM_strBirthday());
-        argToUserData.setM_strDescription(argFromUserData.getM_strDescription());
-        argToUserData.setM_strPhotoUrl(argFromUserData.getM_strPhotoUrl());
-        argToUserData.setM_strCellPhone(argFromUserData.getM_strCellPhone());
+        argToUserData.setName(argFromUserData.getName());
+        argToUserData.setGender(argFromUserData.getGender());
+        argToUserData.setBirthday(argFromUserData.getBirthday());
+        argToUserData.setIntroduction(argFromUserData.getIntroduction());
+        argToUserData.setPhotoUrl(argFromUserData.getPhotoUrl());
+        argToUserData.setCellphone(argFromUserData.getCellphone());
         // getClass()== is an exact-class test, so an instance of a further subclass gets none of
         // these type-specific fields copied. The target is cast to the same type as the source, so
         // both arguments must share a concrete class or a ClassCastException follows. The callers
@@ -1032,19 +1031,19 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
         if(argFromUserData.getClass()==TSDBFollowUserData.class){
             TSDBFollowUserData pFromUserData = (TSDBFollowUserData)argFromUserData;
             TSDBFollowUserData pToUserData = (TSDBFollowUserData)argToUserData;
-            pToUserData.setM_iFollowId(pFromUserData.getM_iFollowId());
+            pToUserData.setFollowIndex(pFromUserData.getFollowIndex());
         }
         if(argFromUserData.getClass()==TSDBFriendUserData.class){
             TSDBFriendUserData pFromUserData = (TSDBFriendUserData)argFromUserData;
             TSDBFriendUserData pToUserData = (TSDBFriendUserData)argToUserData;
-            pToUserData.setM_iFriendId(pFromUserData.getM_iFriendId());
+            pToUserData.setFriendIndex(pFromUserData.getFriendIndex());
         }
         if(argFromUserData.getClass()==TSDBEncounterUserData.class){
             TSDBEncounterUserData pFromUserData = (TSDBEncounterUserData)argFromUserData;
             TSDBEncounterUserData pToUserData = (TSDBEncounterUserData)argToUserData;
-            pToUserData.setM_iEncounterId(pFromUserData.getM_iEncounterId());
-            pToUserData.setM_iEncounterCount(pFromUserData.getM_iEncounterCount());
-            pToUserData.setM_pLastTime(pFromUserData.getM_pLastTime());
+            pToUserData.setEncounterLevel(pFromUserData.getEncounterLevel());
+            pToUserData.setEncounterCount(pFromUserData.getEncounterCount());
+            pToUserData.setEncounterTime(pFromUserData.getEncounterTime());
         }
     }
 
@@ -1053,127 +1052,127 @@ public class TSDBUserRequests extends TSBaseRequests implements BURequestDelegat
      * and only clears the delegate below.
      */
     @Override
-    public void RequestSucceeded(BURequest argRequest) {
-        if(argRequest.getM_strRequestTag().equals("UpdateMessages")){
+    public void onRequestSuccess(BURequest argRequest) {
+        if(argRequest.getTag().equals("UpdateMessages")){
             RequestNewMessagesFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreMessages")){
+        }else if(argRequest.getTag().equals("RequestMoreMessages")){
             RequestMoreMessagesFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("UpdateLikeMessages")){
+        }else if(argRequest.getTag().equals("UpdateLikeMessages")){
             RequestNewLikeMessagesFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreLikeMessages")){
+        }else if(argRequest.getTag().equals("RequestMoreLikeMessages")){
             RequestMoreLikeMessagesFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("UpdateFollowUsers")){
+        }else if(argRequest.getTag().equals("UpdateFollowUsers")){
             RequestNewFollowUsersFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreFollowUsers")){
+        }else if(argRequest.getTag().equals("RequestMoreFollowUsers")){
             RequestMoreFollowUsersFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("UpdateFans")){
+        }else if(argRequest.getTag().equals("UpdateFans")){
             RequestNewFansFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreFans")){
+        }else if(argRequest.getTag().equals("RequestMoreFans")){
             RequestMoreFansFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("UpdateFriends")){
+        }else if(argRequest.getTag().equals("UpdateFriends")){
             RequestNewFriendsFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreFriends")){
+        }else if(argRequest.getTag().equals("RequestMoreFriends")){
             RequestMoreFriendsFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("UpdateEncounterUsers")){
+        }else if(argRequest.getTag().equals("UpdateEncounterUsers")){
             RequestNewEncounterUsersFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreEncounterUsers")){
+        }else if(argRequest.getTag().equals("RequestMoreEncounterUsers")){
             RequestMoreEncounterUsersFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("UpdateEncounterUsersByCount")){
+        }else if(argRequest.getTag().equals("UpdateEncounterUsersByCount")){
             RequestNewEncounterUsersByCountFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreEncounterUsersByCount")){
+        }else if(argRequest.getTag().equals("RequestMoreEncounterUsersByCount")){
             RequestMoreEncounterUsersByCountFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestUserExtraInfo")){
+        }else if(argRequest.getTag().equals("RequestUserExtraInfo")){
             RequestExtraInfoFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestUserNewStatus")){
+        }else if(argRequest.getTag().equals("RequestUserNewStatus")){
             RequestNewStatusFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestToRemoveFollowUsersNewStatus")){
+        }else if(argRequest.getTag().equals("RequestToRemoveFollowUsersNewStatus")){
             RequestToRemoveFollowUsersNewStatusFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestToRemoveFansNewStatus")){
+        }else if(argRequest.getTag().equals("RequestToRemoveFansNewStatus")){
             RequestToRemoveFansNewStatusFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestToRemoveEncounterUsersNewStatus")){
+        }else if(argRequest.getTag().equals("RequestToRemoveEncounterUsersNewStatus")){
             RequestToRemoveEncounterUsersNewStatusFinished(argRequest);
-        }else if(argRequest.getM_strRequestTag().equals("RequestAllChatUsers")){
+        }else if(argRequest.getTag().equals("RequestAllChatUsers")){
             RequestAllChatUsersFinished(argRequest);
         }
         // Detaches this object from the finished request, so the request no longer calls back into
         // it.
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
     @Override
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
         // Only the list and chat-user tags are forwarded to the delegate. Failures of the
         // extra-info, status and remove-status requests produce no delegate callback, and the
         // local counts keep their values.
-        if(argRequest.getM_strRequestTag().equals("UpdateMessages")){
+        if(argRequest.getTag().equals("UpdateMessages")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewMessagesFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreMessages")){
+        }else if(argRequest.getTag().equals("RequestMoreMessages")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreMessagesFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("UpdateLikeMessages")){
+        }else if(argRequest.getTag().equals("UpdateLikeMessages")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewLikeMessagesFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreLikeMessages")){
+        }else if(argRequest.getTag().equals("RequestMoreLikeMessages")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreLikeMessagesFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("UpdateFollowUsers")){
+        }else if(argRequest.getTag().equals("UpdateFollowUsers")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewFollowUsersFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreFollowUsers")){
+        }else if(argRequest.getTag().equals("RequestMoreFollowUsers")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreFollowUsersFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("UpdateFans")){
+        }else if(argRequest.getTag().equals("UpdateFans")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewFansFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreFans")){
+        }else if(argRequest.getTag().equals("RequestMoreFans")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreFansFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("UpdateFriends")){
+        }else if(argRequest.getTag().equals("UpdateFriends")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewFriendsFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreFriends")){
+        }else if(argRequest.getTag().equals("RequestMoreFriends")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreFriendsFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("UpdateEncounterUsers")){
+        }else if(argRequest.getTag().equals("UpdateEncounterUsers")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewEncounterUsersFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreEncounterUsers")){
+        }else if(argRequest.getTag().equals("RequestMoreEncounterUsers")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreEncounterUsersFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("UpdateEncounterUsersByCount")){
+        }else if(argRequest.getTag().equals("UpdateEncounterUsersByCount")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestNewEncounterUsersByCountFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestMoreEncounterUsersByCount")){
+        }else if(argRequest.getTag().equals("RequestMoreEncounterUsersByCount")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestMoreEncounterUsersByCountFailed(this);
             }
-        }else if(argRequest.getM_strRequestTag().equals("RequestAllChatUsers")){
+        }else if(argRequest.getTag().equals("RequestAllChatUsers")){
             if(m_pDelegate!=null){
                 m_pDelegate.RequestAllChatUsersFailed(this);
             }
         }
-        argRequest.setM_pDelegate(this);
+        argRequest.setListener(this);
     }
 
     /**
-     * Nothing to do when a request starts. Results are handled only in RequestSucceeded and
-     * RequestFailed.
+     * Nothing to do when a request starts. Results are handled only in onRequestSuccess and
+     * onRequestFailure.
      */
     @Override
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
     }
 }

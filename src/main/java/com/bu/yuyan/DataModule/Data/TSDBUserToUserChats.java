@@ -1,10 +1,10 @@
 package com.bu.yuyan.DataModule.Data;
 
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * pages are appended at the end, so index 0 is the reference for skipping duplicates and the last
  * entry is the cursor for paging.
  */
-public class TSDBUserToUserChats extends TSBaseRequests implements BURequestDelegate {
+public class TSDBUserToUserChats extends TSBaseRequests implements RequestListener {
 	//=================================================================================
 	// Member Variables
 	//=================================================================================
@@ -85,20 +85,20 @@ public class TSDBUserToUserChats extends TSBaseRequests implements BURequestDele
     
     public void RequestNewChats(int argCount)
     {
-    	String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getchat/";
+    	String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getchat/";
 
-	    // The tag "UpdateChats" must stay identical to the string tested in RequestSucceeded, or
+	    // The tag "UpdateChats" must stay identical to the string tested in onRequestSuccess, or
 	    // the response is silently ignored.
 	    BURequest pRequest = new BURequest(strSubmitUrl, "UpdateChats", false);
-	    pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-	    pRequest.SetParamValue( "" + m_iMyUserId, "myid");
-	    pRequest.SetParamValue("" + m_iOtherUserId, "user_id");
+	    pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+	    pRequest.addParam( "" + m_iMyUserId, "myid");
+	    pRequest.addParam("" + m_iOtherUserId, "user_id");
 	    // start_id 0 marks a fresh fetch; RequestMoreChats sends the last cached chat id instead.
-	    pRequest.SetParamValue("0", "start_id");
-	    pRequest.SetParamValue( "" + argCount, "count");
-	    pRequest.setM_pDelegate(this);
-	    pRequest.setM_bSilent( true );
-	    pRequest.StartRequest();
+	    pRequest.addParam("0", "start_id");
+	    pRequest.addParam( "" + argCount, "count");
+	    pRequest.setListener(this);
+	    pRequest.setSilent( true );
+	    pRequest.send();
 	    m_arrRequests.add(pRequest);
     }
 
@@ -117,22 +117,22 @@ public class TSDBUserToUserChats extends TSBaseRequests implements BURequestDele
     		return;
     	}
     	
-    	String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getchat/";
+    	String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getchat/";
 
 	    BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreChats", false);
-	    pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-	    pRequest.SetParamValue( "" + m_iMyUserId, "myid");
-	    pRequest.SetParamValue( "" + m_iOtherUserId, "user_id");
-	    pRequest.SetParamValue( "" + argCount, "count");
+	    pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+	    pRequest.addParam( "" + m_iMyUserId, "myid");
+	    pRequest.addParam( "" + m_iOtherUserId, "user_id");
+	    pRequest.addParam( "" + argCount, "count");
 	    
 	    synchronized (m_arrChats) {
 	    	TSDBChatData pLastData = m_arrChats.get(m_arrChats.size() - 1);
-	    	pRequest.SetParamValue("" + pLastData.getM_iChatId(), "start_id");
+	    	pRequest.addParam("" + pLastData.getM_iChatId(), "start_id");
 	    }
 	    
-	    pRequest.setM_pDelegate(this);
-	    pRequest.setM_bSilent( true );
-	    pRequest.StartRequest();
+	    pRequest.setListener(this);
+	    pRequest.setSilent( true );
+	    pRequest.send();
 	    m_arrRequests.add(pRequest);  	
     }
     
@@ -142,7 +142,7 @@ public class TSDBUserToUserChats extends TSBaseRequests implements BURequestDele
     	try {
     		synchronized (m_arrChats) {
     			int iUpdatedCount = 0;
-    			JSONArray arrChats = argRequest.getM_pResponseJson().getJSONArray("chats");	// Array of Json Objects
+    			JSONArray arrChats = argRequest.getResponse().getJSONArray("chats");	// Array of Json Objects
     			ArrayList<TSDBChatData> arrNewChats = new ArrayList<TSDBChatData>();
     			int iSize = arrChats.length();
     			for (int i = 0; i < iSize; i++) {
@@ -186,7 +186,7 @@ public class TSDBUserToUserChats extends TSBaseRequests implements BURequestDele
     {
     	try {
     		synchronized (m_arrChats) {
-    			JSONArray arrChats = argRequest.getM_pResponseJson().getJSONArray("chats");	// Array of Json Objects
+    			JSONArray arrChats = argRequest.getResponse().getJSONArray("chats");	// Array of Json Objects
     			int iSize = arrChats.length();
     			for (int i = 0; i < iSize; i++) {
     				JSONObject pDic = arrChats.getJSONObject(i);
@@ -206,27 +206,27 @@ public class TSDBUserToUserChats extends TSBaseRequests implements BURequestDele
     }
 
     //=================================================================================
-    // BURequestDelegate Delegate Functions
+    // RequestListener Delegate Functions
     //=================================================================================
     @Override
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
     }
 
     @Override
-    public void RequestSucceeded(BURequest argRequest) {
+    public void onRequestSuccess(BURequest argRequest) {
         // Responses are routed by tag; a request with any other tag is dropped without a callback.
-        if ( argRequest.getM_strRequestTag().equals("UpdateChats"))
+        if ( argRequest.getTag().equals("UpdateChats"))
         	RequestNewChatsFinished( argRequest );
-        else if ( argRequest.getM_strRequestTag().equals("RequestMoreChats"))
+        else if ( argRequest.getTag().equals("RequestMoreChats"))
         	RequestMoreChatsFinished( argRequest );
         
         // The request's delegate is cleared once handled.
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
     @Override
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
     	// Failures are swallowed: TSDBUserToUserChatsDelegate has no failure callback.
-    	argRequest.setM_pDelegate(null);
+    	argRequest.setListener(null);
     }
 }

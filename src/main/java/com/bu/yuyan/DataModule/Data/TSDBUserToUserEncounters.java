@@ -1,10 +1,10 @@
 package com.bu.yuyan.DataModule.Data;
 
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
-import com.bu.yuyan.DataModule.DataMgr.TSMyDataMgr;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * with chats, new pages go in front and older ones at the end.
  */
 public class TSDBUserToUserEncounters extends TSBaseRequests implements
-		BURequestDelegate {
+		RequestListener {
 	// =================================================================================
 	// Member Variables
 	// =================================================================================
@@ -96,41 +96,41 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 	// Request Encounter Count
 
 	public void RequestEncounterCount() {
-		String strSubmitUrl = AppConfigure.GetWebServiceDomain()
+		String strSubmitUrl = AppConfig.getApiUrl()
 				+ "/say/user/getencountercount/";
 
 		BURequest pRequest = new BURequest(strSubmitUrl,
 				"RequestEncounterCount", false);
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(),
+		pRequest.addParam(UserManager.getInstance().getLoginToken(),
 				"login_token");
-		pRequest.SetParamValue("" + m_iUserId, "user_id");
-		pRequest.SetParamValue("" + m_iEncounterUserId, "encounter_userid");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam("" + m_iUserId, "user_id");
+		pRequest.addParam("" + m_iEncounterUserId, "encounter_userid");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		m_arrRequests.add(pRequest);
 	}
 
 	// Request New Encounters
 
 	public void RequestNewEncounters(int argCount) {
-		String strSubmitUrl = AppConfigure.GetWebServiceDomain()
+		String strSubmitUrl = AppConfig.getApiUrl()
 				+ "/say/message/getencountermessages/";
 
-		// The tag must match RequestSucceeded exactly; that method treats any unrecognised tag as
+		// The tag must match onRequestSuccess exactly; that method treats any unrecognised tag as
 		// an encounter count response.
 		BURequest pRequest = new BURequest(strSubmitUrl,
 				"UpdateEncounterMessages", false);
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(),
+		pRequest.addParam(UserManager.getInstance().getLoginToken(),
 				"login_token");
-		pRequest.SetParamValue("" + m_iUserId, "user_id");
-		pRequest.SetParamValue("" + m_iEncounterUserId, "encounter_userid");
+		pRequest.addParam("" + m_iUserId, "user_id");
+		pRequest.addParam("" + m_iEncounterUserId, "encounter_userid");
 		// start_id 0 marks a fresh fetch; paging sends the last cached message id.
-		pRequest.SetParamValue("0", "start_id");
-		pRequest.SetParamValue("" + argCount, "count");
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.addParam("0", "start_id");
+		pRequest.addParam("" + argCount, "count");
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		m_arrRequests.add(pRequest);
 	}
 
@@ -148,29 +148,29 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 			return;
 		}
 
-		String strSubmitUrl = AppConfigure.GetWebServiceDomain()
+		String strSubmitUrl = AppConfig.getApiUrl()
 				+ "/say/message/getencountermessages/";
 
 		BURequest pRequest = new BURequest(strSubmitUrl,
 				"RequestMoreEncounterMessages", false);
-		pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(),
+		pRequest.addParam(UserManager.getInstance().getLoginToken(),
 				"login_token");
-		pRequest.SetParamValue("" + m_iUserId, "user_id");
-		pRequest.SetParamValue("" + m_iEncounterUserId, "encounter_userid");
-		pRequest.SetParamValue("" + argCount, "count");
+		pRequest.addParam("" + m_iUserId, "user_id");
+		pRequest.addParam("" + m_iEncounterUserId, "encounter_userid");
+		pRequest.addParam("" + argCount, "count");
 		
 		// The paging cursor is the last entry's message id, not its encounter id. Duplicate
 		// detection in RequestNewEncountersFinished compares encounter ids.
 		synchronized (m_arrEncounters){
 			TSDBEncounterData pLastData = m_arrEncounters
 					.get(m_arrEncounters.size() - 1);
-			pRequest.SetParamValue("" + pLastData.getM_pMessage()
-					.getM_iMessageId(), "start_id");
+			pRequest.addParam("" + pLastData.getEncounterMessage()
+					.getId(), "start_id");
 		}
 
-		pRequest.setM_pDelegate(this);
-		pRequest.setM_bSilent(true);
-		pRequest.StartRequest();
+		pRequest.setListener(this);
+		pRequest.setSilent(true);
+		pRequest.send();
 		m_arrRequests.add(pRequest);
 	}
 
@@ -179,7 +179,7 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 		try {
 			// Written without a lock, unlike the encounter list; a missing "count" key throws
 			// before the delegate is called.
-			m_iEncounterCount = argRequest.getM_pResponseJson().getInt("count");
+			m_iEncounterCount = argRequest.getResponse().getInt("count");
 
 			if (m_pDelegate != null) {
 				m_pDelegate.RequestEncounterCountSucceeded(this);
@@ -194,7 +194,7 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 		try {
 			synchronized (m_arrEncounters) {
 				int iUpdatedCount = 0;
-				JSONArray arrEncounters = argRequest.getM_pResponseJson()
+				JSONArray arrEncounters = argRequest.getResponse()
 						.getJSONArray("messages"); // Array of Json Objects
 
 				ArrayList<TSDBEncounterData> arrNewEncounters = new ArrayList<TSDBEncounterData>();
@@ -210,8 +210,8 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 					if (m_arrEncounters.size() > 0) {
 						TSDBEncounterData pFirstEncounterData = m_arrEncounters
 								.get(0);
-						if (pEncounterData.getM_iEncounterId() == pFirstEncounterData
-								.getM_iEncounterId()) // Already in since it is
+						if (pEncounterData.getEncounterId() == pFirstEncounterData
+								.getEncounterId()) // Already in since it is
 														// the first one
 							break;
 					}
@@ -243,7 +243,7 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 		try {
 			synchronized (m_arrEncounters) {
 
-				JSONArray arrEncounters = argRequest.getM_pResponseJson()
+				JSONArray arrEncounters = argRequest.getResponse()
 						.getJSONArray("messages"); // Array of Json Objects
 
 				int iSize = arrEncounters.length();
@@ -265,38 +265,38 @@ public class TSDBUserToUserEncounters extends TSBaseRequests implements
 	}
 
 	// =================================================================================
-	// BURequestDelegate Delegate Functions
+	// RequestListener Delegate Functions
 	// =================================================================================
 	@Override
-	public void RequestBegan(BURequest argRequest) {
+	public void onRequestStart(BURequest argRequest) {
 	}
 
 	@Override
-	public void RequestSucceeded(BURequest argRequest) {
+	public void onRequestSuccess(BURequest argRequest) {
 		// Every tag other than the two message tags falls through to the count handler, so a new
 		// request type needs its own branch here.
-		if (argRequest.getM_strRequestTag().equals("UpdateEncounterMessages"))
+		if (argRequest.getTag().equals("UpdateEncounterMessages"))
 			RequestNewEncountersFinished(argRequest);
-		else if (argRequest.getM_strRequestTag().equals(
+		else if (argRequest.getTag().equals(
 				"RequestMoreEncounterMessages"))
 			RequestMoreEncountersFinished(argRequest);
 		else
 			RequestEncounterCountFinished(argRequest);
 
-		argRequest.setM_pDelegate(null);
+		argRequest.setListener(null);
 	}
 
 	@Override
-	public void RequestFailed(BURequest argRequest) {
+	public void onRequestFailure(BURequest argRequest) {
 		// Only a failed "more" request reaches the delegate; failed fresh and count requests are
 		// silent.
-		if (argRequest.getM_strRequestTag().equals(
+		if (argRequest.getTag().equals(
 				"RequestMoreEncounterMessages")) {
 			if (m_pDelegate != null) {
 				m_pDelegate.RequestMoreEncountersFailed(this);
 			}
 		}
-		argRequest.setM_pDelegate(null);
+		argRequest.setListener(null);
 	}
 
 }

@@ -2,6 +2,9 @@ package com.bu.yuyan.DataModule.Data;
 
 import android.location.Location;
 
+import com.bu.yuyan.DataModule.json.JsonMapper;
+import com.bu.yuyan.DataModule.session.RefreshDataManager;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,9 +36,21 @@ public class TSDBWallData implements Serializable {
 	String tag = null;
 
 	TSDBUserData user = null;
+	// The wall's messages and their authors, newest first.
 	public ArrayList imageList = new ArrayList();
 	public ArrayList commentList = new ArrayList();
 	boolean published;
+
+	int ownerId = 0;
+	int type = 0;
+	int wallState = 0;
+	int awardType = 0;
+	int categoryId = 0;
+	boolean favourited = false;
+	String imageUrl = null;
+	String webUrl = null;
+	String localImagePath = null;
+	String creatorName = null;
 
 	public String getContent() {
 		return content;
@@ -219,6 +234,91 @@ public class TSDBWallData implements Serializable {
 		messageCount = data.getMessageCount();
 		memberCount = data.getMemberCount();
 		published = data.isPublished();
+		ownerId = data.getOwnerId();
+		type = data.getType();
+		wallState = data.getWallState();
+		awardType = data.awardType;
+		categoryId = data.getCategoryId();
+		imageUrl = data.getImageUrl();
+		webUrl = data.getWebUrl();
+		creatorName = data.getCreatorName();
 
+	}
+
+	public int getOwnerId() { return ownerId; }
+
+	public void setOwnerId(int value) { ownerId = value; }
+
+	/**
+	 * Looks the owner up in RefreshDataManager, where the loaded author was merged. An owner not
+	 * cached there leaves user as it is.
+	 */
+	public void updateOwner() {
+		TSDBUserData owner = RefreshDataManager.getInstance().findUserById(ownerId);
+		if (owner != null) {
+			user = owner;
+		}
+	}
+
+	/**
+	 * A positive type marks a wall whose info is a web page.
+	 */
+	public int getType() { return type; }
+
+	public void setType(int value) { type = value; }
+
+	/**
+	 * Non-zero puts the wall in the first group of the local walls.
+	 */
+	public int getWallState() { return wallState; }
+
+	public void setWallState(int value) { wallState = value; }
+
+	public void setAwardType(int value) { awardType = value; }
+
+	public int getCategoryId() { return categoryId; }
+
+	public void setCategoryId(int value) { categoryId = value; }
+
+	public String getCreatorName() { return creatorName; }
+
+	public void setCreatorName(String value) { creatorName = value; }
+
+	public boolean isFavourited() { return favourited; }
+
+	public void setFavourited(boolean value) { favourited = value; }
+
+	public String getImageUrl() { return imageUrl; }
+
+	public void setImageUrl(String value) { imageUrl = value; }
+
+	public String getWebUrl() { return webUrl; }
+
+	public void setWebUrl(String value) { webUrl = value; }
+
+	/**
+	 * The cover picked on this device for a create or edit request.
+	 */
+	public String getLocalImagePath() { return localImagePath; }
+
+	public void setLocalImagePath(String value) { localImagePath = value; }
+
+	public double getLatitude() { return latitude; }
+
+	public void setLatitude(double value) { latitude = value; }
+
+	public double getLongitude() { return longitude; }
+
+	public void setLongitude(double value) { longitude = value; }
+
+	public String getWallTimeText() {
+		return JsonMapper.timeAgo(wallTime);
+	}
+
+	/**
+	 * New messages since the user last opened the wall; only a favourite or own wall counts them.
+	 */
+	public int getUnreadCount() {
+		return 0;
 	}
 }

@@ -87,7 +87,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         }
         // The cursor is the message id here. The user lists below use getRecordId() instead of the
         // user id.
-        request.addParam("" + lastMessage.getMessageId(), "start_id");
+        request.addParam("" + lastMessage.getId(), "start_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -131,7 +131,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         	lastFollowUser = (TSDBFollowUserData) userData.followUsers.get(userData.followUsers.size() - 1);
         }
         // recordId, not the user id, is the cursor.
-        request.addParam("" + lastFollowUser.getRecordId(), "start_id");
+        request.addParam("" + lastFollowUser.getFollowIndex(), "start_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -159,8 +159,8 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      * TSDBFollowUserData, so the cast and the recordId cursor follow that type.
      */
     public void requestMoreFans(int numUser) {
-    	synchronized (userData.fans) {
-    		if(userData.fans.size() == 0) {
+    	synchronized (userData.fanUsers) {
+    		if(userData.fanUsers.size() == 0) {
                 this.requestFans(numUser);
                 return;
             }
@@ -171,10 +171,10 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         request.addParam( "" + numUser, "count");
         request.addParam("" + userData.getUserId(), "user_id");
         TSDBFollowUserData lastFans;
-        synchronized (userData.fans) {
-        	lastFans = (TSDBFollowUserData) userData.fans.get(userData.fans.size() - 1);
+        synchronized (userData.fanUsers) {
+        	lastFans = (TSDBFollowUserData) userData.fanUsers.get(userData.fanUsers.size() - 1);
         }
-        request.addParam("" + lastFans.getRecordId(), "start_id");
+        request.addParam("" + lastFans.getFollowIndex(), "start_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -201,8 +201,8 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      * Same paging scheme, with the last cached friend's recordId as start_id.
      */
     public void requestMoreFriends(int numUser) {
-    	synchronized (userData.friends) {
-    		if(userData.friends.size() == 0) {
+    	synchronized (userData.friendUsers) {
+    		if(userData.friendUsers.size() == 0) {
                 this.requestFriends(numUser);
                 return;
             }
@@ -213,10 +213,10 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         request.addParam( "" + numUser, "count");
         request.addParam("" + userData.getUserId(), "user_id");
         TSDBFriendUserData lastFriends;
-        synchronized (userData.friends) {
-        	lastFriends = (TSDBFriendUserData) userData.friends.get(userData.friends.size() - 1);
+        synchronized (userData.friendUsers) {
+        	lastFriends = (TSDBFriendUserData) userData.friendUsers.get(userData.friendUsers.size() - 1);
         }
-        request.addParam("" + lastFriends.getRecordId(), "start_id");
+        request.addParam("" + lastFriends.getFriendIndex(), "start_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -359,7 +359,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     // ConcurrentModificationException on its next step. A matching id sets allNew,
                     // and the old entry is dropped so it is not listed twice.
                     for (TSDBMessageData oldMessage : (ArrayList<TSDBMessageData>) userData.messages) {
-                        if (message.getMessageId() == oldMessage.getMessageId()) {
+                        if (message.getId() == oldMessage.getId()) {
                             userData.messages.remove(oldMessage);
                             allNew = true;
                             break;
@@ -406,7 +406,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JsonMapper.fillMessage(message, msg);
 
                     for (TSDBMessageData oldMessage : (ArrayList<TSDBMessageData>) userData.messages) {
-                        if (message.getMessageId() == oldMessage.getMessageId()) {
+                        if (message.getId() == oldMessage.getId()) {
                             userData.messages.remove(oldMessage);
                             break;
                         }
@@ -427,7 +427,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onLikeMessagesUpdated(BURequest request) {
         try {
-            synchronized (userData.likeMessages) {
+            synchronized (userData.likeWalls) {
                 JSONArray likemessages = request.getResponse().getJSONArray("messages");
                 int numCount = likemessages.length();
 
@@ -439,10 +439,10 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     TSDBLikeMessageData likemessage = new TSDBLikeMessageData();
                     JsonMapper.fillLikeMessage(likemessage, msglike);
 
-                    for (TSDBLikeMessageData oldLike : (ArrayList<TSDBLikeMessageData>) userData.likeMessages) {
-                        if (likemessage.getMessageId() == oldLike.getMessageId()) {
+                    for (TSDBLikeMessageData oldLike : (ArrayList<TSDBLikeMessageData>) userData.likeWalls) {
+                        if (likemessage.getId() == oldLike.getId()) {
                             // Don't add old messages
-                            userData.likeMessages.remove(oldLike);
+                            userData.likeWalls.remove(oldLike);
                             allNew = true;
                             break;
                         }
@@ -450,9 +450,9 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     newLikeMessages.add(likemessage);
                 }
-                if (!allNew) userData.likeMessages.clear();
+                if (!allNew) userData.likeWalls.clear();
 
-                JsonMapper.prependReversed(newLikeMessages, userData.likeMessages);
+                JsonMapper.prependReversed(newLikeMessages, userData.likeWalls);
             }
             if(listener != null) listener.onUpdateLikeMessagesSuccess(this);
         } catch (Exception e) {
@@ -466,7 +466,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onMoreLikeMessagesLoaded(BURequest request) {
         try {
-            synchronized (userData.likeMessages) {
+            synchronized (userData.likeWalls) {
                 JSONArray likemessages = request.getResponse().getJSONArray("messages");
 
                 int numCount = likemessages.length();
@@ -475,14 +475,14 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     TSDBLikeMessageData likemessage = new TSDBLikeMessageData();
                     JsonMapper.fillLikeMessage(likemessage, msglike);
 
-                    for (TSDBLikeMessageData oldLike : (ArrayList<TSDBLikeMessageData>) userData.likeMessages) {
-                        if (likemessage.getMessageId() == oldLike.getMessageId()) {
+                    for (TSDBLikeMessageData oldLike : (ArrayList<TSDBLikeMessageData>) userData.likeWalls) {
+                        if (likemessage.getId() == oldLike.getId()) {
                             // Don't add old messages
-                            userData.likeMessages.remove(oldLike);
+                            userData.likeWalls.remove(oldLike);
                             break;
                         }
                     }
-                    userData.likeMessages.add(likemessage);
+                    userData.likeWalls.add(likemessage);
                 }
             }
             if(listener != null) listener.onRequestMoreLikeMessagesSuccess(this);
@@ -507,7 +507,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JsonMapper.fillFollowUser(followuser, usr);
                     // Only the value 1 gives true; any other number gives false. A missing
                     // "newtouser" key throws JSONException and aborts the whole reply.
-                    followuser.setNewToUser(usr.getInt("newtouser") == 1 ? true : false);
+                    followuser.setNewUser(usr.getInt("newtouser") == 1 ? true : false);
 
                     // On a user id match, the fresh values are copied into the cached object and
                     // that object is reused. Anyone already holding the instance sees the new
@@ -549,7 +549,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBFollowUserData followuser = new TSDBFollowUserData();
                     JsonMapper.fillFollowUser(followuser, usr);
-                    followuser.setNewToUser(usr.getInt("newtouser") == 1 ? true : false);
+                    followuser.setNewUser(usr.getInt("newtouser") == 1 ? true : false);
 
                     // A matched user keeps its cached instance, refreshed by copyUserData, and
                     // moves to the end of the list.
@@ -573,7 +573,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
     
     private void onFansUpdated(BURequest request) {
         try {
-            synchronized(userData.fans) {
+            synchronized(userData.fanUsers) {
                 JSONArray users = request.getResponse().getJSONArray("fans");
                 int numCount = users.length();
 
@@ -586,15 +586,15 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JsonMapper.fillFollowUser(followuser, usr);
                     // Fans read their flag from "newtofollowuser", not "newtouser", and store it
                     // with setNewToFollowUser.
-                    followuser.setNewToFollowUser(usr.getInt("newtofollowuser") == 1 ? true : false);
+                    followuser.setNewUser(usr.getInt("newtofollowuser") == 1 ? true : false);
 
                     // Same reuse-on-match rule as follow users: the cached instance is refreshed
                     // and kept, and allNew decides whether the unmatched old fans survive.
-                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.fans) {
+                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.fanUsers) {
                         if (followuser.getUserId() == oldUser.getUserId()) {
                             copyUserData(followuser, oldUser);
                             followuser = oldUser;
-                        	userData.fans.remove(oldUser);
+                        	userData.fanUsers.remove(oldUser);
                             allNew = true;
                             break;
                         }
@@ -602,9 +602,9 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     newFans.add(followuser);
                 }
-                if(!allNew) userData.fans.clear();
+                if(!allNew) userData.fanUsers.clear();
 
-                JsonMapper.prependReversed(newFans, userData.fans);
+                JsonMapper.prependReversed(newFans, userData.fanUsers);
             }
             if(listener != null) listener.onUpdateFansSuccess(this);
         } catch (Exception e) {
@@ -618,25 +618,25 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onMoreFansLoaded(BURequest request) {
     	try {
-            synchronized (userData.fans) {
+            synchronized (userData.fanUsers) {
                 JSONArray users = request.getResponse().getJSONArray("fans");
                 int numCount = users.length();
                 for( int i = 0; i < numCount; ++i) {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBFollowUserData followuser = new TSDBFollowUserData();
                     JsonMapper.fillFollowUser(followuser, usr);
-                    followuser.setNewToFollowUser(usr.getInt("newtofollowuser") == 1 ? true : false);
+                    followuser.setNewUser(usr.getInt("newtofollowuser") == 1 ? true : false);
 
-                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.fans) {
+                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.fanUsers) {
                         if (followuser.getUserId() == oldUser.getUserId()) {
                             copyUserData(followuser, oldUser);
                             followuser = oldUser;
-                            userData.fans.remove(oldUser);
+                            userData.fanUsers.remove(oldUser);
                             break;
                         }
                     }
 
-                    userData.fans.add( followuser );
+                    userData.fanUsers.add( followuser );
                 }
             }
             if(listener != null) listener.onRequestMoreFansSuccess(this);
@@ -647,7 +647,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
     
     private void onFriendsUpdated(BURequest request) {
     	try {
-            synchronized(userData.friends) {
+            synchronized(userData.friendUsers) {
                 // Friends arrive under the key "users".
                 JSONArray users = request.getResponse().getJSONArray("users");
                 int numCount = users.length();
@@ -662,11 +662,11 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     // Same reuse-on-match and allNew rule as the other user lists; copyUserData
                     // carries over the friend recordId used as the paging cursor.
-                    for (TSDBFriendUserData oldUser : (ArrayList<TSDBFriendUserData>) userData.friends) {
+                    for (TSDBFriendUserData oldUser : (ArrayList<TSDBFriendUserData>) userData.friendUsers) {
                         if (frienduser.getUserId() == oldUser.getUserId()) {
                             copyUserData(frienduser, oldUser);
                             frienduser = oldUser;
-                        	userData.friends.remove(oldUser);
+                        	userData.friendUsers.remove(oldUser);
                             allNew = true;
                             break;
                         }
@@ -674,9 +674,9 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     newFriends.add(frienduser);
                 }
-                if(!allNew) userData.friends.clear();
+                if(!allNew) userData.friendUsers.clear();
 
-                JsonMapper.prependReversed(newFriends, userData.friends);
+                JsonMapper.prependReversed(newFriends, userData.friendUsers);
             }
             if(listener != null) listener.onUpdateFriendsSuccess(this);
 	        } catch (Exception e) {
@@ -690,7 +690,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onMoreFriendsLoaded(BURequest request) {
     	try {
-	        synchronized (userData.friends) {
+	        synchronized (userData.friendUsers) {
 	        	JSONArray users = request.getResponse().getJSONArray("users");
 	            int numCount = users.length();
 	            for( int i = 0; i < numCount; ++i) {
@@ -698,16 +698,16 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 	                TSDBFriendUserData frienduser = new TSDBFriendUserData();
 	                JsonMapper.fillFriendUser(frienduser, usr);
 
-	                for (TSDBFriendUserData oldUser : (ArrayList<TSDBFriendUserData>) userData.friends) {
+	                for (TSDBFriendUserData oldUser : (ArrayList<TSDBFriendUserData>) userData.friendUsers) {
 	                    if (frienduser.getUserId() == oldUser.getUserId()) {
 	                    	copyUserData(frienduser, oldUser);
 	                    	frienduser = oldUser;
-	                		userData.friends.remove(oldUser);
+	                		userData.friendUsers.remove(oldUser);
 	                        break;
 	                    }
 	                }
 
-	                userData.friends.add( frienduser );
+	                userData.friendUsers.add( frienduser );
 	            }
 	        }
 	        if(listener != null) listener.onRequestMoreFriendsSuccess(this);
@@ -733,7 +733,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBEncounterUserData encounteruser = new TSDBEncounterUserData();
                     JsonMapper.fillEncounterUser(encounteruser, usr);
-                    encounteruser.setNewToUser(usr.getInt("newtouser") == 1 ? true : false);
+                    encounteruser.setNewUser(usr.getInt("newtouser") == 1 ? true : false);
 
                     for (TSDBEncounterUserData oldUser : (ArrayList<TSDBEncounterUserData>) userData.encounterUsers) {
                         if (encounteruser.getUserId() == oldUser.getUserId()) {
@@ -766,7 +766,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBEncounterUserData encounteruser = new TSDBEncounterUserData();
                     JsonMapper.fillEncounterUser(encounteruser, usr);
-                    encounteruser.setNewToUser(usr.getInt("newtouser") == 1 ? true : false);
+                    encounteruser.setNewUser(usr.getInt("newtouser") == 1 ? true : false);
 
                     // No repetition checking here.
 
@@ -785,7 +785,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onEncounterUsersByCountUpdated(BURequest request) {
     	try {
-            synchronized(userData.encounterUsersByCount) {
+            synchronized(userData.encounterUsers) {
                 JSONArray users = request.getResponse().getJSONArray("encounteruses");
                 int numCount = users.length();
 
@@ -794,13 +794,13 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBEncounterUserData encounteruser = new TSDBEncounterUserData();
                     JsonMapper.fillEncounterUser(encounteruser, usr);
-                    encounteruser.setNewToUser(usr.getInt("new") == 1 ? true : false);
+                    encounteruser.setNewUser(usr.getInt("new") == 1 ? true : false);
 
-                    for (TSDBEncounterUserData oldUser : (ArrayList<TSDBEncounterUserData>) userData.encounterUsersByCount) {
+                    for (TSDBEncounterUserData oldUser : (ArrayList<TSDBEncounterUserData>) userData.encounterUsers) {
                         if (encounteruser.getUserId() == oldUser.getUserId()) {
                             copyUserData(encounteruser, oldUser);
                             encounteruser = oldUser;
-                            userData.encounterUsersByCount.remove(oldUser);
+                            userData.encounterUsers.remove(oldUser);
                             break;
                         }
                     }
@@ -808,8 +808,8 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     newEncounterUsers.add(encounteruser);
                 }
 
-                userData.encounterUsersByCount.clear();
-                JsonMapper.prependReversed(newEncounterUsers, userData.encounterUsersByCount);
+                userData.encounterUsers.clear();
+                JsonMapper.prependReversed(newEncounterUsers, userData.encounterUsers);
             }
             if(listener != null) listener.onUpdateEncounterUsersByCountSuccess(this);
 	        } catch (Exception e) {
@@ -820,18 +820,18 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
     
     private void onMoreEncounterUsersByCountLoaded(BURequest request) {
     	try {
-            synchronized (userData.encounterUsersByCount) {
+            synchronized (userData.encounterUsers) {
             	JSONArray users = request.getResponse().getJSONArray("encounters");
                 int numCount = users.length();
                 for( int i = 0; i < numCount; ++i) {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBEncounterUserData encounteruser = new TSDBEncounterUserData();
                     JsonMapper.fillEncounterUser(encounteruser, usr);
-                    encounteruser.setNewToUser(usr.getInt("newtouser") == 1 ? true : false);
+                    encounteruser.setNewUser(usr.getInt("newtouser") == 1 ? true : false);
 
                     // No repetition checking here.
 
-                    userData.encounterUsersByCount.add( encounteruser );
+                    userData.encounterUsers.add( encounteruser );
                 }
             }
             if(listener != null) listener.onRequestMoreEncounterUsersByCountSuccess(this);
@@ -861,7 +861,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     // Same allNew rule as messages, keyed on the wall id.
                     for (TSDBFavWallData oldWall : (ArrayList<TSDBFavWallData>) userData.walls) {
-                        if (wall.getWallId() == oldWall.getWallId()) {
+                        if (wall.getId() == oldWall.getId()) {
                         	userData.walls.remove(oldWall);
                             allNew = true;
                             break;
@@ -895,7 +895,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     // A wall already cached is removed and the merged instance added at the end.
                     for (TSDBFavWallData oldWall : (ArrayList<TSDBFavWallData>) userData.walls) {
-                        if (wall.getWallId() == oldWall.getWallId()) {
+                        if (wall.getId() == oldWall.getId()) {
                             userData.walls.remove(oldWall);
                             break;
                         }
@@ -913,7 +913,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
     private void onFavourateWallsUpdated(BURequest request) {
         try {
-            synchronized(userData.favourateWalls) {
+            synchronized(userData.favWalls) {
                 JSONArray walls = request.getResponse().getJSONArray("walls");
                 int numCount = walls.length();
 
@@ -925,14 +925,14 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     TSDBFavWallData wall = new TSDBFavWallData();
                     JsonMapper.fillFavWall(wall, usr);
                     // Set before the merge, so the flag is on the object handed to mergeWall.
-                    wall.setFavourate(true);
+                    wall.setFavourited(true);
 
                     wall = (TSDBFavWallData)RefreshDataManager.getInstance().mergeWall(wall);
 
                     // Same allNew rule as the walls list, keyed on the wall id.
-                    for (TSDBFavWallData oldWall : (ArrayList<TSDBFavWallData>) userData.favourateWalls) {
-                        if (wall.getWallId() == oldWall.getWallId()) {
-                        	userData.favourateWalls.remove(oldWall);
+                    for (TSDBFavWallData oldWall : (ArrayList<TSDBFavWallData>) userData.favWalls) {
+                        if (wall.getId() == oldWall.getId()) {
+                        	userData.favWalls.remove(oldWall);
                             allNew = true;
                             break;
                         }
@@ -940,9 +940,9 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     newFavourateWalls.add(wall);
                 }
-                if(!allNew) userData.favourateWalls.clear();
+                if(!allNew) userData.favWalls.clear();
 
-                JsonMapper.prependReversed(newFavourateWalls, userData.favourateWalls);
+                JsonMapper.prependReversed(newFavourateWalls, userData.favWalls);
             }
             if(listener != null) listener.onUpdateFavourateWallsSuccess(this);
         } catch (Exception e) {
@@ -957,25 +957,25 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onMoreFavourateWallsLoaded(BURequest request) {
         try {
-            synchronized (userData.favourateWalls) {
+            synchronized (userData.favWalls) {
                 JSONArray walls = request.getResponse().getJSONArray("walls");
                 int numCount = walls.length();
                 for( int i = 0; i < numCount; ++i) {
                     JSONObject usr = walls.getJSONObject(i);
                     TSDBFavWallData wall = new TSDBFavWallData();
                     JsonMapper.fillFavWall(wall, usr);
-                    wall.setFavourate(true);
+                    wall.setFavourited(true);
 
                     wall = (TSDBFavWallData)RefreshDataManager.getInstance().mergeWall(wall);
 
-                    for (TSDBFavWallData oldWall : (ArrayList<TSDBFavWallData>) userData.favourateWalls) {
-                        if (wall.getWallId() == oldWall.getWallId()) {
-                            userData.favourateWalls.remove(oldWall);
+                    for (TSDBFavWallData oldWall : (ArrayList<TSDBFavWallData>) userData.favWalls) {
+                        if (wall.getId() == oldWall.getId()) {
+                            userData.favWalls.remove(oldWall);
                             break;
                         }
                     }
 
-                    userData.favourateWalls.add( wall );
+                    userData.favWalls.add( wall );
                 }
             }
             if(listener != null) listener.onRequestMoreFavourateWallsSuccess(this);
@@ -993,14 +993,14 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
     	try {
             userData.setMessageCount( request.getResponse().getInt("message_count") );
             userData.setLikeMessageCount( request.getResponse().getInt("like_messsage_count") );
-            userData.setFollowUserCount( request.getResponse().getInt("follow_user_count") );
+            userData.setFollowCount( request.getResponse().getInt("follow_user_count") );
             userData.setFanCount( request.getResponse().getInt("fan_count") );
             userData.setFriendCount( request.getResponse().getInt("friend_count") );
-            userData.setEncounterUserCount( request.getResponse().getInt("encounter_user_count") );
+            userData.setEncounterTotal( request.getResponse().getInt("encounter_user_count") );
             userData.setEncounterMeCount( request.getResponse().getInt("encountermecount") );
             userData.setMyEncounterUser(request.getResponse().getInt("is_my_encounter_user") == 1);
-            userData.setMyFollowUser(request.getResponse().getInt("is_my_follow_user") == 1);
-            userData.setMyFanUser(request.getResponse().getInt("is_my_fan_user") == 1);
+            userData.setFollowed(request.getResponse().getInt("is_my_follow_user") == 1);
+            userData.setFan(request.getResponse().getInt("is_my_fan_user") == 1);
             userData.setExtraInfoLoaded(true);
             if(listener != null) listener.onRequestUserExtraInfoSuccess(this);
         } catch (Exception e) {
@@ -1049,8 +1049,8 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
      */
     private void onChatUsersReceived(BURequest request) {
         try {
-            synchronized(userData.chatUsers) {
-                userData.chatUsers.clear();
+            synchronized(userData.syncedWalls) {
+                userData.syncedWalls.clear();
                 JSONArray users = request.getResponse().getJSONArray("users");
 
                 int nCount = users.length();
@@ -1059,7 +1059,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JSONObject usr = users.getJSONObject(i);
                     TSDBChatUserData user = new TSDBChatUserData();
                     JsonMapper.fillChatUser(user, usr);
-                    userData.chatUsers.add(user);
+                    userData.syncedWalls.add(user);
                 }
             }
             if(listener != null) listener.onRequestAllChatUsersSuccess(this);
@@ -1100,19 +1100,19 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
     	if(src instanceof TSDBFollowUserData) {
     		TSDBFollowUserData follow = (TSDBFollowUserData)src;
     		TSDBFollowUserData followDst = (TSDBFollowUserData)dst;
-    		followDst.setRecordId(follow.getRecordId());
+    		followDst.setFollowIndex(follow.getFollowIndex());
     	}
     	
     	if(src instanceof TSDBFriendUserData) {
     		TSDBFriendUserData follow = (TSDBFriendUserData)src;
     		TSDBFriendUserData followDst = (TSDBFriendUserData)dst;
-    		followDst.setRecordId(follow.getRecordId());
+    		followDst.setFriendIndex(follow.getFriendIndex());
     	}
     	
     	if(src instanceof TSDBEncounterUserData) {
     		TSDBEncounterUserData encounter = (TSDBEncounterUserData)src;
     		TSDBEncounterUserData encounterDst = (TSDBEncounterUserData)dst;
-    		encounterDst.setEncounterId(encounter.getEncounterId());
+    		encounterDst.setEncounterLevel(encounter.getEncounterLevel());
     		encounterDst.setEncounterCount(encounter.getEncounterCount());
     		encounterDst.setEncounterTime(encounter.getEncounterTime());
     	}

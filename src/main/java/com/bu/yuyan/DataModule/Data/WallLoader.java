@@ -46,15 +46,15 @@ public class WallLoader extends RequestGroup  implements RequestListener {
             String url = AppConfig.getApiUrl() + "/say/message/createwall/";
             BURequest request = new BURequest(url, "CreateWall", false);
             request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-            request.addParam("" + wall.getUserId(), "user_id");
-            request.addParam("" + wall.getName(), "name");
-            if (wall.getInfo() != null)
-                request.addParam("" + wall.getInfo(), "info");
+            request.addParam("" + wall.getOwnerId(), "user_id");
+            request.addParam("" + wall.getTitle(), "name");
+            if (wall.getContent() != null)
+                request.addParam("" + wall.getContent(), "info");
             request.addParam("" + wall.getLocation().getLongitude(), "longitude");
             request.addParam("" + wall.getLocation().getLatitude(), "latitude");
-            request.addParam("" + wall.getRadius(), "radius");
-            if (wall.getImagePath() != null && !wall.getImagePath().equals(""))
-                request.addFile(new File(wall.getImagePath()), "image");
+            request.addParam("" + wall.getScore(), "radius");
+            if (wall.getLocalImagePath() != null && !wall.getLocalImagePath().equals(""))
+                request.addFile(new File(wall.getLocalImagePath()), "image");
             request.setListener(this);
             request.setSilent(false);
             request.send();
@@ -71,7 +71,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         String url = AppConfig.getApiUrl()+ "/say/wall/deletewall/";
         BURequest request = new BURequest(url, "DeleteWall", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + wall.getWallId(), "wall_id");
+        request.addParam("" + wall.getId(), "wall_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -86,13 +86,13 @@ public class WallLoader extends RequestGroup  implements RequestListener {
             String url = AppConfig.getApiUrl() + "/say/message/editwall/";
             BURequest request = new BURequest(url, "EditWall", false);
             request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-            request.addParam("" + wall.getWallId(), "wall_id");
-            request.addParam("" + wall.getName(), "name");
-            if (wall.getInfo() != null)
-                request.addParam("" + wall.getInfo(), "info");
-            request.addParam("" + wall.getRadius(), "radius");
-            if (wall.getImagePath() != null && !wall.getImagePath().equals(""))
-                request.addFile(new File(wall.getImagePath()), "image");
+            request.addParam("" + wall.getId(), "wall_id");
+            request.addParam("" + wall.getTitle(), "name");
+            if (wall.getContent() != null)
+                request.addParam("" + wall.getContent(), "info");
+            request.addParam("" + wall.getScore(), "radius");
+            if (wall.getLocalImagePath() != null && !wall.getLocalImagePath().equals(""))
+                request.addFile(new File(wall.getLocalImagePath()), "image");
             request.setListener(this);
             request.setSilent(false);
             request.send();
@@ -107,7 +107,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
             String url = AppConfig.getApiUrl() + "/say/message/getwall/";
             BURequest request = new BURequest(url, "GetWall", false);
             request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-            request.addParam("" + wall.getWallId(), "wall_id");
+            request.addParam("" + wall.getId(), "wall_id");
             request.setListener(this);
             request.setSilent(false);
             request.send();
@@ -124,7 +124,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         String url = AppConfig.getApiUrl()+ "/say/user/getuserinfobyid/";
         BURequest request = new BURequest(url, "GetAuthor", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + wall.getUserId(), "user_id");
+        request.addParam("" + wall.getOwnerId(), "user_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -135,7 +135,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         String url = AppConfig.getApiUrl()+ "/say/message/getwallmessages/";
         BURequest request = new BURequest(url, "UpdateWallMessages", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + wall.getWallId(), "wall_id");
+        request.addParam("" + wall.getId(), "wall_id");
         request.addParam("0", "start_id");
         request.addParam("" + count, "count");
         request.setListener(this);
@@ -145,10 +145,10 @@ public class WallLoader extends RequestGroup  implements RequestListener {
     }
 
     public void requestMoreMessages(int count){
-        synchronized(wall.messages) {
+        synchronized(wall.imageList) {
             // With no messages loaded there is nothing to page from, so this falls back to a
             // refresh.
-            if(wall.messages.size() == 0){
+            if(wall.imageList.size() == 0){
                 requestMessages(count);
                 return;
             }
@@ -157,14 +157,14 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         String url = AppConfig.getApiUrl()+ "/say/message/getwallmessages/";
         BURequest request = new BURequest(url, "RequestMoreWallMessages", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + wall.getWallId(), "wall_id");
+        request.addParam("" + wall.getId(), "wall_id");
         request.addParam("" + count, "count");
         TSDBMessageData message = null;
-        synchronized(wall.messages) {
-            message = (TSDBMessageData)wall.messages.get(wall.messages.size()-1);
+        synchronized(wall.imageList) {
+            message = (TSDBMessageData)wall.imageList.get(wall.imageList.size()-1);
         }
         // start_id is the id of the last, oldest stored message.
-        request.addParam("" + message.getMessageId(), "start_id");
+        request.addParam("" + message.getId(), "start_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -182,7 +182,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         String url = AppConfig.getApiUrl()+ "/say/wall/clearmywallnewmessagecount/";
         BURequest request = new BURequest(url, "ClearMyWallNewMessageCount", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + wall.getWallId(), "wall_id");
+        request.addParam("" + wall.getId(), "wall_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -202,7 +202,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         String url = AppConfig.getApiUrl()+ "/say/wall/clearmyfavwallnewmessagecount/";
         BURequest request = new BURequest(url, "ClearMyFavWallNewMessageCount", false);
         request.addParam(UserManager.getInstance().getLoginToken(), "login_token");
-        request.addParam("" + wall.getWallId(), "wall_id");
+        request.addParam("" + wall.getId(), "wall_id");
         request.setListener(this);
         request.setSilent(true);
         request.send();
@@ -347,9 +347,9 @@ public class WallLoader extends RequestGroup  implements RequestListener {
         try {
             JSONObject pAuthor = request.getResponse().getJSONObject("user");
 
-            wall.setAuthor(new TSDBUserData());
-            JsonMapper.fillUser(wall.getAuthor(), pAuthor);
-            wall.setAuthor(RefreshDataManager.getInstance().mergeUser(wall.getAuthor()));
+            wall.setUser(new TSDBUserData());
+            JsonMapper.fillUser(wall.getUser(), pAuthor);
+            wall.setUser(RefreshDataManager.getInstance().mergeUser(wall.getUser()));
 
             if(listener != null) listener.onAuthorLoaded(this);
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
      */
     private void handleMessages(BURequest request){
         try {
-            synchronized (wall.messages) {
+            synchronized (wall.imageList) {
                 JSONArray pJsonMessages = request.getResponse().getJSONArray("messages");
 
                 ArrayList messages = new ArrayList();
@@ -376,9 +376,9 @@ public class WallLoader extends RequestGroup  implements RequestListener {
                     TSDBMessageData message = new TSDBMessageData();
                     JsonMapper.fillMessage(message, pMessage);
 
-                    if(wall.messages.size() > 0){
-                        TSDBMessageData oldMessage = (TSDBMessageData)wall.messages.get(0);
-                        if(message.getMessageId() == oldMessage.getMessageId()){
+                    if(wall.imageList.size() > 0){
+                        TSDBMessageData oldMessage = (TSDBMessageData)wall.imageList.get(0);
+                        if(message.getId() == oldMessage.getId()){
                             break;
                         }
                     }
@@ -389,9 +389,9 @@ public class WallLoader extends RequestGroup  implements RequestListener {
 
                 if(added == pJsonMessages.length()){
                     //if everything is new clear the current messances list
-                    wall.messages.clear();
+                    wall.imageList.clear();
                 }
-                JsonMapper.prependReversed(messages, wall.messages);
+                JsonMapper.prependReversed(messages, wall.imageList);
             }
             if(listener != null) listener.onMessagesUpdated(this);
         } catch (Exception e) {
@@ -405,7 +405,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
      */
     private void handleMoreMessages(BURequest request){
         try {
-            synchronized (wall.messages) {
+            synchronized (wall.imageList) {
                 JSONArray pJsonMessages = request.getResponse().getJSONArray("messages");
 
                 int num = pJsonMessages.length();
@@ -413,7 +413,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
                     JSONObject pMessance = pJsonMessages.getJSONObject(i);
                     TSDBMessageData message = new TSDBMessageData();
                     JsonMapper.fillMessage(message, pMessance);
-                    wall.messages.add(message);
+                    wall.imageList.add(message);
                 }
                 if(listener != null) listener.onMoreMessagesLoaded(this);
             }
@@ -430,7 +430,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
      */
     private void handleUsers(BURequest request){
         try {
-            synchronized (wall.users) {
+            synchronized (wall.commentList) {
                 JSONArray pJsonUsers = request.getResponse().getJSONArray("authors");
 
                 ArrayList users = new ArrayList();
@@ -444,8 +444,8 @@ public class WallLoader extends RequestGroup  implements RequestListener {
                     JsonMapper.fillUser(user, pUser);
                     user = RefreshDataManager.getInstance().mergeUser(user);
 
-                    if(wall.users.size() > 0){
-                        TSDBUserData oldUser = (TSDBUserData)wall.users.get(0);
+                    if(wall.commentList.size() > 0){
+                        TSDBUserData oldUser = (TSDBUserData)wall.commentList.get(0);
                         if (user.getUserId() == oldUser.getUserId())
                             break;
                     }
@@ -457,10 +457,10 @@ public class WallLoader extends RequestGroup  implements RequestListener {
                 // An empty response also meets this condition and clears wall.users.
                 if (added == pJsonUsers.length()) {
                     //if everything is new clear the current user list
-                    wall.users.clear();
+                    wall.commentList.clear();
                 }
 
-                JsonMapper.prependReversed(users, wall.users);
+                JsonMapper.prependReversed(users, wall.commentList);
             }
 
             if(listener != null) listener.onUsersUpdated(this);
@@ -474,7 +474,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
      */
     private void handleMoreUsers(BURequest request){
         try {
-            synchronized (wall.users) {
+            synchronized (wall.commentList) {
                 JSONArray pJsonUsers = request.getResponse().getJSONArray("authors");
 
                 int num = pJsonUsers.length();
@@ -485,7 +485,7 @@ public class WallLoader extends RequestGroup  implements RequestListener {
                     JsonMapper.fillUser(user, pUser);
                     user = RefreshDataManager.getInstance().mergeUser(user);
 
-                    wall.users.add(user);
+                    wall.commentList.add(user);
                 }
                 if(listener != null) listener.onMoreUsersLoaded(this);
             }

@@ -3,11 +3,12 @@ package com.bu.yuyan.DataModule.DataMgr;
 import android.content.Intent;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBCategoryData;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 import com.bu.yuyan.STCUtilities.U;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Singleton holding the server's categories split into four lists by type, plus filter settings
  * persisted in preferences.
  */
-public class TSFilterMgr implements BURequestDelegate {
+public class TSFilterMgr implements RequestListener {
     private static TSFilterMgr ourInstance = new TSFilterMgr();
 
     public static TSFilterMgr getInstance() {
@@ -58,7 +59,7 @@ public class TSFilterMgr implements BURequestDelegate {
 
     public int GetResidentCategoryCount() {
         int iReturn = 0;
-        // Each list is locked on itself, the same monitor RequestSucceeded holds while rebuilding,
+        // Each list is locked on itself, the same monitor onRequestSuccess holds while rebuilding,
         // so a count never sees a half-filled list.
         synchronized (m_arrResidentCategories) {
             iReturn = m_arrResidentCategories.size();
@@ -133,16 +134,16 @@ public class TSFilterMgr implements BURequestDelegate {
     }
 
     public void RequestAllCategories() {
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/getallcategories/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/getallcategories/";
         // The tag "UpdateCategories" is only a label here. Every successful response rebuilds all
         // four lists.
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateCategories", false);
 
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
 
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
     }
 
     public void SetActiveCategories(String argCategories) {
@@ -280,7 +281,7 @@ public class TSFilterMgr implements BURequestDelegate {
     }
 
     @Override
-    public void RequestSucceeded(BURequest argRequest) {
+    public void onRequestSuccess(BURequest argRequest) {
         try {
             // Locks are nested in a fixed order: resident, current, past, event. Code taking more
             // than one of them must keep this order to avoid deadlock.
@@ -296,7 +297,7 @@ public class TSFilterMgr implements BURequestDelegate {
                             // If "categories" is missing, the exception comes after all four lists
                             // were cleared. They stay empty, no broadcast is sent and the delegate
                             // is kept.
-                            JSONArray arrCategories = argRequest.getM_pResponseJson().getJSONArray("categories");
+                            JSONArray arrCategories = argRequest.getResponse().getJSONArray("categories");
                             int iSize = arrCategories.length();
 
                             for(int i = 0; i < iSize; i ++) {
@@ -329,7 +330,7 @@ public class TSFilterMgr implements BURequestDelegate {
             }
 
             // clear delegate
-            argRequest.setM_pDelegate(null);
+            argRequest.setListener(null);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -340,13 +341,13 @@ public class TSFilterMgr implements BURequestDelegate {
      * On failure the existing lists are left unchanged and no broadcast is sent.
      */
     @Override
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
         // clear delegate
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
     @Override
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
 
     }
 }

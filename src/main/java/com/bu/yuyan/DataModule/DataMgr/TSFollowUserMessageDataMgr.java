@@ -3,11 +3,12 @@ package com.bu.yuyan.DataModule.DataMgr;
 import android.content.Intent;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Singleton for messages from followed users. Index 0 is treated as newest and the last element as
  * oldest. Refreshes compare against index 0, paging continues from the last.
  */
-public class TSFollowUserMessageDataMgr implements BURequestDelegate{
+public class TSFollowUserMessageDataMgr implements RequestListener{
     private static TSFollowUserMessageDataMgr ourInstance = new TSFollowUserMessageDataMgr();
     public static TSFollowUserMessageDataMgr getInstance() {
         return ourInstance;
@@ -54,18 +55,18 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
      * goes to the refresh branch.
      */
     public void RequestNewMessages(int argCount) {
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/getmessagesfromfollowusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/getmessagesfromfollowusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "UpdateFollowUserMessages", false);
 
         // 0 means new
-        pRequest.SetParamValue("0", "start_id");
-        pRequest.SetParamValue("" + argCount, "count");
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
+        pRequest.addParam("0", "start_id");
+        pRequest.addParam("" + argCount, "count");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
 
 
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
     }
 
     public void RequestMoreMessages(int argCount) {
@@ -80,7 +81,7 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
             }
         }
 
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/getmessagesfromfollowusers/";
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/getmessagesfromfollowusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreFollowUserMessages", false);
 
         TSDBMessageData pLastMsgData;
@@ -91,13 +92,13 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
             pLastMsgData = m_arrMessages.get(m_arrMessages.size() - 1);
         }
 
-        pRequest.SetParamValue("" + pLastMsgData.getM_iMessageId(), "start_id");
-        pRequest.SetParamValue("" + argCount, "count");
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
+        pRequest.addParam("" + pLastMsgData.getId(), "start_id");
+        pRequest.addParam("" + argCount, "count");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
 
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
     }
 
     public void CleanAllMessages() {
@@ -105,12 +106,12 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
     }
 
     @Override
-    public void RequestSucceeded(BURequest argRequest) {
+    public void onRequestSuccess(BURequest argRequest) {
         try {
             synchronized (m_arrMessages) {
                 // Paging results are appended as received, with no duplicate check.
-                if (argRequest.getM_strRequestTag().equals("RequestMoreFollowUserMessages")) {
-                    JSONArray arrUsers = argRequest.getM_pResponseJson().getJSONArray("messages");
+                if (argRequest.getTag().equals("RequestMoreFollowUserMessages")) {
+                    JSONArray arrUsers = argRequest.getResponse().getJSONArray("messages");
                     int iSize = arrUsers.length();
 
                     for (int i = 0; i < iSize; i++) {
@@ -130,7 +131,7 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
                 else {
                     int iUpdatedCount = 0;
 
-                    JSONArray arrMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+                    JSONArray arrMessages = argRequest.getResponse().getJSONArray("messages");
                     ArrayList<TSDBMessageData> arrNewMessages = new ArrayList<TSDBMessageData>();
 
                     int iSize = arrMessages.length();
@@ -147,7 +148,7 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
                         if( m_arrMessages.size() > 0 ) {
                             TSDBMessageData pFirstMsgData = m_arrMessages.get(0);
 
-                            if( pMsgData.getM_iMessageId() == pFirstMsgData.getM_iMessageId() )
+                            if( pMsgData.getId() == pFirstMsgData.getId() )
                                 break;
                         }
 
@@ -173,7 +174,7 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
             }
 
             // clear delegate
-            argRequest.setM_pDelegate(null);
+            argRequest.setListener(null);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -181,10 +182,10 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
     }
 
     @Override
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
         // The failure broadcast is chosen by tag. Anything not tagged as paging counts as a
         // refresh failure.
-        if( argRequest.getM_strRequestTag().equals("RequestMoreFollowUserMessages") ) {
+        if( argRequest.getTag().equals("RequestMoreFollowUserMessages") ) {
             // send notification
             Intent intent = new Intent("Notif_MoreFollowUserMessages_Failed");
             MyApplication.getContext().sendBroadcast(intent);
@@ -196,11 +197,11 @@ public class TSFollowUserMessageDataMgr implements BURequestDelegate{
         }
 
         // clear delegate
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
     @Override
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
 
     }
 }

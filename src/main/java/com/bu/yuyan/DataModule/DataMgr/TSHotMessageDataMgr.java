@@ -3,11 +3,12 @@ package com.bu.yuyan.DataModule.DataMgr;
 import android.content.Intent;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Singleton caching hot messages per category. The key is the category id as a decimal string,
  * which is also the request tag.
  */
-public class TSHotMessageDataMgr implements BURequestDelegate {
+public class TSHotMessageDataMgr implements RequestListener {
     private static TSHotMessageDataMgr ourInstance = new TSHotMessageDataMgr();
     public static TSHotMessageDataMgr getInstance() {
         return ourInstance;
@@ -62,7 +63,7 @@ public class TSHotMessageDataMgr implements BURequestDelegate {
                 for( int i = 0; i < iCount; i ++ ) {
                     TSDBMessageData pMessage = pMessages.get(i);
 
-                    if( pMessage.getM_iMessageId() == argMessage.getM_iMessageId() ) {
+                    if( pMessage.getId() == argMessage.getId() ) {
                         // Now remove it
                         m_pCategoryMessages.remove(key);
 
@@ -77,29 +78,29 @@ public class TSHotMessageDataMgr implements BURequestDelegate {
     }
 
     public void RequestMessages(int argCount, int argCategoryId) {
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/gethotmessages/";
-        // The category id serves as the tag, so RequestSucceeded knows which key to store under
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/gethotmessages/";
+        // The category id serves as the tag, so onRequestSuccess knows which key to store under
         // even with several categories in flight.
         BURequest pRequest = new BURequest(strSubmitUrl, "" + argCategoryId, false);
 
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-        pRequest.SetParamValue("" + argCategoryId, "category_id");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+        pRequest.addParam("" + argCategoryId, "category_id");
         // Always "A", whatever TSFilterMgr's active sex is.
-        pRequest.SetParamValue("A", "gender" );
-        pRequest.SetParamValue( "" + argCount, "count" );
+        pRequest.addParam("A", "gender" );
+        pRequest.addParam( "" + argCount, "count" );
 
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
     }
 
     @Override
-    public void RequestSucceeded(BURequest argRequest) {
+    public void onRequestSuccess(BURequest argRequest) {
         try {
             synchronized (m_pCategoryMessages) {
                 ArrayList<TSDBMessageData> arrMessages = new ArrayList<TSDBMessageData>();
 
-                JSONArray pMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+                JSONArray pMessages = argRequest.getResponse().getJSONArray("messages");
                 int iSize = pMessages.length();
 
                 for(int i = 0; i < iSize; i ++) {
@@ -111,16 +112,16 @@ public class TSHotMessageDataMgr implements BURequestDelegate {
                 }
 
                 // Replaces that category's whole list with the latest response.
-                m_pCategoryMessages.put( argRequest.getM_strRequestTag(), arrMessages );
+                m_pCategoryMessages.put( argRequest.getTag(), arrMessages );
 
                 // send notification
                 Intent intent = new Intent("Notif_NewHotMessages_Ready");
-                intent.putExtra("CategoryId", argRequest.getM_strRequestTag());
+                intent.putExtra("CategoryId", argRequest.getTag());
                 MyApplication.getContext().sendBroadcast(intent);
             }
 
             // clear delegate
-            argRequest.setM_pDelegate(null);
+            argRequest.setListener(null);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -131,17 +132,17 @@ public class TSHotMessageDataMgr implements BURequestDelegate {
      * The failure broadcast has no CategoryId extra, and the cached list is kept.
      */
     @Override
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
         // send notification
         Intent intent = new Intent("Notif_NewHotMessages_Failed");
         MyApplication.getContext().sendBroadcast(intent);
 
         // clear delegate
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
     @Override
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
 
     }
 }

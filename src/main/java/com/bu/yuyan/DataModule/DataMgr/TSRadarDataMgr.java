@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Keeps nearby messages from the server: a queue not yet handed out, and a standby list of
  * handed-out ones that the next request excludes.
  */
-public class TSRadarDataMgr implements BURequestDelegate {
+public class TSRadarDataMgr implements RequestListener {
 
     /**
      * Sent as the "count" parameter and returned by GetStackSize.
@@ -96,7 +97,7 @@ public class TSRadarDataMgr implements BURequestDelegate {
             // Matches by message id and removes only the first match.
             for(int i=0; i<iCount; ++i) {
                 TSDBMessageData pMessage = m_arrNearbyUnlistenedMessages.get(i);
-                if(pMessage.getM_iMessageId() == argMessage.getM_iMessageId()) {
+                if(pMessage.getId() == argMessage.getId()) {
                     // The break is required, because the list has shrunk and the loop bound iCount
                     // is now stale.
                     m_arrNearbyUnlistenedMessages.remove(pMessage);
@@ -139,37 +140,37 @@ public class TSRadarDataMgr implements BURequestDelegate {
         // in that case updates restart and no request is sent.
         if (pLocation != null) {
             {
-                String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/message/getnearbymessages/";
+                String strSubmitUrl = AppConfig.getApiUrl() + "/say/message/getnearbymessages/";
             BURequest pRequest = new BURequest(strSubmitUrl, "NearbyMessages", false);
 
             // Add in params
-            pRequest.SetParamValue("", "category_id");
-            pRequest.SetParamValue(TSFilterMgr.getInstance().GetActiveSex(), "gender");
-            pRequest.SetParamValue("" + TSFilterMgr.getInstance().GetDistance(), "distance");
-            pRequest.SetParamValue("" + pLocation.getLongitude(), "longitude");
-            pRequest.SetParamValue("" + pLocation.getLatitude(), "latitude");
-            pRequest.SetParamValue("" + MESSAGE_STACK_SIZE, "count");
-            pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
-            pRequest.SetParamValue(TSFilterMgr.getInstance().GetNearbyMethod(), "sort_method");
+            pRequest.addParam("", "category_id");
+            pRequest.addParam(TSFilterMgr.getInstance().GetActiveSex(), "gender");
+            pRequest.addParam("" + TSFilterMgr.getInstance().GetDistance(), "distance");
+            pRequest.addParam("" + pLocation.getLongitude(), "longitude");
+            pRequest.addParam("" + pLocation.getLatitude(), "latitude");
+            pRequest.addParam("" + MESSAGE_STACK_SIZE, "count");
+            pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
+            pRequest.addParam(TSFilterMgr.getInstance().GetNearbyMethod(), "sort_method");
                 // Standby ids 3, 8 and 15 give "3,8,15"; the parameter is omitted when standby is
                 // empty.
                 String strExceptMessageIds = "";
                 for(TSDBMessageData pMsgData : m_arrStandbyMessages)
                 {
                     if(strExceptMessageIds.equals("")) {
-                        strExceptMessageIds += pMsgData.getM_iMessageId();
+                        strExceptMessageIds += pMsgData.getId();
                     }
                     else {
-                        strExceptMessageIds += "," + pMsgData.getM_iMessageId();
+                        strExceptMessageIds += "," + pMsgData.getId();
                     }
                 }
                 if(!strExceptMessageIds.equals("")) {
-                    pRequest.SetParamValue(strExceptMessageIds, "except_id");
+                    pRequest.addParam(strExceptMessageIds, "except_id");
                 }
 
-            pRequest.setM_pDelegate(this);
-            pRequest.setM_bSilent(true);
-            pRequest.StartRequest();
+            pRequest.setListener(this);
+            pRequest.setSilent(true);
+            pRequest.send();
         }
     }
         else
@@ -181,12 +182,12 @@ public class TSRadarDataMgr implements BURequestDelegate {
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    // BURequestDelegate
+    // RequestListener
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public void RequestSucceeded(BURequest argRequest) {
+    public void onRequestSuccess(BURequest argRequest) {
         try {
-            JSONArray arrMessages = argRequest.getM_pResponseJson().getJSONArray("messages");
+            JSONArray arrMessages = argRequest.getResponse().getJSONArray("messages");
             UpdateNearbyMessages(arrMessages);
 
             // Only set to true here; nothing in this class clears it.
@@ -207,20 +208,20 @@ public class TSRadarDataMgr implements BURequestDelegate {
                 MyApplication.getContext().sendBroadcast(intent);
             }
 
-            argRequest.setM_pDelegate(null);
+            argRequest.setListener(null);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
         Intent intent = new Intent("Notif_NearbyMessages_Failed");
         MyApplication.getContext().sendBroadcast(intent);
 
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
     }
 }

@@ -3,7 +3,8 @@ package com.bu.yuyan.DataModule.DataMgr;
 import android.content.Intent;
 
 import com.bu.yuyan.Application.MyApplication;
-import com.bu.yuyan.Core.AppConfigure;
+import com.bu.yuyan.appinfo.AppConfig;
+import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.Common.TSDataUtility;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterUserData;
 import com.bu.yuyan.DataModule.Data.TSDBExpertTypeData;
@@ -11,7 +12,7 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.TSDBUserRequests;
 import com.bu.yuyan.DataModule.Data.TSDBUserRequestsDelegate;
 import com.bu.yuyan.DataModule.Request.BURequest;
-import com.bu.yuyan.DataModule.Request.BURequestDelegate;
+import com.bu.yuyan.DataModule.Request.RequestListener;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * Keeps expert users and expert types fetched from the server, and broadcasts when encounter users
  * for the logged-in user are ready.
  */
-public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, BURequestDelegate {
+public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, RequestListener {
 
     /**
      * Created eagerly; after clearInstance, getInstance returns null and nothing here creates a
@@ -47,48 +48,48 @@ public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, BURequestDe
     public void RequestMyEncounterUsers()
     {
         // A user id of 0 returns without a request or any broadcast, so listeners hear nothing.
-        if(TSMyDataMgr.getInstance().getM_pMyUserData().getM_iUserId() == 0)
+        if(UserManager.getInstance().getUserData().getUserId() == 0)
         {
             return;
         }
-        TSDBUserRequests pUserRequests = new TSDBUserRequests(TSMyDataMgr.getInstance().getM_pMyUserData());
+        TSDBUserRequests pUserRequests = new TSDBUserRequests(UserManager.getInstance().getUserData());
         pUserRequests.setM_pDelegate(this);
         pUserRequests.RequestNewEncounterUsersByCount(100);
     }
 
     public void RequestExpertUsers()
     {
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getexpertusers/";
-        // The tag must match the string that RequestSucceeded and RequestFailed compare against.
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getexpertusers/";
+        // The tag must match the string that onRequestSuccess and onRequestFailure compare against.
         BURequest pRequest = new BURequest(strSubmitUrl, "GetExpertUsers", false);
 
         // Add in params
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
 
-        pRequest.setM_pDelegate(this);
+        pRequest.setListener(this);
         // Not silent, unlike the expert types request below.
-        pRequest.setM_bSilent(false);
-        pRequest.StartRequest();
+        pRequest.setSilent(false);
+        pRequest.send();
     }
 
     public void RequestExpertTypes()
     {
-        String strSubmitUrl = AppConfigure.GetWebServiceDomain() + "/say/user/getexperts/";
-        // Any tag other than "GetExpertUsers" is handled as expert types in RequestSucceeded.
+        String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getexperts/";
+        // Any tag other than "GetExpertUsers" is handled as expert types in onRequestSuccess.
         BURequest pRequest = new BURequest(strSubmitUrl, "GetExpertTypes", false);
 
         // Add in params
-        pRequest.SetParamValue(TSMyDataMgr.getInstance().GetLoginToken(), "login_token");
+        pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
 
-        pRequest.setM_pDelegate(this);
-        pRequest.setM_bSilent(true);
-        pRequest.StartRequest();
+        pRequest.setListener(this);
+        pRequest.setSilent(true);
+        pRequest.send();
     }
 
 
     public ArrayList<TSDBEncounterUserData> GetEncounterUsers()
     {
-        return TSMyDataMgr.getInstance().getM_pMyUserData().getM_arrEncounterUsersByCount();
+        return UserManager.getInstance().getUserData().getEncounterUsers();
     }
 
     public ArrayList<TSDBUserData> GetExpertUsers()
@@ -136,7 +137,7 @@ public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, BURequestDe
                 // broadcast is sent.
                 m_arrExpertUsers.clear();
 
-                JSONArray users = argRequest.getM_pResponseJson().getJSONArray("users");
+                JSONArray users = argRequest.getResponse().getJSONArray("users");
 
                 int iSize = users.length();
                 for(int i=0; i<iSize; ++i)
@@ -168,7 +169,7 @@ public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, BURequestDe
             {
                 m_arrExpertTypes.clear();
 
-                JSONArray types = argRequest.getM_pResponseJson().getJSONArray("expert_types");
+                JSONArray types = argRequest.getResponse().getJSONArray("expert_types");
 
                 int iSize = types.length();
                 for(int i=0; i<iSize; ++i)
@@ -316,7 +317,7 @@ public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, BURequestDe
     public void RequestNewEncounterUsersByCountSucceeded(TSDBUserRequests argUser) {
         // Reads the list from the user's data rather than from argUser; an empty list counts as
         // failure for listeners.
-        if(TSMyDataMgr.getInstance().getM_pMyUserData().getM_arrEncounterUsersByCount().size() > 0) {
+        if(UserManager.getInstance().getUserData().getEncounterUsers().size() > 0) {
             // encounter users ready
             Intent intent = new Intent("Notif_Recommend_EncounterUsers_Ready");
             MyApplication.getContext().sendBroadcast(intent);
@@ -379,31 +380,31 @@ public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, BURequestDe
 
     }
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    // BURequestDelegate
+    // RequestListener
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public void RequestSucceeded(BURequest argRequest) {
+    public void onRequestSuccess(BURequest argRequest) {
 
         // Every tag that is not "GetExpertUsers" falls through to the expert types handler.
-        if(argRequest.getM_strRequestTag().equals("GetExpertUsers")) {
+        if(argRequest.getTag().equals("GetExpertUsers")) {
             RequestExpertUsersFinished(argRequest);
         }
         else {
             RequestExpertTypesFinished(argRequest);
         }
 
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
-    public void RequestFailed(BURequest argRequest) {
+    public void onRequestFailure(BURequest argRequest) {
         // A failed expert types request broadcasts nothing and only detaches the delegate.
-        if(argRequest.getM_strRequestTag().equals("GetExpertUsers")) {
+        if(argRequest.getTag().equals("GetExpertUsers")) {
             Intent intent = new Intent("Notif_Recommend_ExpertUsers_Fail");
             MyApplication.getContext().sendBroadcast(intent);
         }
-        argRequest.setM_pDelegate(null);
+        argRequest.setListener(null);
     }
 
-    public void RequestBegan(BURequest argRequest) {
+    public void onRequestStart(BURequest argRequest) {
     }
 }

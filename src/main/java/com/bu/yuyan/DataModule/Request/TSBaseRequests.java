@@ -19,7 +19,7 @@ public class TSBaseRequests
 	{
 		for(BURequest pRequest : m_arrRequests)
 		{
-			pRequest.Cancel();
+			pRequest.cancel();
 		}
 	}
 

@@ -44,11 +44,11 @@ public class JsonMapper {
   public static void fillMessage( TSDBMessageData dest, JSONObject json )  {
       try {
 
-      dest.setMessageId( json.getInt( ( "message_id" ) ) );
-      dest.setAuthorId( json.getInt( ( "author_id" ) ) );
+      dest.setId( json.getInt( ( "message_id" ) ) );
+      dest.setEncounterUserId( json.getInt( ( "author_id" ) ) );
       dest.setSmileId( json.getInt( ( "smile_id" ) ) );
       dest.setCategoryId( json.getInt( ( "category_id" ) ) );
-      dest.setText( json.getString( ( "text" ) ) );
+      dest.setContent( json.getString( ( "text" ) ) );
 
       dest.setVoiceUrl( json.getString( ( "voice_url" ) ) );
       // An empty voice_url stays empty so callers can test for "no voice"; only non-empty paths
@@ -71,27 +71,27 @@ public class JsonMapper {
       // Server times are Unix seconds throughout this class and are multiplied by 1000 for
       // java.util.Date.
       long time = json.getLong( ( "time" ) ); // convert from seconds to ms
-      dest.setMessageTime( new Date( time * 1000 ) );
+      dest.setDate( new Date( time * 1000 ) );
 
-      dest.setLikeCount( json.getInt( ( "like_count" ) ) );
-      dest.setCommentCount( json.getInt( ( "comment_count" ) ) );
+      dest.setFavCount( json.getInt( ( "like_count" ) ) );
+      dest.setCommentTotal( json.getInt( ( "comment_count" ) ) );
       dest.setReceiveCount( json.getInt( ( "receive_count" ) ) );
       dest.setOriginalMessageId( json.getInt( ( "original_message_id" ) ) );
       dest.setNewComment( json.getInt( ( "new_comment" ) ) );
       dest.setNewLike( json.getInt( ( "new_like" ) ) );
       dest.setWallId( json.getInt( ( "wall_id" ) ) );
-      dest.setWallName( json.getString( ( "wall_name" ) ) );
+      dest.setTag( json.getString( ( "wall_name" ) ) );
 
       TSDBUserData user = new TSDBUserData();
-      user.setUserId( dest.getAuthorId() );
-      user.setNickname( json.getString( ( "nickname" ) ) );
+      user.setUserId( dest.getEncounterUserId() );
+      user.setName( json.getString( ( "nickname" ) ) );
 
 
       user.setExpertType( json.getInt( ( "expert_type" ) ) );
       user.setGender( json.getString( ( "gender" ) ) );
 
-      user.setGrade( json.getInt( ( "grade" ) ) );
-      user.setPoint( json.getInt( ( "point" ) ) );
+      user.setLevel( json.getInt( ( "grade" ) ) );
+      user.setScore( json.getInt( ( "point" ) ) );
 
       // follow_user_count acts as the marker for the whole stats block. Once it is present, the
       // other four keys are required, or the exception skips birthday, photo and description.
@@ -110,7 +110,7 @@ public class JsonMapper {
       long birthTime = json.getLong( ( "birthday" ) );
       user.setBirthday( formatBirthday( birthTime ) );
       user.setPhotoUrl( toFullUrl( json.getString( ( "photo_url" ) ) ) );
-      user.setDescription( json.getString( ( "description" ) ) );
+      user.setIntroduction( json.getString( ( "description" ) ) );
 
       // The user is attached last, so any missing key above leaves dest without a user, even
       // though fields set earlier on dest stay set.
@@ -167,12 +167,12 @@ public class JsonMapper {
 
           TSDBUserData user = new TSDBUserData();
           user.setUserId( dest.getAuthorId() );
-          user.setNickname( json.getString( ( "nickname" ) ) );
+          user.setName( json.getString( ( "nickname" ) ) );
           user.setExpertType( json.getInt( ( "expert_type" ) ) );
           user.setGender( json.getString( ( "gender" ) ) );
 
-          user.setGrade( json.getInt( ( "grade" ) ) );
-          user.setPoint( json.getInt( ( "point" ) ) );
+          user.setLevel( json.getInt( ( "grade" ) ) );
+          user.setScore( json.getInt( ( "point" ) ) );
 
           if ( json.has( "follow_user_count" ) )
           {
@@ -189,7 +189,7 @@ public class JsonMapper {
           long birthTime = json.getLong( ( "birthday" ) );
           user.setBirthday( formatBirthday( birthTime ) );
           user.setPhotoUrl( toFullUrl( json.getString( ( "photo_url" ) ) ) );
-          user.setDescription( json.getString( ( "description" ) ) );
+          user.setIntroduction( json.getString( ( "description" ) ) );
 
           dest.setUser( user );
 
@@ -201,19 +201,19 @@ public class JsonMapper {
   public static void fillUser( TSDBUserData dest, JSONObject json ) {
       try {
           dest.setUserId( json.getInt( ( "user_id" ) ) );
-          dest.setNickname( json.getString( ( "nickname" ) ) );
+          dest.setName( json.getString( ( "nickname" ) ) );
           dest.setGender( json.getString( ( "gender" ) ) );
           long birtTime = json.getLong( ( "birthday" ) );
           dest.setBirthday( formatBirthday( birtTime ) );
-          dest.setDescription( json.getString( ( "description" ) ) );
+          dest.setIntroduction( json.getString( ( "description" ) ) );
           dest.setExpertType( json.getInt( ( "expert_type" ) ) );
           dest.setPhotoUrl( toFullUrl( json.getString( ( "photo_url" ) ) ) );
           // cellphone is optional. When it is absent, dest keeps whatever cellphone it already
           // had.
           if ( json.has( "cellphone" ) )
             dest.setCellphone( json.getString( ( "cellphone" ) ) );
-          dest.setGrade( json.getInt( ( "grade" ) ) );
-          dest.setPoint( json.getInt( ( "point" ) ) );
+          dest.setLevel( json.getInt( ( "grade" ) ) );
+          dest.setScore( json.getInt( ( "point" ) ) );
 
           if ( json.has( "follow_user_count" ) )
           {
@@ -235,7 +235,7 @@ public class JsonMapper {
   public static void fillFollowUser( TSDBFollowUserData dest, JSONObject json ) {
       try {
           fillUser( dest, json );
-          dest.setFollowId( json.getInt( ( "follow_id" ) ) );
+          dest.setFollowIndex( json.getInt( ( "follow_id" ) ) );
       } catch (Exception e) {
           e.printStackTrace();
       }
@@ -244,7 +244,7 @@ public class JsonMapper {
   public static void fillFriendUser( TSDBFriendUserData dest, JSONObject json ) {
       try {
           fillUser( dest, json );
-          dest.setFriendId( json.getInt( ( "friend_id" ) ) );
+          dest.setFriendIndex( json.getInt( ( "friend_id" ) ) );
       } catch (Exception e) {
           e.printStackTrace();
       }
@@ -253,7 +253,7 @@ public class JsonMapper {
   public static void fillEncounterUser( TSDBEncounterUserData dest, JSONObject json ) {
       try {
           fillUser(dest, json);
-          dest.setEncounterId(json.getInt(("encounter_id")));
+          dest.setEncounterLevel(json.getInt(("encounter_id")));
           dest.setEncounterCount(json.getInt(("encounter_count")));
           long time = json.getLong(("last_time"));
           dest.setEncounterTime(new Date(time * 1000));
@@ -294,7 +294,7 @@ public class JsonMapper {
           dest.setLocation( location );
 
           long time = json.getLong( ( "time" ) ); // convert from seconds to ms
-          dest.setChatTime( new Date( time * 1000 ) );
+          dest.setTime( new Date( time * 1000 ) );
           dest.setDuration( json.getInt( ( "duration" ) ) );
 
           dest.setVoiceListened( json.getInt( ( "voice_listened" ) ) == 1 ? true : false );
@@ -334,8 +334,8 @@ public class JsonMapper {
   public static void fillCategory( AppNoticeData dest, JSONObject json ) {
       try {
           dest.setCategoryId( json.getInt( ( "category_id" ) ) );
-          dest.setCategoryName( json.getString( ( "category_name" ) ) );
-          dest.setCategoryDesc( json.getString( ( "category_desc" ) ) );
+          dest.setTitle( json.getString( ( "category_name" ) ) );
+          dest.setContent( json.getString( ( "category_desc" ) ) );
 
           String s = json.getString(  "image_url"  );
           if ( !s.equals( "" ) )
@@ -350,10 +350,10 @@ public class JsonMapper {
           s = json.getString(  "web_url"  );
           if ( !s.equals( "" ) )
               s = AppConfig.getWebUrl() + s;
-          dest.setWebUrl( s );
+          dest.setUrl( s );
 
-          dest.setCategoryType( json.getInt( ( "category_type" ) ) );
-          dest.setMessageCount( json.getInt( ( "message_count" ) ) );
+          dest.setType( json.getInt( ( "category_type" ) ) );
+          dest.setCount( json.getInt( ( "message_count" ) ) );
 
       } catch (Exception e) {
           e.printStackTrace();
@@ -364,7 +364,7 @@ public class JsonMapper {
       try {
           fillUser(dest, json);
 
-          dest.setPhone( json.getString( ( "verify_message" ) ) );
+          dest.setRemark( json.getString( ( "verify_message" ) ) );
 
       } catch (Exception e) {
           e.printStackTrace();
@@ -439,10 +439,10 @@ public class JsonMapper {
 
   public static void fillWall( TSDBWallData dest, JSONObject json )  {
       try {
-          dest.setWallId( json.getInt( ( "wall_id" ) ) );
+          dest.setId( json.getInt( ( "wall_id" ) ) );
           dest.setOwnerId( json.getInt( ( "owner_userid" ) ) );
-          dest.setName( json.getString( ( "name" ) ) );
-          dest.setInfo( json.getString( ( "info" ) ) );
+          dest.setTitle( json.getString( ( "name" ) ) );
+          dest.setContent( json.getString( ( "info" ) ) );
 
           String s = json.getString(  "image_url"  );
           if ( !s.equals( "" ) )
@@ -466,13 +466,13 @@ public class JsonMapper {
 
           dest.setScore( json.getDouble( ( "radius" ) ) );
           dest.setType( json.getInt( ( "type" ) ) );
-          dest.setStatus( json.getInt( ( "status" ) ) );
+          dest.setWallState( json.getInt( ( "status" ) ) );
           dest.setMessageCount( json.getInt( ( "message_count" ) ) );
-          dest.setFavouriteCount( json.getInt( ( "favourate_count" ) ) );
+          dest.setFavCount( json.getInt( ( "favourate_count" ) ) );
           dest.setAwardType( json.getInt( ( "award_type" ) ) );
           // my_favourate is optional. When it is absent, the previous value on dest is kept.
           if ( json.has("my_favourate") )
-            dest.setMyFavourite( json.getInt( ( "my_favourate" ) ) == 1 ? true : false );
+            dest.setFavourited( json.getInt( ( "my_favourate" ) ) == 1 ? true : false );
 
       } catch (Exception e) {
           e.printStackTrace();
@@ -483,7 +483,7 @@ public class JsonMapper {
       try {
           fillWall( dest, json );
 
-          dest.setNewMessageCount( json.getInt( ( "newmsg_count" ) ) );
+          dest.setFavIndex( json.getInt( ( "newmsg_count" ) ) );
 
       } catch (Exception e) {
           e.printStackTrace();
@@ -502,7 +502,7 @@ public class JsonMapper {
           dest.setLocation( location );
 
           long time = json.getLong( ( "time" ) ); // convert from seconds to ms
-          dest.setNearbyTime( new Date( time * 1000 ) );
+          dest.setDate( new Date( time * 1000 ) );
 
       } catch (Exception e) {
           e.printStackTrace();
@@ -617,11 +617,11 @@ public class JsonMapper {
         ContentResolver cr = MyApplication.getInstance().getContentResolver();
         String[] PHONES_PROJECTION = new String[]{
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.SORT_KEY,
+                ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.NUMBER, };
 
-        Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY );
+        Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY );
 
         if (phoneCursor.moveToFirst()) {
             do {

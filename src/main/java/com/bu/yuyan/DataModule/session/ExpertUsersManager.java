@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bu.yuyan.Application.MyApplication;
 import com.bu.yuyan.DataModule.Data.LabelInfo;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.UserDataRequester;
 import com.bu.yuyan.DataModule.Request.BURequest;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 /**
  * Holds expert users and expert types. Encounter users live in the logged-in user's data and are
- * reported through onSessionEventy and onSessionEventz.
+ * reported through onUpdateEncounterUsersByCountSuccess and onUpdateEncounterUsersByCountFailure.
  */
-public class ExpertUsersManager implements SessionListener, RequestListener {
+public class ExpertUsersManager implements UserDataListener, RequestListener {
 	private static ExpertUsersManager instance = new ExpertUsersManager();
 	ArrayList expertUsers = new ArrayList();// 名人
 	ArrayList expertTypes = new ArrayList();// 类型
@@ -109,108 +109,109 @@ public class ExpertUsersManager implements SessionListener, RequestListener {
 	}
 
 	/**
-	 * Only onSessionEventy and onSessionEventz act; all other callbacks are empty.
+	 * Only onUpdateEncounterUsersByCountSuccess and onUpdateEncounterUsersByCountFailure act; all
+	 * other callbacks are empty.
 	 */
 	@Override
-	public void onSessionEventa(UserDataRequester requester) {
+	public void onUpdateMessagesSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventb(UserDataRequester requester) {
+	public void onUpdateMessagesFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventc(UserDataRequester requester) {
+	public void onRequestMoreMessagesSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventd(UserDataRequester requester) {
+	public void onRequestMoreMessagesFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEvente(UserDataRequester requester) {
+	public void onUpdateLikeMessagesSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventf(UserDataRequester requester) {
+	public void onUpdateLikeMessagesFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventg(UserDataRequester requester) {
+	public void onRequestMoreLikeMessagesSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventh(UserDataRequester requester) {
+	public void onRequestMoreLikeMessagesFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventi(UserDataRequester requester) {
+	public void onUpdateFollowUsersSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventj(UserDataRequester requester) {
+	public void onUpdateFollowUsersFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventk(UserDataRequester requester) {
+	public void onRequestMoreFollowUsersSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventl(UserDataRequester requester) {
+	public void onRequestMoreFollowUsersFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventm(UserDataRequester requester) {
+	public void onUpdateFansSuccess(UserDataRequester requester) {
 	}
 
 	
 
 	@Override
-	public void onSessionEventn(UserDataRequester requester) {
+	public void onUpdateFansFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEvento(UserDataRequester requester) {
+	public void onRequestMoreFansSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventp(UserDataRequester requester) {
+	public void onRequestMoreFansFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventq(UserDataRequester requester) {
+	public void onUpdateFriendsSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventr(UserDataRequester requester) {
+	public void onUpdateFriendsFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEvents(UserDataRequester requester) {
+	public void onRequestMoreFriendsSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventt(UserDataRequester requester) {
+	public void onRequestMoreFriendsFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventu(UserDataRequester requester) {
+	public void onUpdateEncounterUsersSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventv(UserDataRequester requester) {
+	public void onUpdateEncounterUsersFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventw(UserDataRequester requester) {
+	public void onRequestMoreEncounterUsersSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventx(UserDataRequester requester) {
+	public void onRequestMoreEncounterUsersFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventy(UserDataRequester requester) {
+	public void onUpdateEncounterUsersByCountSuccess(UserDataRequester requester) {
 		// Broadcasts Ready only when the list is non-empty; an empty result is reported as Fail.
 		if (UserManager.getInstance().getUserData().getEncounterUsers().size() > 0) {
 			Intent broadi = new Intent("Notif_Recommend_EncounterUsers_Ready");
@@ -222,86 +223,86 @@ public class ExpertUsersManager implements SessionListener, RequestListener {
 	}
 
 	@Override
-	public void onSessionEventz(UserDataRequester requester) {
+	public void onUpdateEncounterUsersByCountFailure(UserDataRequester requester) {
 		// Always reports Fail.
 		Intent broadi = new Intent("Notif_Recommend_EncounterUsers_Fail");
 		MyApplication.getContext().sendBroadcast(broadi);
 	}
 
 	@Override
-	public void onSessionEventA(UserDataRequester requester) {
+	public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventB(UserDataRequester requester) {
+	public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventC(UserDataRequester requester) {
+	public void onUpdateWallsSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventD(UserDataRequester requester) {
+	public void onUpdateWallsFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventE(UserDataRequester requester) {
+	public void onRequestMoreWallsSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventF(UserDataRequester requester) {
+	public void onRequestMoreWallsFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventG(UserDataRequester requester) {
+	public void onUpdateFavourateWallsSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventH(UserDataRequester requester) {
+	public void onUpdateFavourateWallsFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventI(UserDataRequester requester) {
+	public void onRequestMoreFavourateWallsSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventJ(UserDataRequester requester) {
+	public void onRequestMoreFavourateWallsFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventK(UserDataRequester requester) {
+	public void onRequestUserExtraInfoSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventL(UserDataRequester requester) {
+	public void onRequestUserNewStatusSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventM(UserDataRequester requester) {
+	public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventN(UserDataRequester requester) {
+	public void onRemoveFansNewStatusSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventO(UserDataRequester requester) {
+	public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventP(UserDataRequester requester) {
+	public void onRequestAllChatUsersSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventQ(UserDataRequester requester) {
+	public void onRequestAllChatUsersFailure(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventR(UserDataRequester requester) {
+	public void onGetUserInfoSuccess(UserDataRequester requester) {
 	}
 
 	@Override
-	public void onSessionEventS(UserDataRequester requester) {
+	public void onGetUserInfoFailure(UserDataRequester requester) {
 	}
 
 	@Override

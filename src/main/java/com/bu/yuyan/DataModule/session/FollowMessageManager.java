@@ -70,7 +70,7 @@ public class FollowMessageManager
     synchronized (this.followMessages) {
       lMessage = (TSDBMessageData)this.followMessages.get(this.followMessages.size() - 1);
     }
-    lReq.addParam(new StringBuilder().append(lMessage.getMessageId()).toString(), "start_id");
+    lReq.addParam(new StringBuilder().append(lMessage.getId()).toString(), "start_id");
     lReq.addParam(new StringBuilder().append(pCount).toString(), "count");
     lReq.addParam(UserManager.getInstance().getLoginToken(), "login_token");
     lReq.setListener(this);
@@ -120,7 +120,7 @@ public class FollowMessageManager
             if (this.followMessages.size() > 0) {
               TSDBMessageData pFirstMessage = (TSDBMessageData)this.followMessages.get(0);
 
-              if (lMessage.getMessageId() == pFirstMessage.getMessageId()) {
+              if (lMessage.getId() == pFirstMessage.getId()) {
                 break;
               }
             }

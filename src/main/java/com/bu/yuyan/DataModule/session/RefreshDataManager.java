@@ -66,25 +66,25 @@ public final class RefreshDataManager
 				try
 				{
 					pData.setUserId(pUserData.getUserId());
-					pData.setNickName(pUserData.getNickName());
-					pData.setAvatarUrl(pUserData.getAvatarUrl());
+					pData.setName(pUserData.getName());
+					pData.setPhotoUrl(pUserData.getPhotoUrl());
 					pData.setGender(pUserData.getGender());
 					pData.setAge(pUserData.getAge());
-					pData.setDescription(pUserData.getDescription());
+					pData.setIntroduction(pUserData.getIntroduction());
 					pData.setLocation(pUserData.getLocation());
 					// A null image in the update keeps the cached avatar instead of clearing it.
 					if(pUserData.getAvatarImage() != null){
 						pData.setAvatarImage(pUserData.getAvatarImage());
 					}
 					pData.setDistance(pUserData.getDistance());
-					pData.setFavCount(pUserData.getFavCount());
+					pData.setFavWallCount(pUserData.getFavWallCount());
 					pData.setLastLoginTime(pUserData.getLastLoginTime());
-					pData.setFollowState(pUserData.getFollowState());
+					pData.setFollowed(pUserData.isFollowed());
 					pData.setJob(pUserData.getJob());
 					pData.setSchool(pUserData.getSchool());
 					pData.setHometown(pUserData.getHometown());
 					pData.setFollowCount(pUserData.getFollowCount());
-					pData.setFansCount(pUserData.getFansCount());
+					pData.setFanCount(pUserData.getFanCount());
 				}
 				catch (Exception e)
 				{
@@ -101,7 +101,7 @@ public final class RefreshDataManager
 		for (int i = 0; i < users.size(); i++)
 		{
 			TSDBUserData pData = (TSDBUserData) users.get(i);
-			Log.i("tag", pData.getNickName());
+			Log.i("tag", pData.getName());
 		}
 		return pRetUserData;
     }
@@ -140,7 +140,7 @@ public final class RefreshDataManager
 			for (int i = 0; i < walls.size(); i++)
 			{
 				TSDBWallData pData = (TSDBWallData) walls.get(i);
-				if (pData.getWallId() == pWallData.getWallId())
+				if (pData.getId() == pWallData.getId())
 				{
 					// A favorite instance found in walls is updated but not returned. The
 					// favorites pass below decides which favorite object is handed back.
@@ -149,10 +149,10 @@ public final class RefreshDataManager
 					    pRetWallData = pData;
 					}
 					
-					pData.setWallId(pWallData.getWallId());
+					pData.setId(pWallData.getId());
 					pData.setCategoryId(pWallData.getCategoryId());
-					pData.setWallName(pWallData.getWallName());
-					pData.setWallText(pWallData.getWallText());
+					pData.setTitle(pWallData.getTitle());
+					pData.setContent(pWallData.getContent());
 					pData.setLongitude(pWallData.getLongitude());
 					pData.setLatitude(pWallData.getLatitude());
 					pData.setLocation(pWallData.getLocation());
@@ -161,8 +161,8 @@ public final class RefreshDataManager
 					pData.setWallState(pWallData.getWallState());
 					pData.setCreatorName(pWallData.getCreatorName());
 					pData.setMessageCount(pWallData.getMessageCount());
-					pData.setFollowerCount(pWallData.getFollowerCount());
-					pData.copyFrom(pWallData.getWallInfo());
+					pData.setFavCount(pWallData.getFavCount());
+					pData.copyFrom(pWallData);
 					pData.setImageUrl(pWallData.getImageUrl());
 					foundInWalls = true;
 				}
@@ -172,13 +172,13 @@ public final class RefreshDataManager
 			for (int i = 0; i < favWalls.size(); i++)
 			{
 				TSDBWallData pData = (TSDBWallData) favWalls.get(i);
-				if (pData.getWallId() == pWallData.getWallId())
+				if (pData.getId() == pWallData.getId())
 				{
 					{
-						pData.setWallId(pWallData.getWallId());
+						pData.setId(pWallData.getId());
 						pData.setCategoryId(pWallData.getCategoryId());
-						pData.setWallName(pWallData.getWallName());
-						pData.setWallText(pWallData.getWallText());
+						pData.setTitle(pWallData.getTitle());
+						pData.setContent(pWallData.getContent());
 						pData.setLongitude(pWallData.getLongitude());
 						pData.setLatitude(pWallData.getLatitude());
 						pData.setLocation(pWallData.getLocation());
@@ -187,16 +187,16 @@ public final class RefreshDataManager
 						pData.setWallState(pWallData.getWallState());
 						pData.setCreatorName(pWallData.getCreatorName());
 						pData.setMessageCount(pWallData.getMessageCount());
-						pData.setFollowerCount(pWallData.getFollowerCount());
-						pData.copyFrom(pWallData.getWallInfo());
+						pData.setFavCount(pWallData.getFavCount());
+						pData.copyFrom(pWallData);
 						pData.setImageUrl(pWallData.getImageUrl());
 						// Favorite-only fields are copied, and the favorite entry returned, only
 						// when the update is itself a favorite. A plain wall update leaves favId
 						// and favTime as they were.
 						if (pWallData instanceof TSDBFavWallData)
 						{
-						    ((TSDBFavWallData)pData).setFavId(
-						    		((TSDBFavWallData)pWallData).getFavId());
+						    ((TSDBFavWallData)pData).setFavIndex(
+						    		((TSDBFavWallData)pWallData).getFavIndex());
 						    ((TSDBFavWallData)pData).setFavTime(
 						    		((TSDBFavWallData)pWallData).getFavTime());
 						    pRetWallData = pData;
@@ -218,7 +218,7 @@ public final class RefreshDataManager
 			for (int i = 0; i < walls.size(); i++)
 			{
 				TSDBWallData pData = (TSDBWallData) walls.get(i);
-				Log.i("tag", pData.getWallName());
+				Log.i("tag", pData.getTitle());
 			}
 	    }
 	    catch (Exception e)
@@ -246,8 +246,8 @@ public final class RefreshDataManager
 		{
 			pWallData = (TSDBWallData) favWalls.get(i);
 			Log.e("------", "pWallData0 id search:"
-					+ pWallData.getWallId());
-			if (pWallData.getWallId() == pWallID)
+					+ pWallData.getId());
+			if (pWallData.getId() == pWallID)
 			{
 				return pWallData;
 			}
@@ -257,8 +257,8 @@ public final class RefreshDataManager
 		{
 			pWallData = (TSDBWallData) walls.get(i);
 			Log.e("------", "pWallData1 id search:"
-					+ pWallData.getWallId());
-			if (pWallData.getWallId() == pWallID)
+					+ pWallData.getId());
+			if (pWallData.getId() == pWallID)
 			{
 				return pWallData;
 			}

@@ -17,7 +17,7 @@ import com.bu.yuyan.Application.MyApplication;
 import com.bu.yuyan.Common.TSFileDownloader;
 import com.bu.yuyan.DataModule.Data.EncounterListener;
 import com.bu.yuyan.DataModule.Data.QueryCondition;
-import com.bu.yuyan.DataModule.Data.SessionListener;
+import com.bu.yuyan.DataModule.Data.UserDataListener;
 import com.bu.yuyan.DataModule.Data.TSDBContactUserData;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterData;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserManager extends EventHandler implements EncounterListener, SessionListener, RequestListener {
+public class UserManager extends EventHandler implements EncounterListener, UserDataListener, RequestListener {
     private static UserManager instance;
 
     static {
@@ -87,10 +87,10 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
         this.hasCellphoneBound = false;
         this.contactsLoaded = false;
         this.userData.setUserId(CommonUtils.getInt2("user_id", 0));
-        this.userData.setNickname(CommonUtils.getString2("nickname", null));
+        this.userData.setName(CommonUtils.getString2("nickname", null));
         this.userData.setPhotoUrl(CommonUtils.getString2("photo_url", null));
         this.userData.setGender(CommonUtils.getString2("gender", null));
-        this.userData.setDescription(CommonUtils.getString2("description", null));
+        this.userData.setIntroduction(CommonUtils.getString2("description", null));
         this.userData.setBirthday(CommonUtils.getString2("birthday", null));
         this.userData.setQqToken(CommonUtils.getString2("qqtoken", null));
         this.userData.setCellphone(CommonUtils.getString2("cellphone", null));
@@ -214,11 +214,11 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
             if (req.isSucceeded()) {
                 JSONObject userJSON = req.getResponse().getJSONObject("user");
                 this.userData.setUserId(userJSON.getInt("user_id"));
-                this.userData.setNickname(userJSON.getString("nickname"));
+                this.userData.setName(userJSON.getString("nickname"));
                 this.userData.setPhotoUrl(JsonMapper.toFullUrl(userJSON.getString("photo_url")));
                 this.userData.setGender(userJSON.getString("gender"));
                 this.userData.setBirthday(JsonMapper.formatBirthday(userJSON.getLong("birthday")));
-                this.userData.setDescription(userJSON.getString("description"));
+                this.userData.setIntroduction(userJSON.getString("description"));
                 this.userData.setType(userJSON.getInt("type"));
                 this.hasQqBound = (userJSON.getInt("has_qqtoken") == 1);
                 if (userJSON.getInt("has_cellphone") != 1) {
@@ -229,13 +229,13 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
                 CommonUtils.saveInt("user_id",
                         this.userData.getUserId());
                 CommonUtils.saveString("nickname",
-                        this.userData.getNickname());
+                        this.userData.getName());
                 CommonUtils.saveString("photo_url",
                         this.userData.getPhotoUrl());
                 CommonUtils.saveString("gender",
                         this.userData.getGender());
                 CommonUtils.saveString("description",
-                        this.userData.getDescription());
+                        this.userData.getIntroduction());
                 CommonUtils.saveString("birthday",
                         this.userData.getBirthday());
                 CommonUtils.saveString("qqtoken",
@@ -273,14 +273,14 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
             }
             if ((req != null) && (req.getResponse() != null) && (req.getResponse().getString("ErrorMsg") != null) && (req.getResponse().getString("ErrorMsg").equals("没有注册"))) {
                 if (this.loginType == 1) {
-                    this.userData.setNickname(this.pendingQqNickname);
+                    this.userData.setName(this.pendingQqNickname);
                     this.userData.setPhotoUrl(this.pendingQqPhotoUrl);
                     this.userData.setGender(this.pendingQqGender);
                     Intent intent = new Intent("QQLoginNeedRegister");
                     MyApplication.getAppContext().sendBroadcast(intent);
                 }
                 if (this.loginType == 2) {
-                    this.userData.setNickname(this.pendingNickname);
+                    this.userData.setName(this.pendingNickname);
                     this.userData.setPhotoUrl(this.pendingPhotoUrl);
                     this.userData.setGender(this.pendingGender);
                     Intent intent7 = new Intent("WXLoginNeedRegister");
@@ -359,7 +359,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
             req.addParam("" + this.userData.getType(), "type");
             if (this.userData.getType() == 1) {
                 req.addParam(this.userData.getQqToken(), "qqtoken");
-                req.addParam(this.userData.getQqId(), "qq_id");
+                req.addParam(this.userData.getQq(), "qq_id");
             } else if (this.userData.getType() == 2) {
                 Log.i("---", "wx_token=***");
                 req.addParam(this.userData.getWxToken(), "wx_token");
@@ -368,15 +368,15 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
                 req.addParam(this.userData.getPassword(), "password");
             }
             req.addFile(new File(this.userData.getLocalPhotoPath()), "photo");
-            req.addParam(this.userData.getNickname(), "nickname");
+            req.addParam(this.userData.getName(), "nickname");
             req.addParam(this.userData.getGender(), "gender");
             if (this.userData.getBirthday() != null) {
                 req.addParam(this.userData.getBirthday(), "birthday");
             } else {
                 req.addParam(AppConfig.getMinDate(), "birthday");
             }
-            if (this.userData.getDescription() != null) {
-                req.addParam(this.userData.getDescription(), "description");
+            if (this.userData.getIntroduction() != null) {
+                req.addParam(this.userData.getIntroduction(), "description");
             } else {
                 req.addParam("", "description");
             }
@@ -447,14 +447,14 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
             String urlRequest = AppConfig.getApiUrl() + "/say/user/updateuserinfo/";
             BURequest req = new BURequest(urlRequest, "UpdateUserInfo", false);
             req.addParam(this.loginToken, "login_token");
-            req.addParam(argUserData.getNickname(), "nickname");
+            req.addParam(argUserData.getName(), "nickname");
             req.addParam(argUserData.getGender(), "gender");
             if (argUserData.getBirthday() != null) {
                 req.addParam(argUserData.getBirthday(), "birthday");
             } else {
                 req.addParam(AppConfig.getMinDate(), "birthday");
             }
-            req.addParam(argUserData.getDescription(), "description");
+            req.addParam(argUserData.getIntroduction(), "description");
             if ((argUserData.getLocalPhotoPath() != null) && (!argUserData.getLocalPhotoPath().equals(""))) {
                 req.addFile(new File(argUserData.getLocalPhotoPath()), "photo");
             }
@@ -796,7 +796,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
         messageLocation.setLongitude(message.getLocation().getLongitude());
         messageLocation.setLatitude(message.getLocation().getLatitude());
         Location cLocation = GpsLocationManager.getInstance().getCorrectedLocation();
-        if ((cLocation.distanceTo(messageLocation) < 1000.0D) && (message.getUserId() != this.userData.getUserId()) && (message.getUserId() != 1)) {
+        if ((cLocation.distanceTo(messageLocation) < 1000.0D) && (message.getEncounterUserId() != this.userData.getUserId()) && (message.getEncounterUserId() != 1)) {
             TSDBEncounterData encounter = new TSDBEncounterData();
             encounter.setEncounterUser(getInstance().getUserData());
             encounter.setEncounterMessage(message);
@@ -855,10 +855,10 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
 
     public void saveUserDataToPrefs() {
         CommonUtils.saveInt("user_id", this.userData.getUserId());
-        CommonUtils.saveString("nickname", this.userData.getNickname());
+        CommonUtils.saveString("nickname", this.userData.getName());
         CommonUtils.saveString("photo_url", this.userData.getPhotoUrl());
         CommonUtils.saveString("gender", this.userData.getGender());
-        CommonUtils.saveString("description", this.userData.getDescription());
+        CommonUtils.saveString("description", this.userData.getIntroduction());
         CommonUtils.saveString("birthday", this.userData.getBirthday());
         CommonUtils.saveString("qqtoken", this.userData.getQqToken());
         CommonUtils.saveString("cellphone", this.userData.getCellphone());
@@ -899,10 +899,10 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
             login();
             if (!this.loggedIn) {
                 this.userData.setUserId(0);
-                this.userData.setNickname(null);
+                this.userData.setName(null);
                 this.userData.setPhotoUrl(null);
                 this.userData.setGender(null);
-                this.userData.setDescription(null);
+                this.userData.setIntroduction(null);
                 this.userData.setQqToken(null);
 
                 this.userData.setType(0);
@@ -910,7 +910,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
                 this.userData.setPassword(null);
 
                 this.userData.setBirthday(null);
-                this.userData.cachedItems.clear();
+                this.userData.messages.clear();
                 File userIconFileUrl = new File(TSFileDownloader.getInstance().getDownloadDir() + File.separator + "user_icon.png");
                 if (userIconFileUrl.exists()) {
                     userIconFileUrl.delete();
@@ -929,11 +929,11 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
         try {
             JSONObject userJSON = req.getResponse().getJSONObject("user");
             this.userData.setPhotoUrl(JsonMapper.toFullUrl(userJSON.getString("photo_url")));
-            this.userData.setNickname(userJSON.getString("nickname"));
+            this.userData.setName(userJSON.getString("nickname"));
             this.userData.setUserId(userJSON.getInt("user_id"));
             this.userData.setGender(userJSON.getString("gender"));
             this.userData.setBirthday(JsonMapper.formatBirthday(userJSON.getLong("birthday")));
-            this.userData.setDescription(userJSON.getString("description"));
+            this.userData.setIntroduction(userJSON.getString("description"));
             saveUserDataToPrefs();
             Intent i = new Intent("Notif_Update_MyUserData_Succeeded");
             MyApplication.getAppContext().sendBroadcast(i);
@@ -1013,7 +1013,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
                     newUser = new TSDBContactUserData();
 
                     JsonMapper.fillContactUser(newUser, userJSON);
-                    newUser.setContactName(findContactNameByCellphone(newUser.getCellphone()));
+                    newUser.setPhone(findContactNameByCellphone(newUser.getCellphone()));
                     this.inviterUsers.add(newUser);
                     removeContactByCellphone(newUser.getCellphone());
                 }
@@ -1036,7 +1036,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
                     TSDBContactUserData newUser = new TSDBContactUserData();
 
                     JsonMapper.fillContactUser(newUser, userJSON);
-                    newUser.setContactName(findContactNameByCellphone(newUser.getCellphone()));
+                    newUser.setPhone(findContactNameByCellphone(newUser.getCellphone()));
                     this.inviteeUsers.add(newUser);
                     removeContactByCellphone(newUser.getCellphone());
                 }
@@ -1059,7 +1059,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
                     TSDBContactUserData newUser = new TSDBContactUserData();
                     JsonMapper.fillContactUser(newUser, userJSON);
                     if (newUser.getUserId() != this.userData.getUserId()) {
-                        newUser.setContactName(findContactNameByCellphone(newUser.getCellphone()));
+                        newUser.setPhone(findContactNameByCellphone(newUser.getCellphone()));
                         this.cellphoneUsers.add(newUser);
                         removeContactByCellphone(newUser.getCellphone());
                     }
@@ -1113,12 +1113,12 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
     private void handleExtraInfo(BURequest req) {
         try {
             this.userData.setMessageCount(req.getResponse().getInt("message_count"));
-            this.userData.setFollowUserCount(req.getResponse().getInt("follow_user_count"));
+            this.userData.setFollowCount(req.getResponse().getInt("follow_user_count"));
             this.userData.setFanCount(req.getResponse().getInt("fan_count"));
-            this.userData.setEncounterUserCount(req.getResponse().getInt("encounter_user_count"));
+            this.userData.setEncounterTotal(req.getResponse().getInt("encounter_user_count"));
             this.userData.setMyEncounterUser(req.getResponse().getInt("is_my_encounter_user") == 1);
-            this.userData.setMyFollowUser(req.getResponse().getInt("is_my_follow_user") == 1);
-            this.userData.setMyFanUser(req.getResponse().getInt("is_my_fan_user") == 1);
+            this.userData.setFollowed(req.getResponse().getInt("is_my_follow_user") == 1);
+            this.userData.setFan(req.getResponse().getInt("is_my_fan_user") == 1);
             this.userData.setExtraInfoLoaded(true);
             Intent i = new Intent("Notif_Get_MyExtraInfo_Succeeded");
             MyApplication.getAppContext().sendBroadcast(i);
@@ -1133,7 +1133,7 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
             this.userData.setNewFanCount(req.getResponse().getInt("newfans"));
             this.userData.setNewEncounterUserCount(req.getResponse().getInt("newencounterusers"));
             this.userData.setNewChatCount(req.getResponse().getInt("newchats"));
-            this.userData.setNewNotifCount(req.getResponse().getInt("newnotif"));
+            this.userData.setNewNotificationCount(req.getResponse().getInt("newnotif"));
             this.userData.setNewStatusLoaded(true);
             Intent i = new Intent("Notif_Get_MyNewStatus_Succeeded");
             MyApplication.getAppContext().sendBroadcast(i);
@@ -1363,182 +1363,182 @@ public class UserManager extends EventHandler implements EncounterListener, Sess
     }
 
     @Override
-    public void onSessionEventA(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersByCountSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventB(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersByCountFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventC(UserDataRequester requester) {
+    public void onUpdateWallsSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventD(UserDataRequester requester) {
+    public void onUpdateWallsFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventE(UserDataRequester requester) {
+    public void onRequestMoreWallsSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventF(UserDataRequester requester) {
+    public void onRequestMoreWallsFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventG(UserDataRequester requester) {
+    public void onUpdateFavourateWallsSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventH(UserDataRequester requester) {
+    public void onUpdateFavourateWallsFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventI(UserDataRequester requester) {
+    public void onRequestMoreFavourateWallsSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventJ(UserDataRequester requester) {
+    public void onRequestMoreFavourateWallsFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventK(UserDataRequester requester) {
+    public void onRequestUserExtraInfoSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventL(UserDataRequester requester) {
+    public void onRequestUserNewStatusSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventM(UserDataRequester requester) {
+    public void onRemoveFollowUsersNewStatusSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventN(UserDataRequester requester) {
+    public void onRemoveFansNewStatusSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventO(UserDataRequester requester) {
+    public void onRemoveEncounterUsersNewStatusSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventP(UserDataRequester requester) {
+    public void onRequestAllChatUsersSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventQ(UserDataRequester requester) {
+    public void onRequestAllChatUsersFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventR(UserDataRequester requester) {
+    public void onGetUserInfoSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventS(UserDataRequester requester) {
+    public void onGetUserInfoFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventa(UserDataRequester requester) {
+    public void onUpdateMessagesSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventb(UserDataRequester requester) {
+    public void onUpdateMessagesFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventc(UserDataRequester requester) {
+    public void onRequestMoreMessagesSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventd(UserDataRequester requester) {
+    public void onRequestMoreMessagesFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEvente(UserDataRequester requester) {
+    public void onUpdateLikeMessagesSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventf(UserDataRequester requester) {
+    public void onUpdateLikeMessagesFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventg(UserDataRequester requester) {
+    public void onRequestMoreLikeMessagesSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventh(UserDataRequester requester) {
+    public void onRequestMoreLikeMessagesFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventi(UserDataRequester requester) {
+    public void onUpdateFollowUsersSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventj(UserDataRequester requester) {
+    public void onUpdateFollowUsersFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventk(UserDataRequester requester) {
+    public void onRequestMoreFollowUsersSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventl(UserDataRequester requester) {
+    public void onRequestMoreFollowUsersFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventm(UserDataRequester requester) {
+    public void onUpdateFansSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventn(UserDataRequester requester) {
+    public void onUpdateFansFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEvento(UserDataRequester requester) {
+    public void onRequestMoreFansSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventp(UserDataRequester requester) {
+    public void onRequestMoreFansFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventq(UserDataRequester requester) {
+    public void onUpdateFriendsSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventr(UserDataRequester requester) {
+    public void onUpdateFriendsFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEvents(UserDataRequester requester) {
+    public void onRequestMoreFriendsSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventt(UserDataRequester requester) {
+    public void onRequestMoreFriendsFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventu(UserDataRequester requester) {
+    public void onUpdateEncounterUsersSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventv(UserDataRequester requester) {
+    public void onUpdateEncounterUsersFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventw(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventx(UserDataRequester requester) {
+    public void onRequestMoreEncounterUsersFailure(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventy(UserDataRequester requester) {
+    public void onUpdateEncounterUsersByCountSuccess(UserDataRequester requester) {
     }
 
     @Override
-    public void onSessionEventz(UserDataRequester requester) {
+    public void onUpdateEncounterUsersByCountFailure(UserDataRequester requester) {
     }
 }

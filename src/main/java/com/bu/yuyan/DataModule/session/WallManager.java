@@ -55,7 +55,7 @@ public class WallManager
     // Scans a snapshot from getAllWalls. Nearby walls are not included.
     Iterator iterator = getAllWalls().iterator();
     while (iterator.hasNext()) { TSDBWallData lWall = (TSDBWallData)iterator.next();
-      if (lWall.getWallId() == pWallId) {
+      if (lWall.getId() == pWallId) {
         return true;
       }
     }
@@ -133,7 +133,7 @@ public class WallManager
       TSDBWallData deleteWall = null;
       Iterator nearbyIterator = tmp.iterator();
       while (nearbyIterator.hasNext()) { TSDBWallData i = (TSDBWallData)nearbyIterator.next();
-        if (j.getWallId() == i.getWallId()) {
+        if (j.getId() == i.getId()) {
           deleteWall = i;
           break;
         }

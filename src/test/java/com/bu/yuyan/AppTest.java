@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bu.yuyan.DataModule.Data.TSDBUserData;
+import com.bu.yuyan.DataModule.session.UserManager;
+
 import stubserver.StubServer;
 
 /**
@@ -59,6 +62,27 @@ public abstract class AppTest {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Registers a new phone user through the app's own UserManager (which logs in after it) and
+	 * returns the session's user data.
+	 */
+	protected static TSDBUserData registerAndLogin(String cellphone, String nickname) throws Exception {
+		File photo = File.createTempFile("avatar", ".png");
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream(photo));
+		UserManager manager = UserManager.getInstance();
+		TSDBUserData user = manager.getUserData();
+		user.setType(0);
+		user.setCellphone(cellphone);
+		user.setPassword("secret1");
+		user.setName(nickname);
+		user.setGender("M");
+		user.setLocalPhotoPath(photo.getPath());
+		manager.register();
+		shadowOf(Looper.getMainLooper()).idle();
+		return user;
 	}
 
 	/** Sets the device's position, as the GPS would report it. */

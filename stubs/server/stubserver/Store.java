@@ -88,7 +88,7 @@ public final class Store {
 	private static String str(Map<?, ?> m, String k) { return m.get(k) == null ? "" : m.get(k).toString(); }
 	private static int num(Map<?, ?> m, String k) { return m.get(k) == null ? 0 : ((Number) m.get(k)).intValue(); }
 
-	synchronized int next(String kind) { return seq.merge(kind, 1, Integer::sum); }
+	public synchronized int next(String kind) { return seq.merge(kind, 1, Integer::sum); }
 
 	static <T> T first(List<T> l, Predicate<T> p) { for (T t : l) if (p.test(t)) return t; return null; }
 
@@ -112,7 +112,7 @@ public final class Store {
 	}
 
 	/** Saves an upload as /media/KIND/N_RANDOM.EXT (images as .jpg/.png plus a _small copy) and returns that URL. */
-	String save(String kind, String filename, byte[] data, boolean image) throws IOException {
+	public String save(String kind, String filename, byte[] data, boolean image) throws IOException {
 		String ext = filename.contains(".") ? filename.substring(filename.lastIndexOf('.') + 1).toLowerCase() : "";
 		if (image ? !ext.equals("png") : !ext.matches("[a-z0-9]{1,5}")) ext = image ? "jpg" : "bin";
 		String base = next("file") + "_" + UUID.randomUUID().toString().substring(0, 8);

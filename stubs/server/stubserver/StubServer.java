@@ -736,6 +736,7 @@ public final class StubServer {
 				if (k.content.isEmpty()) throw err("内容不能为空");
 				k.id = st.next("chat"); k.time = now();
 				st.chats.add(k);
+				notify("chat", k.to, me, 0, 0);
 				return Json.obj("chat", chat(k));
 			}
 			case "getchat": {

@@ -1,9 +1,11 @@
-// Stand-in for ShareSDK's Platform: never authorised; sign-in and share report onError on the main thread, as without the WeChat client.
+// Stand-in for ShareSDK's Platform: never authorised; sign-in and share report onError on the main thread, as without the WeChat client (share completes for the clients that system property sharesdk.clients names).
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import java.util.HashMap;
 
 public class Platform {
 	private static final int ACTION_USER_INFOR = 8;
@@ -36,6 +38,16 @@ public class Platform {
 
 	public void share(ShareParams sp) {
 		Log.i("ShareSDK", "share to " + name + " (type " + sp.shareType + "): " + sp.text);
+		// System property sharesdk.clients names the platforms whose client app is installed here.
+		final PlatformActionListener l = listener;
+		if (l != null && ("," + System.getProperty("sharesdk.clients", "") + ",").contains("," + name + ",")) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+				}
+			});
+			return;
+		}
 		fail(ACTION_SHARE, "cannot share to " + name + ": the WeChat client is not installed");
 	}
 

@@ -41,6 +41,9 @@ public abstract class AppTest {
 			server = StubServer.start(0);
 		}
 		System.setProperty("yuyan.server", server.baseUrl());
+		// Native graphics looks its Java classes up on first use: that must happen on this thread,
+		// as on the app's image threads the lookup fails and aborts the JVM.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 	}
 
 	protected static Context app() {
@@ -83,6 +86,28 @@ public abstract class AppTest {
 		manager.register();
 		shadowOf(Looper.getMainLooper()).idle();
 		return user;
+	}
+
+	/** Posts a form to the server's /say/user/ENDPOINT/ as another device would (e.g. to act as another user); returns the reply. */
+	protected static org.json.JSONObject api(String endpoint, String... keysAndValues) throws Exception {
+		StringBuilder body = new StringBuilder("ver=1");
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			body.append('&').append(keysAndValues[i]).append('=').append(java.net.URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/say/user/" + endpoint + "/").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	/** The first shown TextView under ROOT whose text is TEXT, or null. */
+	protected static android.widget.TextView shown(View root, String text) {
+		if (root instanceof android.widget.TextView && root.isShown() && text.contentEquals(((android.widget.TextView) root).getText())) return (android.widget.TextView) root;
+		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+			android.widget.TextView found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	/** Sets the device's position, as the GPS would report it. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -44,8 +45,24 @@ public class LocationManagerProxy {
 			}
 		};
 		registered.add(forward);
+		Location last = null;
 		for (String p : providers(provider)) {
 			lm.requestLocationUpdates(p, minTime, minDistance, forward, Looper.getMainLooper());
+			Location l = lm.getLastKnownLocation(p);
+			if (l != null && (last == null || l.getTime() > last.getTime())) {
+				last = l;
+			}
+		}
+		// Like AMap's quick network fix: the newest known position comes first, if one is known.
+		final Location first = last;
+		if (first != null) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					if (registered.contains(forward)) {
+						forward.onLocationChanged(first);
+					}
+				}
+			});
 		}
 	}
 

@@ -65,11 +65,12 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
         //adapter
         adapter = new UserListAdapter(this);
 
-        // The passed user is used only for its id. The object kept is the one RefreshDataManager
-        // holds for that id, and the load callbacks read their lists back from that same object.
+        // The object kept is the one RefreshDataManager holds for the passed user's id (the passed
+        // one while none is held), and the load callbacks read their lists back from that object.
         if (getIntent().getSerializableExtra("userData") != null) {
             userData = (TSDBUserData) getIntent().getSerializableExtra("userData");
-            userData = RefreshDataManager.getInstance().findUserById(userData.getUserId());
+            TSDBUserData held = RefreshDataManager.getInstance().findUserById(userData.getUserId());
+            if (held != null) userData = held;
         }
         dataLoader = new UserDataRequester(userData);
         dataLoader.setListener(this);

@@ -146,9 +146,9 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			avatarHintView.setText("修改头像");
 			// Any gender value other than "M" selects the female button.
 			if (userData.getGender().equals("M")) {
-				genderGroup.check(R.id.gender_button_male);
+				genderGroup.check(R.id.male_button);
 			} else {
-				genderGroup.check(R.id.gender_button_female);
+				genderGroup.check(R.id.female_button);
 			}
 		}
 		// The "weixin" extra keeps only the nickname and gender already on userData and shows the
@@ -160,9 +160,9 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			nicknameEdit.setText(userData.getName());
 			confirmButton.setText("注册");
 			if (userData.getGender().equals("M")) {
-				genderGroup.check(R.id.gender_button_male);
+				genderGroup.check(R.id.male_button);
 			} else {
-				genderGroup.check(R.id.gender_button_female);
+				genderGroup.check(R.id.female_button);
 			}
 		}
 	}

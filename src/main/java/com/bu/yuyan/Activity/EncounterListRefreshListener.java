@@ -10,6 +10,6 @@ class EncounterListRefreshListener implements PullToRefreshBase.OnRefreshListene
 
     public void onRefresh(PullToRefreshBase refreshView) {
         // Each pull asks the user task for a batch of 20.
-        activity.encounterUserTask.requestMessages(20);
+        activity.encounterUserTask.requestMoreMessages(20);
     }
 }

@@ -116,6 +116,17 @@ public class MainActivity extends BUBaseFragmentAcitvity implements View.OnClick
 		}
 	}
 
+	/** The tabs' lists start their screens on this activity (e.g. result 20 after a message is deleted). */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (Fragment fragment : tabFragments) {
+			if (fragment != null) {
+				fragment.onActivityResult(requestCode, resultCode, data);
+			}
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mainReceiver);

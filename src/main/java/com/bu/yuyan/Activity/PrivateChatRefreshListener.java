@@ -2,7 +2,7 @@ package com.bu.yuyan.Activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PrivateChatRefreshListener implements PullToRefreshBase.OnPullEventListener
+class PrivateChatRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
     final TSPrivateChatMessageListActivity activity;
     PrivateChatRefreshListener(TSPrivateChatMessageListActivity activity)
@@ -10,9 +10,9 @@ class PrivateChatRefreshListener implements PullToRefreshBase.OnPullEventListene
         this.activity = activity;
     }
 
-    public void onPullEvent(PullToRefreshBase refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction)
+    public void onRefresh(PullToRefreshBase refreshView)
     {
-        // Loads more chat on every pull event, whatever the state or mode.
+        // A released pull loads the older chats; the activity ends the refresh when they arrive.
         activity.loadMoreChat();
     }
 }

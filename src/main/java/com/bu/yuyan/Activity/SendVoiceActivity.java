@@ -13,7 +13,7 @@ import com.bu.yuyan.Fragment.ZoomPictureFragment;
 
 /**
  * Host of the post composer. It starts with TakePictureFragment in R.id.container; the fragments
- * then replace each other there (and in R.id.content_container) on the back stack. The gallery
+ * then replace each other there on the back stack. The gallery
  * pick that TakePictureFragment starts on this activity (request 2) goes on to ZoomPictureFragment.
  */
 public class SendVoiceActivity extends BUBaseFragmentAcitvity {

@@ -109,7 +109,7 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
             backBtn.setOnClickListener(new PrivateChatBackClickListener(this));
 
             pullList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            pullList.setOnPullEventListener(new PrivateChatRefreshListener(this));
+            pullList.setOnRefreshListener(new PrivateChatRefreshListener(this));
 
             loadingView = (RelativeLayout) findViewById(R.id.loading_view);
             loadingView.setVisibility(View.GONE);
@@ -165,14 +165,22 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
 
         int i = 0;
         // groups are expanded again because setData can bring groups that are not yet expanded
-        for (int n = expandableList.getCount(); i < n; i++) {
+        for (int n = messageAdapter.getGroupCount(); i < n; i++) {
             expandableList.expandGroup(i);
         }
 
         Log.i("---", "arrTempDatas 4= " + arrTempDatas.size() * 2);
+        pullList.onRefreshComplete();
     }
     public void onMoreChatsLoaded(ChatList source) {
-
+        // the older page was appended to the source's list; the groups are rebuilt from it and
+        // the list stays where it is, so the older messages show above
+        buildMessageGroups(source.getChats());
+        Collections.reverse(dateKeys);
+        messageAdapter.setData(messageGroups, dateKeys);
+        for (int i = 0; i < messageAdapter.getGroupCount(); i++)
+            expandableList.expandGroup(i);
+        pullList.onRefreshComplete();
     }
 
     /**

@@ -175,7 +175,7 @@ public class TSSettingsActivity extends BUBaseFragmentAcitvity implements
 				this.logoutTask = null;
 			}
 
-			this.logoutTask = new LogoutTask(this).execute();
+			this.logoutTask = new LogoutTask(this).execute(new String[0]);
 			break;
 		}
 		case R.id.settings_people_terms: {

@@ -88,13 +88,13 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 			wallDataLoader.setWall(this.wallData);
 		} else {
 			// A missing "WallId" extra defaults to 0, and an unknown id falls back to a new wall
-			// with id 0. Only non-zero ids are fetched from the server.
+			// with that id. Only non-zero ids are fetched from the server.
 			int wallId = this.getIntent().getIntExtra("WallId", 0);
 			this.wallData = RefreshDataManager.getInstance().findWallById(
 					wallId);
 			if (this.wallData == null) {
 				this.wallData = new TSDBWallData();
-				this.wallData.setId(0);
+				this.wallData.setId(wallId);
 			}
 
 			wallDataLoader.setWall(this.wallData);

@@ -443,7 +443,8 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
     @Override
     public void onLikeStatusLoaded(MessageTask task) {
         // likeIcon is assigned only when the header row is bound in getView.
-        likeIcon.setBackgroundResource(R.drawable.heart_like);
+        if (message.getIndex() == 1)
+            likeIcon.setBackgroundResource(R.drawable.heart_like);
     }
 
     @Override

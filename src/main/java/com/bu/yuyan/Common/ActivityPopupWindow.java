@@ -173,7 +173,7 @@ public class ActivityPopupWindow extends PopupWindow implements Handler.Callback
 						}
 						loginTask = null;
 					}
-					loginTask = new LoginTask(context).execute();
+					loginTask = new LoginTask(context).execute(new String[0]);
 				} else {
 					Log.i("---", "invalid");
 					authorizePlatform.setPlatformActionListener(this);
@@ -267,7 +267,7 @@ public class ActivityPopupWindow extends PopupWindow implements Handler.Callback
 				}
 				loginTask = null;
 			}
-			loginTask = new LoginTask(this.context).execute();
+			loginTask = new LoginTask(this.context).execute(new String[0]);
 		}
 		return false;
 	}

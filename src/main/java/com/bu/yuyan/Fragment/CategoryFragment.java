@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bu.yuyan.R;
+import com.bu.yuyan.DataModule.session.CategoryManager;
 import com.bu.yuyan.DataModule.session.WallManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.STCUtilities.ImageLoader;
@@ -67,7 +68,7 @@ public class CategoryFragment extends Fragment {
 			localWalls
 					.addAll(WallManager.getInstance().getAllWalls());
 		}
-		categoryList = new ArrayList();
+		categoryList = CategoryManager.getInstance().getAllCategories();
 		// The load is requested only after the receiver is registered, so a ready or failed
 		// broadcast it triggers reaches this fragment.
 		WallManager.getInstance().loadLocalWallsWhenLocated();

@@ -210,7 +210,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		switch (pView.getId()) {
 		case R.id.wall_name:
 			CategoryFragment fragment=new CategoryFragment();
-			fragmentTransaction.replace(R.id.content_container,fragment);
+			fragmentTransaction.replace(R.id.container,fragment);
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 
@@ -284,7 +284,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		case R.id.import_mp3_text:
 			Mp3Fragment mp3Fragment = new Mp3Fragment();
 			mp3Fragment.setCategory(imagePath);
-			fragmentTransaction.replace(R.id.content_container, mp3Fragment);
+			fragmentTransaction.replace(R.id.container, mp3Fragment);
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;

@@ -177,9 +177,9 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.mapButton:
 				
-				// The check is on the wall name with spaces and newlines removed, not on the typed
-				// text. A blank or whitespace-only name shows the toast and nothing is sent.
-				String wallname = wallName.replace(" ", "");
+				// The check is on the typed text with spaces and newlines removed. A blank or
+				// whitespace-only text shows the toast and nothing is sent.
+				String wallname = contentEdit.getText().toString().replace(" ", "");
 				wallname = wallname.replace("\n", "");
 				if (wallname.isEmpty()) {
 					CommonUtils.showToast(getActivity(), "内容太空虚了！");

@@ -36,7 +36,7 @@ class ModeToggleListener implements android.view.View.OnClickListener {
             inputBar.editText.setVisibility(8);
             ((InputMethodManager) inputBar.activity
                     .getSystemService("input_method"))
-                    .hideSoftInputFromWindow(inputBar.activity.getCurrentFocus()
+                    .hideSoftInputFromWindow(inputBar.editText
                             .getWindowToken(), 2);
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -69,7 +70,16 @@ public class CommonUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static void showToast(Context context, String text) {
+	/** Shown from the main thread: callers on request or task threads post it there. */
+	public static void showToast(final Context context, final String text) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					showToast(context, text);
+				}
+			});
+			return;
+		}
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
@@ -122,7 +132,7 @@ public class CommonUtils {
 	}
 
 	public static void shareMessage(Activity activity, String platform, TSDBMessageData message) {
-		share(activity, platform, message.getText(), message.getId());
+		share(activity, platform, message.getContent(), message.getId());
 	}
 
 	public static void shareWall(Activity activity, String platform, TSDBWallData wall) {

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -288,10 +290,13 @@ public class UserManager extends EventHandler implements EncounterListener, User
                 } else if (this.loginType == 0) {
                     Intent loginFailedIntent = new Intent("Notif_Login_Failed");
                     MyApplication.getAppContext().sendBroadcast(loginFailedIntent);
-                    new AlertDialog.Builder(MyApplication.getAppContext())
+                    // Shown on the main thread over the screen in front; login runs on a task thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
+                    new AlertDialog.Builder(MyApplication.getCurrentContext())
                             .setTitle("啊哦")
                             .setMessage("这个手机号没有注册。")
-                            .setNegativeButton("知道了", new DismissDialogListener(this)).create().show();
+                            .setNegativeButton("知道了", new DismissDialogListener(UserManager.this)).create().show();
+                    }});
                 }
             } else {
                 Intent intent3 = new Intent("Notif_Login_Failed");

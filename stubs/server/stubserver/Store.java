@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the in-memory store of everything the app posts (uploaded files under a temp dir).
+// Stands in for the app's backend: the in-memory store of the seed (seed.json) and of everything the app posts (uploaded files under a temp dir).
 package stubserver;
 
 import java.awt.Image;
@@ -56,17 +56,19 @@ public final class Store {
 	/** login_token -> user id */
 	public final Map<String, Integer> tokens = new HashMap<>();
 	public final File dir;
+	/** The terms page (seed "contract"). */
+	public final String contract;
 	private final Map<String, Integer> seq = new HashMap<>();
 
 	Store(File dir, String seed) {
 		this.dir = dir;
 		Map<?, ?> s = (Map<?, ?>) Json.parse(seed);
+		contract = str(s, "contract");
 		for (Object o : list(s, "users")) {
 			Map<?, ?> m = (Map<?, ?>) o;
 			User u = new User();
 			u.id = num(m, "user_id"); u.nickname = str(m, "nickname"); u.gender = str(m, "gender"); u.description = str(m, "description");
 			u.photo = str(m, "photo_url"); u.expertType = num(m, "expert_type"); u.grade = num(m, "grade"); u.point = num(m, "point");
-			u.cellphone = str(m, "cellphone"); u.password = str(m, "password");
 			users.add(u);
 			seq.merge("user", u.id, Math::max);
 		}

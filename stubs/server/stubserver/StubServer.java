@@ -3,10 +3,8 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,8 +35,6 @@ import java.util.stream.Stream;
 import stubserver.Store.*;
 
 public final class StubServer {
-	/** Path of the terms page (AppConfig.getContractUrl() = getWebUrl() + CONTRACT_PATH). */
-	public static final String CONTRACT_PATH = "/contract.html";
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private final Store st;
@@ -55,18 +51,7 @@ public final class StubServer {
 	public static StubServer start(int port) throws IOException {
 		File dir = Files.createTempDirectory("yuyan-stubserver").toFile();
 		HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		return new StubServer(h, new Store(dir, seed()));
-	}
-
-	private static String seed() throws IOException {
-		String p = System.getProperty("stubserver.seed");
-		if (p != null) return Files.readString(Path.of(p));
-		try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-			if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		for (Path f = Path.of("").toAbsolutePath(); f != null; f = f.getParent())
-			if (Files.isRegularFile(f.resolve("stubs/server/seed.json"))) return Files.readString(f.resolve("stubs/server/seed.json"));
-		throw new IOException("seed.json not found (set -Dstubserver.seed=PATH)");
+		return new StubServer(h, new Store(dir, Files.readString(Path.of("stubs/server/seed.json"))));
 	}
 
 	public String baseUrl() { return "http://localhost:" + http.getAddress().getPort(); }
@@ -93,8 +78,7 @@ public final class StubServer {
 		try {
 			String path = x.getRequestURI().getPath();
 			if (path.startsWith("/say/")) api(x, path);
-			else if (path.equals(CONTRACT_PATH)) send(x, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><h3>用户协议</h3>"
-					+ "<p>使用本应用即表示您同意遵守本协议。请勿发布违法、侵权或骚扰他人的内容；您发布的文字、语音和图片将对附近的用户公开。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+			else if (path.equals("/contract.html")) send(x, 200, "text/html; charset=utf-8", st.contract.getBytes(StandardCharsets.UTF_8));
 			else {
 				File f = st.file(path);
 				if (f == null) send(x, 404, "text/plain", "not found".getBytes());
@@ -112,9 +96,8 @@ public final class StubServer {
 
 	private static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
 		x.getResponseHeaders().set("Content-Type", type);
-		boolean head = x.getRequestMethod().equals("HEAD");
-		x.sendResponseHeaders(code, head ? -1 : body.length);
-		if (!head) try (OutputStream o = x.getResponseBody()) { o.write(body); }
+		x.sendResponseHeaders(code, body.length);
+		try (OutputStream o = x.getResponseBody()) { o.write(body); }
 	}
 
 	private void api(HttpExchange x, String path) throws IOException {

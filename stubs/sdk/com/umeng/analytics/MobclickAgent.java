@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' MobclickAgent: accepts the calls and sends nothing; online config comes from a local setting.
+// Stand-in for Umeng analytics' MobclickAgent: accepts the calls and sends nothing; online config comes from the Java system properties.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -19,9 +19,8 @@ public class MobclickAgent {
 	public static void updateOnlineConfig(Context context) {
 	}
 
-	/** The Java system property of this key, else the key in the app's "yuyan" preferences, else "". */
+	/** The Java system property of this key, else "". */
 	public static String getConfigParams(Context context, String key) {
-		String v = System.getProperty(key);
-		return v != null ? v : context.getSharedPreferences("yuyan", 0).getString(key, "");
+		return System.getProperty(key, "");
 	}
 }

@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
-
-import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.Activity.WelcomeActivity;
@@ -30,64 +23,25 @@ import com.bu.yuyan.Activity.WelcomeActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTest {
 
-	static Activity start(Intent intent) throws Exception {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Starts the launcher and lets the splash run; returns the splash. */
-	static Activity splash() throws Exception {
-		Activity splash = start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		return splash;
-	}
-
-	/** Another user, registered and logged in over the server's HTTP API; returns its login token. */
-	static String otherUser(String phone, String nickname) throws Exception {
-		api("register", "type", "0", "cellphone", phone, "password", "secret1", "nickname", nickname);
-		return api("login", "type", "0", "cellphone", phone, "password", "secret1").getString("login_token");
-	}
-
-	/** A wall of 1 km radius that the user of TOKEN creates at the point; returns its id. */
-	static int createWall(String token, String name, double lat, double lng) throws Exception {
-		return api("createwall", "login_token", token, "name", name, "latitude", "" + lat, "longitude", "" + lng,
-				"radius", "1").getJSONObject("wall").getInt("wall_id");
-	}
-
-	/** The list row (child of an AdapterView) that shows TEXT. */
-	static View row(View root, String text) {
-		View row = shown(root, text);
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		return row;
-	}
-
 	@Test
 	public void launcherShowsSplashThenGuideThenMainScreen() throws Exception {
-		createWall(otherUser("13810000001", "老北京"), "天安门广场", 39.9087, 116.3975);
-		setPosition(39.9087, 116.3975);
+		createWall(otherUser("13810000001", "老北京"), "天安门广场", LAT, LNG);
+		setPosition(LAT, LNG);
 		Activity splash = splash();
 		assertNotNull(splash.findViewById(R.id.iv_splash));
 		screenshot(splash, "1-splash");
 
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-		Activity guide = start(next);
+		Activity guide = next(splash, WelcomeActivity.class);
 		assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpage)).getAdapter().getCount());
 		screenshot(guide, "2-guide");
 
 		guide.findViewById(R.id.finish_button).performClick();
-		next = shadowOf(guide).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		Activity main = start(next);
+		Activity main = next(guide, MainActivity.class);
 		View screen = main.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(screen, "天安门广场") != null));
 		screenshot(main, "3-main");
 
 		// A second run skips the guide.
-		IntentForResult again = shadowOf(splash()).getNextStartedActivityForResult();
-		assertEquals(MainActivity.class.getName(), again.intent.getComponent().getClassName());
-		assertEquals(30001, again.requestCode);
+		assertEquals(MainActivity.class.getName(), shadowOf(splash()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -15,14 +15,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,16 +30,11 @@ import com.bu.yuyan.Activity.EditPersonalInformationActivity;
 import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.Common.WheelView;
 import com.bu.yuyan.DataModule.session.UserManager;
-import com.bu.yuyan.STCUtilities.CommonUtils;
 
 import stubserver.Store;
 
 /** J24: "Edit" on the own profile changes nickname, gender, birthday, description and avatar on the server. */
 public class EditProfileTest extends AppTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Taps the own avatar on the profile tab; the main screen pauses under the editor. */
 	static EditPersonalInformationActivity openEditor(ActivityController<MainActivity> main) {
@@ -54,11 +47,9 @@ public class EditProfileTest extends AppTest {
 
 	@Test
 	public void editOwnProfile() throws Exception {
-		CommonUtils.saveInt("width", 480);
-		CommonUtils.saveInt("height", 800);
 		int id = registerAndLogin("13820000501", "小林").getUserId();
 		Store.User stored = server.store().user(id);
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> main = launch();
 		main.get().findViewById(R.id.mine_relativeLayout).performClick();
 		View root = main.get().getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(root, "小林") != null));
@@ -68,7 +59,7 @@ public class EditProfileTest extends AppTest {
 		assertEquals("小林", text(form, R.id.nickname_edit));
 		assertTrue(((RadioButton) form.findViewById(R.id.male_button)).isChecked());
 		assertEquals("", text(form, R.id.birthday_edit));
-		((TextView) form.findViewById(R.id.description_edit)).setText("第一次");
+		type(form, R.id.description_edit, "第一次");
 		form.findViewById(R.id.confirm_button).performClick();
 		assertTrue(waitFor(form::isFinishing));
 		assertEquals("第一次", stored.description);
@@ -78,8 +69,8 @@ public class EditProfileTest extends AppTest {
 
 		form = openEditor(main);
 		assertEquals("", text(form, R.id.birthday_edit));
-		((TextView) form.findViewById(R.id.nickname_edit)).setText("林林");
-		((TextView) form.findViewById(R.id.description_edit)).setText("换了头像");
+		type(form, R.id.nickname_edit, "林林");
+		type(form, R.id.description_edit, "换了头像");
 		form.findViewById(R.id.birthday_edit).performClick();
 		Dialog wheels = ShadowDialog.getLatestDialog();
 		((WheelView) wheels.findViewById(R.id.year)).setCurrentItem(90);
@@ -98,7 +89,7 @@ public class EditProfileTest extends AppTest {
 		row.put(MediaStore.Images.Media.DATA, picture.getPath());
 		Uri picked = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 		form.findViewById(R.id.avatar_hint_view).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gallery).performClick();
+		popup().getContentView().findViewById(R.id.gallery).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.bu.yuyan.Activity.TSWallDetailActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
@@ -26,28 +25,29 @@ public class EditWallTest extends AppTest {
 	@Test
 	public void ownerRenamesThenDeletesTheWall() throws Exception {
 		registerAndLogin("13830000021", "墙主人");
-		int wall = WallSteps.createWall(UserManager.getInstance().getLoginToken(), "后海", 39.9087, 116.3975);
-		Activity main = WallSteps.main();
+		int wall = createWall(UserManager.getInstance().getLoginToken(), "后海", LAT, LNG);
+		Activity main = launch().get();
 		main.findViewById(R.id.follow_relativeLayout).performClick();
 		assertTrue(waitFor(() -> shown(main.findViewById(R.id.follow_wall_listView), "后海") != null));
-		Activity detail = WallSteps.open(main, "后海");
+		row(main.findViewById(R.id.follow_wall_listView), "后海").performClick();
+		Activity detail = next(main, TSWallDetailActivity.class);
 
 		TextView edit = detail.findViewById(R.id.wall_detail_fav_button);
 		assertEquals("编辑", edit.getText().toString());
 		edit.performClick();
 		Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
-		Activity editor = WallSteps.start(editIntent);
-		((EditText) editor.findViewById(R.id.create_wall_name_edittext)).setText("什刹海");
+		Activity editor = start(editIntent);
+		type(editor, R.id.create_wall_name_edittext, "什刹海");
 		editor.findViewById(R.id.confirm_button).performClick();
 		assertTrue(waitFor(editor::isFinishing));
 		assertEquals("什刹海", server.store().wall(wall).name);
 		shadowOf(detail).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-		assertEquals("什刹海", ((TextView) detail.findViewById(R.id.wall_detail_title)).getText().toString());
+		assertEquals("什刹海", text(detail, R.id.wall_detail_title));
 
 		detail.findViewById(R.id.wall_detail_edit_button).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirmPopup).performClick();
+		popup().getContentView().findViewById(R.id.confirmPopup).performClick();
 		Intent deleteIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
-		Activity deleter = WallSteps.start(deleteIntent);
+		Activity deleter = start(deleteIntent);
 		deleter.findViewById(R.id.delete_wall_button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertTrue(waitFor(deleter::isFinishing));

@@ -1,15 +1,11 @@
 package com.bu.yuyan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import com.bu.yuyan.Activity.RecommendActivity;
 import com.bu.yuyan.Activity.TSEncounterListActivity;
@@ -18,34 +14,37 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 
 import stubserver.Store;
 
-/** J20: the people I met list the stored encounter; its list shows it and opens its place on the map. */
+/**
+ * J20: a user who heard my message shows as a new encounter at the top of the chat tab; the people
+ * I met list them, and their encounter list opens the place on the map.
+ */
 public class EncounterTest extends AppTest {
 
 	@Test
-	public void storedEncounterShowsInTheEncounterList() throws Exception {
-		setPosition(31.2304, 121.4737);
+	public void newEncounterLeadsToTheEncounterListAndMap() throws Exception {
 		TSDBUserData me = registerAndLogin("13860000201", "阿强");
-		Store.User other = new Store.User();
-		other.id = 621; other.nickname = "小美"; other.cellphone = "+86-13860000202";
-		Store.Message m = new Store.Message();
-		m.id = 721; m.author = 621; m.text = "路过外滩"; m.lat = 31.2397; m.lng = 121.4998; m.time = System.currentTimeMillis() / 1000 - 3600;
+		storeUser(621, "+86-13860000202", "小美");
+		Store.Message m = storeMessage(me.getUserId(), 0, "路过外滩", null);
 		Store.Encounter e = new Store.Encounter();
-		e.id = 821; e.user = me.getUserId(); e.other = 621; e.message = 721; e.time = m.time + 60;
-		synchronized (server.store()) { server.store().users.add(other); server.store().messages.add(m); server.store().encounters.add(e); }
+		e.id = 821; e.user = 621; e.other = me.getUserId(); e.message = m.id; e.time = m.time + 60; e.isNew = true;
+		store(server.store().encounters, e);
 
-		RecommendActivity met = Robolectric.buildActivity(RecommendActivity.class, new Intent(app(), RecommendActivity.class)).setup().get();
+		Activity main = launch().get();
+		main.findViewById(R.id.notification_relativeLayout).performClick();
+		idle();
+		main.findViewById(R.id.chat_btn).performClick();
+		View chats = main.findViewById(R.id.chat_list);
+		assertTrue(waitFor(() -> shown(chats, "有1位贴友与你擦肩而过") != null));
+		row(chats, "有1位贴友与你擦肩而过").performClick();
+
+		RecommendActivity met = next(main, RecommendActivity.class);
 		View root = met.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(root, "小美") != null));
-		ProfileTest.row(shown(root, "小美")).performClick();
-
-		Intent intent = shadowOf(met).getNextStartedActivity();
-		TSEncounterListActivity list = Robolectric.buildActivity(TSEncounterListActivity.class, intent).setup().get();
+		row(root, "小美").performClick();
+		TSEncounterListActivity list = next(met, TSEncounterListActivity.class);
 		View page = list.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(page, "第1次") != null));
-		ProfileTest.row(shown(page, "第1次")).performClick();
-		intent = shadowOf(list).getNextStartedActivity();
-		assertEquals(TSEncounterMapActivity.class.getName(), intent.getComponent().getClassName());
-		TSEncounterMapActivity map = Robolectric.buildActivity(TSEncounterMapActivity.class, intent).setup().get();
-		assertTrue(((TextView) map.findViewById(R.id.time_view)).getText().length() > 0);
+		row(page, "第1次").performClick();
+		assertTrue(text(next(list, TSEncounterMapActivity.class), R.id.time_view).length() > 0);
 	}
 }

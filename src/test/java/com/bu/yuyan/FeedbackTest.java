@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import com.bu.yuyan.Activity.TSFeedbackActivity;
-import com.bu.yuyan.Activity.TSSettingsActivity;
 
 import stubserver.Store;
 
@@ -27,15 +23,11 @@ public class FeedbackTest extends AppTest {
 
 	@Test
 	public void feedbackReachesTheOfficialUser() throws Exception {
-		setPosition(39.9087, 116.3975);
 		int me = registerAndLogin("13870000401", "小明").getUserId();
-		Activity settings = Robolectric.buildActivity(TSSettingsActivity.class, new Intent(app(), TSSettingsActivity.class)).setup().get();
+		Activity settings = openSettings(launch().get());
 		settings.findViewById(R.id.settings_people_feedback).performClick();
-		Intent open = shadowOf(settings).getNextStartedActivity();
-		assertEquals(TSFeedbackActivity.class.getName(), open.getComponent().getClassName());
-
-		Activity feedback = Robolectric.buildActivity(TSFeedbackActivity.class, open).setup().get();
-		assertEquals("用户反馈", ((TextView) feedback.findViewById(R.id.share_back_title)).getText().toString());
+		Activity feedback = next(settings, TSFeedbackActivity.class);
+		assertEquals("用户反馈", text(feedback, R.id.share_back_title));
 		assertTrue(feedback.findViewById(R.id.loading_view).isShown());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertFalse(feedback.findViewById(R.id.loading_view).isShown());

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -47,9 +47,7 @@ public class FindFriendsTest extends AppTest {
 	@Test
 	public void emptyIdIsRefusedAndContactsThatAreUsersCanBeInvited() throws Exception {
 		TSDBUserData me = registerAndLogin("13860000101", "阿明");
-		Store.User friend = new Store.User();
-		friend.id = 611; friend.nickname = "老王"; friend.cellphone = "+86-13860000102";
-		synchronized (server.store()) { server.store().users.add(friend); }
+		storeUser(611, "+86-13860000102", "老王");
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		for (String[] c : new String[][] { { "王叔", "138 6000 0102" }, { "李姐", "13860000103" } }) {
 			ContentValues v = new ContentValues();
@@ -58,12 +56,13 @@ public class FindFriendsTest extends AppTest {
 			app().getContentResolver().insert(Phone.CONTENT_URI, v);
 		}
 
-		TSSettingsFriendActivity find = Robolectric.buildActivity(TSSettingsFriendActivity.class).setup().get();
+		Activity settings = openSettings(launch().get());
+		settings.findViewById(R.id.settings_people_friend).performClick();
+		TSSettingsFriendActivity find = next(settings, TSSettingsFriendActivity.class);
 		find.findViewById(R.id.settings_people_friend_add_button).performClick();
 		assertEquals("贴号不能为空哦", ShadowToast.getTextOfLatestToast());
 		find.findViewById(R.id.settings_people_friend_contacts).performClick();
-		Intent intent = shadowOf(find).getNextStartedActivity();
-		TSContactFriendListActivity contacts = Robolectric.buildActivity(TSContactFriendListActivity.class, intent).setup().get();
+		TSContactFriendListActivity contacts = next(find, TSContactFriendListActivity.class);
 		View root = contacts.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(root, "老王") != null && shown(root, "李姐") != null));
 		assertNotNull(shown(root, "王叔"));

@@ -1,7 +1,6 @@
 package com.bu.yuyan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,15 +30,13 @@ public class HotActivityTest extends AppTest {
 		image.getParentFile().mkdirs();
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
 		Store.Message m = new Store.Message();
-		m.id = 1;
-		m.author = 2;
-		m.category = 2;
-		m.image = "/media/hot1.png";
-		server.store().messages.add(m);
+		m.id = 1; m.author = 2; m.category = 2; m.image = "/media/hot1.png";
+		store(server.store().messages, m);
+		// The categories list that starts it (the other version's HotFragment) is hosted by no screen: its manager loads them.
 		TSFilterMgr.getInstance().RequestAllCategories();
-		waitFor(() -> TSFilterMgr.getInstance().GetCategoriesDataByID(2) != null);
+		assertTrue(waitFor(() -> TSFilterMgr.getInstance().GetCategoriesDataByID(2) != null));
 
-		Activity hot = AppStartTest.start(new Intent(app(), HotActivity.class).putExtra("categroyId", 2));
+		Activity hot = start(new Intent(app(), HotActivity.class).putExtra("categroyId", 2));
 		assertEquals("#美食", ((TextView) hot.findViewById(R.id.title_textview)).getText().toString());
 		GridView grid = hot.findViewById(R.id.hot_gridview);
 		assertTrue(waitFor(() -> grid.getChildCount() == 1

@@ -13,7 +13,6 @@ import com.bu.yuyan.DataModule.Data.PlaceData;
 import com.bu.yuyan.DataModule.Data.QueryCondition;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterData;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
-import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
 import com.bu.yuyan.DataModule.json.JsonMapper;
 import com.bu.yuyan.appinfo.AppConfig;

@@ -3,17 +3,13 @@ package com.bu.yuyan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import com.bu.yuyan.Activity.MainActivity;
-import com.bu.yuyan.Activity.TSSettingsActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
@@ -23,13 +19,10 @@ public class LogoutTest extends AppTest {
 	@Test
 	public void logoutFromSettings() throws Exception {
 		int id = registerAndLogin("13820000401", "阿飞").getUserId();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launch().get();
 		main.findViewById(R.id.mine_relativeLayout).performClick();
-		View root = main.getWindow().getDecorView();
-		assertTrue(waitFor(() -> shown(root, "阿飞") != null));
-		main.findViewById(R.id.setting_txt).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		TSSettingsActivity settings = Robolectric.buildActivity(TSSettingsActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> shown(main.getWindow().getDecorView(), "阿飞") != null));
+		Activity settings = openSettings(main);
 		settings.findViewById(R.id.settings_people_logout).performClick();
 
 		assertTrue(waitFor(settings::isFinishing));

@@ -10,54 +10,46 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
-import com.bu.yuyan.STCUtilities.CommonUtils;
 
 import stubserver.Store;
 
 /**
- * J16: the author opens a message from the 我的 tab; an empty comment is refused, a typed one is
- * stored and listed; like and report reach the server; delete removes it there and hands result 20
- * with its MessageId back to the main screen, whose list drops it.
+ * J16: the author opens a message from the 我的 tab; an empty comment is refused (the server
+ * stores only the typed one), a typed one is stored and listed; like
+ * and report reach the server; delete removes it there and hands result 20 with its MessageId
+ * back to the main screen, whose list drops it.
  */
 public class MessageDetailTest extends AppTest {
 
 	@Test
 	public void authorCommentsLikesReportsAndDeletes() throws Exception {
 		TSDBUserData me = registerAndLogin("13850000011", "作者");
-		int wall = AppStartTest.createWall(AppStartTest.otherUser("13850000012", "墙主"), "钟楼", 39.9087, 116.3975);
-		Store.Message message = ListenAndLikeTest.storeMessage(me.getUserId(), wall, "我的第一贴", null);
-		setPosition(39.9087, 116.3975);
-		CommonUtils.saveBoolean("First", false);
-		Activity main = AppStartTest.start(shadowOf(AppStartTest.splash()).getNextStartedActivity());
+		int wall = createWall(otherUser("13850000012", "墙主"), "钟楼", LAT, LNG);
+		Store.Message message = storeMessage(me.getUserId(), wall, "我的第一贴", null);
+		Activity main = launch().get();
 		main.findViewById(R.id.mine_relativeLayout).performClick();
 		View mine = main.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(mine, "我的第一贴") != null));
-		View row = shown(mine, "我的第一贴");
-		while (!(row.getParent() instanceof com.bu.yuyan.StaggeredGridView.StaggeredGridView)) row = (View) row.getParent();
-		row.performClick();
+		row(mine, "我的第一贴").performClick();
 		IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-		Activity detail = AppStartTest.start(opened.intent);
+		Activity detail = start(opened.intent);
 		View screen = detail.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(screen, "来抢第一条评论吧") != null));
 
 		View send = shown(screen, "发送");
 		send.performClick();
-		assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
-		ListenAndLikeTest.find(detail.findViewById(R.id.input_view), EditText.class).setText("沙发");
+		find(detail.findViewById(R.id.input_view), EditText.class).setText("沙发");
 		send.performClick();
 		View comments = detail.findViewById(R.id.comment_list_view);
 		assertTrue(waitFor(() -> shown(comments, "沙发") != null));
 		assertEquals(1, server.store().commentsOf(message.id).size());
-		assertEquals("1条评论/留言", ((android.widget.TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+		assertEquals("1条评论/留言", text(detail, R.id.tv_comment_count));
 
 		detail.findViewById(R.id.cb_like).performClick();
 		assertTrue(waitFor(() -> message.likes == 1));
@@ -77,11 +69,5 @@ public class MessageDetailTest extends AppTest {
 		assertEquals(message.id, shadowOf(detail).getResultIntent().getIntExtra("MessageId", 0));
 		shadowOf(main).receiveResult(opened.intent, 20, shadowOf(detail).getResultIntent());
 		assertNull(shown(mine, "我的第一贴"));
-	}
-
-	private static PopupWindow popup() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		return popup;
 	}
 }

@@ -24,17 +24,18 @@ public class MyWallQuotaTest extends AppTest {
 	@Test
 	public void quotaStopsTheCreateButton() throws Exception {
 		registerAndLogin("13830000031", "新手");
-		Activity main = WallSteps.main();
-		Activity empty = WallSteps.start(new Intent(main, MyWallActivity.class));
+		Activity main = launch().get();
+		// 我的专栏: no screen of the program opens it (the manifest declares it).
+		Activity empty = start(new Intent(main, MyWallActivity.class));
 		empty.findViewById(R.id.create_wall_button).performClick();
 		assertEquals(TSCreateWallActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
 
-		WallSteps.createWall(UserManager.getInstance().getLoginToken(), "我的第一面", 39.9087, 116.3975);
+		createWall(UserManager.getInstance().getLoginToken(), "我的第一面", LAT, LNG);
 		main.findViewById(R.id.follow_relativeLayout).performClick();
 		assertTrue(waitFor(() -> shown(main.findViewById(R.id.follow_wall_listView), "我的第一面") != null));
 		assertFalse(main.findViewById(R.id.create_wall_button).isShown());
 
-		Activity mine = WallSteps.start(new Intent(main, MyWallActivity.class));
+		Activity mine = start(new Intent(main, MyWallActivity.class));
 		assertTrue(shown(mine.findViewById(R.id.my_wall_listview), "我的第一面") != null);
 		mine.findViewById(R.id.create_wall_button).performClick();
 		assertEquals("贴更多的贴儿，才能建更多的专栏哦", ShadowToast.getTextOfLatestToast());

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.bu.yuyan.Activity.BaseRelationActivity;
-import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.Activity.MessageDetailActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,13 +28,12 @@ public class NotificationTest extends AppTest {
 
 	@Test
 	public void othersCommentsAndFollowShowAndOpenTheirScreens() throws Exception {
-		setPosition(39.9087, 116.3975);
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		api("register", "type", "0", "cellphone", "13870000302", "password", "secret1", "nickname", "小红", "gender", "F");
 		String other = api("login", "type", "0", "cellphone", "13870000302", "password", "secret1").getString("login_token");
-		Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup().get();
+		Activity main = launch().get();
 		main.findViewById(R.id.notification_relativeLayout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View emptyLogin = main.findViewById(R.id.empty_login);
 		assertTrue(emptyLogin.isShown());
 
@@ -53,28 +48,24 @@ public class NotificationTest extends AppTest {
 		main.findViewById(R.id.message_btn).performClick();
 		View list = main.findViewById(R.id.message_list);
 		ListView rows = ((PullToRefreshListView) list).getRefreshableView();
-		assertTrue(waitFor(() -> PrivateChatTest.row(list, "关注了你") != null));
+		assertTrue(waitFor(() -> row(list, "关注了你") != null));
 		assertEquals(20, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
-		PrivateChatTest.row(list, "关注了你").performClick();
-		Intent fans = shadowOf(main).getNextStartedActivity();
-		assertEquals(BaseRelationActivity.class.getName(), fans.getComponent().getClassName());
-		assertEquals("fans", fans.getStringExtra("userInfo"));
-		Activity relation = Robolectric.buildActivity(BaseRelationActivity.class, fans).setup().get();
+		row(list, "关注了你").performClick();
+		assertEquals("fans", shadowOf(main).peekNextStartedActivity().getStringExtra("userInfo"));
+		Activity relation = next(main, BaseRelationActivity.class);
 		assertTrue(waitFor(() -> shown(relation.getWindow().getDecorView(), "小红") != null));
 
-		PrivateChatTest.row(list, "评论了你的贴儿").performClick();
-		Intent detail = shadowOf(main).getNextStartedActivity();
-		assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-		Activity opened = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+		row(list, "评论了你的贴儿").performClick();
+		Activity opened = next(main, MessageDetailActivity.class);
 		assertTrue(waitFor(() -> shown(opened.getWindow().getDecorView(), "今天天气真好") != null));
 		Store.Notif follow = server.store().notificationsOf(me).get(20), newest = server.store().notificationsOf(me).get(19);
 		assertTrue(waitFor(() -> !follow.isNew && !newest.isNew));
 		assertTrue(server.store().notificationsOf(me).get(0).isNew);
 
 		rows.setSelection(rows.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		PrivateChatTest.drag(list, 360, -240);
+		idle();
+		drag(list, 360, -240);
 		assertTrue(waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 21));
 		assertFalse(((PullToRefreshListView) list).isRefreshing());
 	}

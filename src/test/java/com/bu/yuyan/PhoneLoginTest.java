@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,32 +18,16 @@ import com.bu.yuyan.Activity.PhoneLoginActivity;
 import com.bu.yuyan.Activity.TermOfServiceActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
-import stubserver.Store;
-
 /** J4: the main screen's login prompt leads to phone login; the server's refusal shows, a right password logs in. */
 public class PhoneLoginTest extends AppTest {
 
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void loginPromptThenPhoneLogin() throws Exception {
-		Store.User u = new Store.User();
-		u.id = 901; u.cellphone = "+86-13820000001"; u.password = "secret1"; u.nickname = "老王";
-		synchronized (server.store()) { server.store().users.add(u); }
-
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		storeUser(901, "+86-13820000001", "老王");
+		MainActivity main = launch().get();
 		main.findViewById(R.id.post_button).performClick();
 		assertTrue(waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null));
-		PopupWindow prompt = shadowOf(main.getApplication()).getLatestPopupWindow();
-		assertTrue(prompt.isShowing());
+		PopupWindow prompt = popup();
 		prompt.getContentView().findViewById(R.id.login_popup_terms_of_service).performClick();
 		next(main, TermOfServiceActivity.class);
 		prompt.getContentView().findViewById(R.id.login_popup_edit_info).performClick();

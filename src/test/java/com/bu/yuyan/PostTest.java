@@ -6,40 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.robolectric.Robolectric;
 
 import com.bu.yuyan.Activity.GaoDeMapActivity;
-import com.bu.yuyan.Activity.LogoActivity;
-import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.Activity.SendVoiceActivity;
 import com.bu.yuyan.Activity.TSWallDetailActivity;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.session.CategoryManager;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.DataModule.session.WallManager;
-import com.bu.yuyan.STCUtilities.CommonUtils;
 
 import stubserver.Store;
 
 /** Steps shared by the posting tests (J14): a wall here, the composer from the main screen, the map step. */
 abstract class PostTest extends AppTest {
-	static final double LAT = 39.9087, LNG = 116.3975;
 
 	/** A wall around the test's position, owned by the official user, as another user made it. */
 	static Store.Wall wallHere(String name) {
 		Store.Wall w = new Store.Wall();
 		w.id = 901; w.owner = 1; w.name = name; w.lat = LAT; w.lng = LNG;
-		server.store().walls.add(w);
-		return w;
+		return store(server.store().walls, w);
 	}
 
 	/**
@@ -48,19 +40,12 @@ abstract class PostTest extends AppTest {
 	 */
 	static Activity openComposer(String phone) throws Exception {
 		registerAndLogin(phone, "小贴");
-		CommonUtils.saveBoolean("First", false);
-		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		Activity splash = Robolectric.buildActivity(LogoActivity.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		setPosition(LAT, LNG);
+		Activity main = launch().get();
 		assertTrue(waitFor(() -> !WallManager.getInstance().getAllWalls().isEmpty()
 				&& !CategoryManager.getInstance().getAllCategories().isEmpty()));
 		main.findViewById(R.id.post_button).performClick();
-		next = shadowOf(main).getNextStartedActivity();
-		assertEquals(SendVoiceActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(SendVoiceActivity.class, next).setup().get();
+		assertEquals(0, shadowOf(main).peekNextStartedActivity().getIntExtra("LockWallId", -1));
+		return next(main, SendVoiceActivity.class);
 	}
 
 	/** Taps the wall label, then the row of CategoryFragment (a wall or a category) that shows the text. */
@@ -69,10 +54,6 @@ abstract class PostTest extends AppTest {
 		idle();
 		click(composer.findViewById(R.id.category_listview), row);
 		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Clicks the row of a list that shows the text. */
@@ -111,10 +92,8 @@ abstract class PostTest extends AppTest {
 	 * share and the wall's list.
 	 */
 	static Store.Message postOnMap(Activity composer, int wallId) {
-		Intent next = shadowOf(composer).getNextStartedActivity();
-		assertEquals(GaoDeMapActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(composer.isFinishing());
-		Activity map = Robolectric.buildActivity(GaoDeMapActivity.class, next).setup().get();
+		Activity map = next(composer, GaoDeMapActivity.class);
 		map.findViewById(R.id.finish_button).performClick();
 		TextView status = map.findViewById(R.id.status_text);
 		assertTrue(waitFor(() -> status.getText().toString().equals("贴好啦！分享给朋友们吧")));

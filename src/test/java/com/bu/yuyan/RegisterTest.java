@@ -3,6 +3,7 @@ package com.bu.yuyan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.Activity.PhoneRegisterActivity;
 import com.bu.yuyan.Common.WheelView;
 import com.bu.yuyan.DataModule.session.UserManager;
-import com.bu.yuyan.STCUtilities.CommonUtils;
 
 import stubserver.Store;
 
@@ -40,30 +40,28 @@ public class RegisterTest extends AppTest {
 
 	@Test
 	public void registerWithProfileAndSmsCode() throws Exception {
-		CommonUtils.saveInt("width", 480);
-		CommonUtils.saveInt("height", 800);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launch().get();
 		main.findViewById(R.id.post_button).performClick();
 		assertTrue(waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null));
-		shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.login_popup_edit_info).performClick();
-		EditPersonalInformationActivity form = PhoneLoginTest.next(main, EditPersonalInformationActivity.class);
+		popup().getContentView().findViewById(R.id.login_popup_edit_info).performClick();
+		EditPersonalInformationActivity form = next(main, EditPersonalInformationActivity.class);
 
-		PhoneLoginTest.type(form, R.id.nickname_edit, "小雨");
+		type(form, R.id.nickname_edit, "小雨");
 		form.findViewById(R.id.female_button).performClick();
-		PhoneLoginTest.type(form, R.id.description_edit, "爱听歌");
+		type(form, R.id.description_edit, "爱听歌");
 		form.findViewById(R.id.birthday_edit).performClick();
 		Dialog wheels = ShadowDialog.getLatestDialog();
 		((WheelView) wheels.findViewById(R.id.year)).setCurrentItem(95);
 		((WheelView) wheels.findViewById(R.id.month)).setCurrentItem(2);
 		((WheelView) wheels.findViewById(R.id.day)).setCurrentItem(4);
 		wheels.findViewById(R.id.btn_confirm).performClick();
-		assertEquals("1995-03-05", ((TextView) form.findViewById(R.id.birthday_edit)).getText().toString());
+		assertEquals("1995-03-05", text(form, R.id.birthday_edit));
 
 		form.findViewById(R.id.confirm_button).performClick();
 		assertEquals("头像不能空缺哦", ShadowToast.getTextOfLatestToast());
 
 		form.findViewById(R.id.avatar_view).performClick();
-		PopupWindow chooser = shadowOf(main.getApplication()).getLatestPopupWindow();
+		PopupWindow chooser = popup();
 		chooser.getContentView().findViewById(R.id.takePhoto).performClick();
 		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -76,30 +74,30 @@ public class RegisterTest extends AppTest {
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		assertFalse(chooser.isShowing());
 		Intent toZoom = shadowOf(form).peekNextStartedActivityForResult().intent;
-		BUZoomPictureActivity zoom = PhoneLoginTest.next(form, BUZoomPictureActivity.class);
+		BUZoomPictureActivity zoom = next(form, BUZoomPictureActivity.class);
 		zoom.findViewById(R.id.main_tvzoomConfirm).performClick();
 		assertTrue(zoom.isFinishing());
 		shadowOf(form).receiveResult(toZoom, 4, shadowOf(zoom).getResultIntent());
 
 		form.findViewById(R.id.confirm_button).performClick();
-		PhoneRegisterActivity register = PhoneLoginTest.next(form, PhoneRegisterActivity.class);
-		PhoneLoginTest.type(register, R.id.phone_edit, "13820000101");
-		PhoneLoginTest.type(register, R.id.password_edit, "secret1");
+		PhoneRegisterActivity register = next(form, PhoneRegisterActivity.class);
+		type(register, R.id.phone_edit, "13820000101");
+		type(register, R.id.password_edit, "secret1");
 		register.findViewById(R.id.faqiyanZhen).performClick();
 		String code = SMSSDK.lastCode("13820000101");
 		assertNotNull(code);
 		TextView sendButton = register.findViewById(R.id.faqiyanZhen);
 		assertTrue(waitFor(() -> sendButton.getText().toString().endsWith("秒后重新发送")));
 
-		PhoneLoginTest.type(register, R.id.pcode_edit, code + "1");
+		type(register, R.id.pcode_edit, code + "1");
 		register.findViewById(R.id.sure_btn).performClick();
 		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(UserManager.getInstance().isLoggedIn());
 
-		PhoneLoginTest.type(register, R.id.pcode_edit, code);
+		type(register, R.id.pcode_edit, code);
 		register.findViewById(R.id.sure_btn).performClick();
 		assertTrue(waitFor(register::isFinishing));
-		PhoneLoginTest.next(register, MainActivity.class);
+		next(register, MainActivity.class);
 		Store.User stored = server.store().userByPhone("+86-13820000101");
 		assertEquals("小雨", stored.nickname);
 		assertEquals("F", stored.gender);
@@ -111,20 +109,18 @@ public class RegisterTest extends AppTest {
 
 	@Test
 	public void registerScreenRefusesBadInput() throws Exception {
-		Store.User u = new Store.User();
-		u.id = 903; u.cellphone = "+86-13820000102"; u.password = "secret1";
-		synchronized (server.store()) { server.store().users.add(u); }
+		storeUser(903, "+86-13820000102", "阿珍");
 		PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
 		String[][] cases = { { "", "secret1", "手机号码不能为空哦" }, { "1382000010", "secret1", "手机号码不正确" },
 				{ "13820000103", "", "密码不能为空哦" }, { "13820000103", "1234567890123", "密码必须是6到12位之间" },
 				{ "13820000102", "secret1", "这个手机号已经注册过了" } };
 		for (String[] c : cases) {
-			PhoneLoginTest.type(register, R.id.phone_edit, c[0]);
-			PhoneLoginTest.type(register, R.id.password_edit, c[1]);
+			type(register, R.id.phone_edit, c[0]);
+			type(register, R.id.password_edit, c[1]);
 			register.findViewById(R.id.faqiyanZhen).performClick();
 			assertEquals(c[2], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		}
-		assertEquals(null, SMSSDK.lastCode("13820000102"));
+		assertNull(SMSSDK.lastCode("13820000102"));
 		register.findViewById(R.id.sure_btn).performClick();
 		assertEquals("验证码不正确哦", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

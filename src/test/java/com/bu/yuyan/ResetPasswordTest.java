@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,28 +23,24 @@ public class ResetPasswordTest extends AppTest {
 
 	@Test
 	public void resetThenLoginWithNewPassword() throws Exception {
-		Store.User u = new Store.User();
-		u.id = 902; u.cellphone = "+86-13820000201"; u.password = "oldpass1"; u.nickname = "阿明";
-		synchronized (server.store()) { server.store().users.add(u); }
-
+		Store.User u = storeUser(902, "+86-13820000201", "阿明");
 		PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
 		login.findViewById(R.id.forgot_password_btn).performClick();
-		Intent intent = shadowOf(login).getNextStartedActivity();
-		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
-		((TextView) reset.findViewById(R.id.phone_edit)).setText("12820000201");
+		ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
+		type(reset, R.id.phone_edit, "12820000201");
 		reset.findViewById(R.id.send_code_btn).performClick();
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-		((TextView) reset.findViewById(R.id.phone_edit)).setText("13820000201");
+		type(reset, R.id.phone_edit, "13820000201");
 		reset.findViewById(R.id.send_code_btn).performClick();
-		((TextView) reset.findViewById(R.id.pcode_edit)).setText(SMSSDK.lastCode("13820000201"));
-		((TextView) reset.findViewById(R.id.password_edit)).setText("newpass1");
+		type(reset, R.id.pcode_edit, SMSSDK.lastCode("13820000201"));
+		type(reset, R.id.password_edit, "newpass1");
 		reset.findViewById(R.id.reset_btn).performClick();
 		assertTrue(waitFor(reset::isFinishing));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpass1", u.password);
 
-		((TextView) login.findViewById(R.id.phone_edit)).setText("13820000201");
-		((TextView) login.findViewById(R.id.password_edit)).setText("newpass1");
+		type(login, R.id.phone_edit, "13820000201");
+		type(login, R.id.password_edit, "newpass1");
 		login.findViewById(R.id.submit_btn).performClick();
 		assertTrue(waitFor(login::isFinishing));
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

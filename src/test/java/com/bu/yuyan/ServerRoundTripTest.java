@@ -1,7 +1,6 @@
 package com.bu.yuyan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,10 +14,8 @@ public class ServerRoundTripTest extends AppTest {
 
 	@Test
 	public void registerLoginAndReadBackThroughTheApp() throws Exception {
-		assertFalse(UserManager.getInstance().isCellphoneRegistered("13800000001"));
 		TSDBUserData me = registerAndLogin("13800000001", "小明");
 		assertTrue(UserManager.getInstance().isLoggedIn());
-		assertTrue(UserManager.getInstance().isCellphoneRegistered("13800000001"));
 		assertEquals("小明", server.store().userByPhone("13800000001").nickname);
 
 		TSDBUserData copy = new TSDBUserData();

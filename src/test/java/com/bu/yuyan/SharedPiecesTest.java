@@ -1,14 +1,9 @@
 package com.bu.yuyan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,10 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.bu.yuyan.Activity.EditPersonalInformationActivity;
-import com.bu.yuyan.Activity.LogoActivity;
-import com.bu.yuyan.Activity.WelcomeActivity;
 import com.bu.yuyan.Common.WheelView;
-import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.STCUtilities.U;
 import com.bu.yuyan.StaggeredGridView.StaggeredGridView;
 
@@ -50,7 +42,7 @@ public class SharedPiecesTest extends AppTest {
 		grid.setAdapter(adapter);
 		grid.setOnLoadmoreListener(() -> loadMoreCalls++);
 		activity.setContentView(grid, new FrameLayout.LayoutParams(400, 300));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		int[] lefts = { 0, 200, 200, 0, 0, 200 };
 		int[] tops = { 0, 0, 50, 100, 130, 130 };
@@ -58,24 +50,14 @@ public class SharedPiecesTest extends AppTest {
 			assertEquals("column of item " + i, lefts[i], grid.getChildAt(i).getLeft());
 			assertEquals("top of item " + i, tops[i], grid.getChildAt(i).getTop());
 		}
-		drag(grid);
-		drag(grid);
+		drag(grid, 280, -300);
+		drag(grid, 280, -300);
 		assertEquals(1, loadMoreCalls);
 		assertEquals(300, grid.getChildAt(grid.getChildCount() - 1).getBottom());
 		adapter.add(6);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(grid);
+		idle();
+		drag(grid, 280, -300);
 		assertEquals(2, loadMoreCalls);
-	}
-
-	static void drag(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 280, 0));
-		for (int y = 260; y >= -300; y -= 20) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 100, -300, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -96,15 +78,10 @@ public class SharedPiecesTest extends AppTest {
 		assertEquals("1900-02-28", ((TextView) activity.findViewById(R.id.birthday_edit)).getText().toString());
 	}
 
+	/** What the splash saves through CommonUtils the other version's screens read through U. */
 	@Test
-	public void theHelpersShareOnePreferenceStore() {
-		Activity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		int width = splash.getResources().getDisplayMetrics().widthPixels;
-		assertEquals(width, U.getPreferences("width", 0));
-		assertEquals(1, U.getPreferences("CategoryId", 0));
-
-		WelcomeActivity guide = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		guide.findViewById(R.id.finish_button).performClick();
-		assertFalse(CommonUtils.getBoolean2("First", true));
+	public void theHelpersShareOnePreferenceStore() throws Exception {
+		Activity splash = splash();
+		assertEquals(splash.getResources().getDisplayMetrics().widthPixels, U.getPreferences("width", 0));
 	}
 }

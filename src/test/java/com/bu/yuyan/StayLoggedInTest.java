@@ -8,7 +8,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +30,7 @@ public class StayLoggedInTest extends AppTest {
 	public void sessionSurvivesRestartAndIsRenewed() throws Exception {
 		int id = registerAndLogin("13820000301", "小林").getUserId();
 		UserManager before = UserManager.getInstance();
+		// Reflection: a new process can't be had inside one JVM, so UserManager's static start is run again.
 		Constructor<UserManager> start = UserManager.class.getDeclaredConstructor();
 		start.setAccessible(true);
 		Field instance = UserManager.class.getDeclaredField("instance");
@@ -45,7 +45,7 @@ public class StayLoggedInTest extends AppTest {
 		assertTrue(waitFor(() -> sessions(id) == n + 1));
 		before.setReloginPending(true);
 
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> main = launch();
 		main.get().findViewById(R.id.mine_relativeLayout).performClick();
 		assertTrue(waitFor(() -> shown(main.get().getWindow().getDecorView(), "小林") != null));
 		main.pause().stop();

@@ -2,7 +2,6 @@ package com.bu.yuyan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,8 +13,10 @@ import java.util.List;
 
 import org.junit.Test;
 
-import com.bu.yuyan.STCUtilities.CommonUtils;
+import com.bu.yuyan.Activity.TopMessagesActivity;
 import com.bu.yuyan.StaggeredGridView.StaggeredGridView;
+
+import stubserver.Store;
 
 /** J22: the 俯瞰 tab's header opens Top-100, which lists the server's most liked messages first. */
 public class TopMessagesTest extends AppTest {
@@ -23,22 +24,21 @@ public class TopMessagesTest extends AppTest {
 	@Test
 	public void overlookHeaderOpensTheMostLikedMessagesInOrder() throws Exception {
 		registerAndLogin("13850000021", "看客");
-		String token = AppStartTest.otherUser("13850000022", "达人");
+		String token = otherUser("13850000022", "达人");
 		int author = server.store().userByPhone("13850000022").id;
-		AppStartTest.createWall(token, "景山公园", 39.9250, 116.3970);
+		createWall(token, "景山公园", 39.9250, 116.3970);
 		String[] texts = { "五个赞", "九个赞", "没有赞", "两个赞" };
 		int[] likes = { 5, 9, 0, 2 };
 		for (int i = 0; i < texts.length; i++) {
-			ListenAndLikeTest.storeMessage(author, 0, texts[i], null).likes = likes[i];
+			Store.Message m = storeMessage(author, 0, texts[i], null);
+			synchronized (server.store()) { m.likes = likes[i]; }
 		}
-		setPosition(39.9087, 116.3975);
-		CommonUtils.saveBoolean("First", false);
-		Activity main = AppStartTest.start(shadowOf(AppStartTest.splash()).getNextStartedActivity());
+		Activity main = launch().get();
 		main.findViewById(R.id.overlook_relativeLayout).performClick();
 		assertTrue(waitFor(() -> main.findViewById(R.id.contentLayout).isShown()));
 		main.findViewById(R.id.contentLayout).performClick();
 
-		Activity top = AppStartTest.start(shadowOf(main).getNextStartedActivity());
+		Activity top = next(main, TopMessagesActivity.class);
 		StaggeredGridView grid = (StaggeredGridView) top.findViewById(R.id.gridview);
 		assertTrue(waitFor(() -> grid.getChildCount() == 4));
 		List<String> shown = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.bu.yuyan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,17 +16,17 @@ public class UpdateCheckTest extends AppTest {
 
 	@Test
 	public void updateCheckReportsBothAnswers() throws Exception {
-		Activity settings = SettingsTest.openSettings();
+		Activity settings = openSettings(launch().get());
 		System.setProperty("umeng.update.versionCode", "1");
 		settings.findViewById(R.id.settings_people_update).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
 		assertEquals("没有更新", ShadowToast.getTextOfLatestToast());
 
 		System.setProperty("umeng.update.versionCode", "99");
 		System.setProperty("umeng.update.versionName", "2.0");
 		System.setProperty("umeng.update.log", "新增活动页");
 		settings.findViewById(R.id.settings_people_update).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本 2.0", shadowOf(dialog).getTitle().toString());
 		assertEquals("新增活动页", shadowOf(dialog).getMessage().toString());

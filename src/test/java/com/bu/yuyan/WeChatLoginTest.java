@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bu.yuyan.Activity.MainActivity;
@@ -19,10 +18,10 @@ public class WeChatLoginTest extends AppTest {
 
 	@Test
 	public void weChatLoginWithoutClient() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launch().get();
 		main.findViewById(R.id.post_button).performClick();
 		assertTrue(waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null));
-		PopupWindow prompt = shadowOf(main.getApplication()).getLatestPopupWindow();
+		PopupWindow prompt = popup();
 		prompt.getContentView().findViewById(R.id.wechat_login_relativity).performClick();
 		assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
 		assertTrue(prompt.isShowing());

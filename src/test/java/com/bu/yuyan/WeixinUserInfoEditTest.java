@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +26,7 @@ public class WeixinUserInfoEditTest extends AppTest {
 		File photo = new File(server.store().dir, "media/wx.png");
 		photo.getParentFile().mkdirs();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+		// What the WeChat login popup hands UserManager after a sign-in, which the WeChat stand-in never grants.
 		UserManager manager = UserManager.getInstance();
 		manager.getUserData().setWxToken("wx-13880001502");
 		manager.setLoginType(2);
@@ -35,9 +35,10 @@ public class WeixinUserInfoEditTest extends AppTest {
 		manager.setPendingPhotoUrl(server.baseUrl() + "/media/wx.png");
 		manager.login();
 
-		Activity form = AppStartTest.start(new Intent(app(), TSWXUserInfoEditActivity.class));
-		assertEquals("注册", ((TextView) form.findViewById(R.id.confirm_button)).getText().toString());
-		assertEquals("微信小明", ((TextView) form.findViewById(R.id.nickname_edit)).getText().toString());
+		// No screen of the program opens it (the manifest declares it).
+		Activity form = start(new Intent(app(), TSWXUserInfoEditActivity.class));
+		assertEquals("注册", text(form, R.id.confirm_button));
+		assertEquals("微信小明", text(form, R.id.nickname_edit));
 		assertEquals(R.id.male_button, ((RadioGroup) form.findViewById(R.id.nickname_and_gender)).getCheckedRadioButtonId());
 		ImageView avatar = form.findViewById(R.id.avatar_view);
 		assertTrue(waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));

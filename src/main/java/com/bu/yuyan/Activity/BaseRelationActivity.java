@@ -196,7 +196,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
 
     /**
      * An empty result shows the prompt with a hint, and a non-empty one hides it. Each list type
-     * has its own adapter setter (setFollowItems, setFanItems, setItems), and the pairs must not
+     * has its own adapter setter (setThirdItems, setSecondItems, setItems), and the pairs must not
      * be mixed.
      */
     @Override

@@ -1,9 +1,11 @@
 package com.bu.yuyan.Activity;
 
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class BaseRelationRefreshListener
-  implements PullToRefreshBase.OnRefreshListener
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final BaseRelationActivity activity;
   final String relationType;
@@ -20,7 +22,7 @@ class BaseRelationRefreshListener
   /**
    * Reloads 20 entries of the list named by relationType. Any other value does nothing.
    */
-  public void onRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
   {
     if (this.relationType.equals("friends"))
     {

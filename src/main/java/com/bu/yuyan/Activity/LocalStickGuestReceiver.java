@@ -15,7 +15,7 @@ class LocalStickGuestReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent){
-        // listView.j() runs for every broadcast, before the action is checked.
+        // onRefreshComplete() runs for every broadcast, before the action is checked.
         activity.listView.onRefreshComplete();
 
         if(intent.getAction() == "Notif_NearbyUsers_Ready"){

@@ -1,10 +1,12 @@
 package com.bu.yuyan.Activity;
 
 import com.bu.yuyan.DataModule.session.WallManager;
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class LocalWallRefreshListener
-  implements PullToRefreshBase.OnRefreshListener
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final LocalWallActivity activity;
 
@@ -16,7 +18,7 @@ class LocalWallRefreshListener
   /**
    * Reloads local walls through WallManager rather than through this activity.
    */
-  public void onRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
   {
     WallManager.getInstance().loadLocalWallsWhenLocated();
   }

@@ -23,7 +23,6 @@ import com.bu.yuyan.InputBar.TSInputBar;
 import com.bu.yuyan.InputBar.TSInputBarType;
 import com.bu.yuyan.MessageDetail.TSMorePopupWindow;
 import com.bu.yuyan.MessageDetail.TSMorePopupWindowDelegate;
-import com.bu.yuyan.STCUtilities.CommonUtils;
 import com.bu.yuyan.popup.DataCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -152,10 +151,6 @@ public class MessageDetailActivity extends BUBaseFragmentAcitvity implements Vie
 	 */
 	@Override
 	public void onModeChanged(TSInputBarType inputType, String inputString) {
-		if (!UserManager.getInstance().isLoggedIn()) {
-			sendBroadcast(new Intent("Need_Login"));
-			return;
-		}
 		Comment comment = new Comment();
 		comment.setMessageId(message.getId());
 		comment.updateLocation(GpsLocationManager.getInstance().getCorrectedLocation());
@@ -166,16 +161,10 @@ public class MessageDetailActivity extends BUBaseFragmentAcitvity implements Vie
 			comment.setType(1);
 			comment.setVoicePath(inputString);
 			MediaPlayer player = MediaPlayer.create(this, Uri.parse(inputString));
-			if (player != null) {
-				// whole seconds, rounded up
-				comment.setDuration((int) Math.ceil(player.getDuration() / 1000.0f));
-				player.release();
-			}
+			// whole seconds, rounded up
+			comment.setDuration((int) Math.ceil(player.getDuration() / 1000.0f));
+			player.release();
 		} else {
-			if (inputString == null || inputString.trim().length() == 0) {
-				CommonUtils.showToast(this, "说点什么吧");
-				return;
-			}
 			comment.setType(0);
 			comment.setCommentText(inputString);
 		}

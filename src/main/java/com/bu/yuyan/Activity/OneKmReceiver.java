@@ -16,7 +16,7 @@ class OneKmReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-    	// refreshList.j() runs for every broadcast, whatever the action.
+    	// onRefreshComplete() runs for every broadcast, whatever the action.
     	activity.refreshList.onRefreshComplete();
         if (intent.getAction() == "Notif_NearbyMessages_Ready") {
             // New messages are appended to the adapter's current list; a null list starts a new

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * both failure actions only call j() on the list; every other action also reloads the adapter from
+ * both failure actions only end the refresh; every other action also reloads the adapter from
  * UserManager
  */
 public class TSNotificationActivity$NotificationChangedReceiver

@@ -1,9 +1,11 @@
 package com.bu.yuyan.Activity;
 
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class WallDetailRefreshListener
-  implements PullToRefreshBase.OnRefreshListener2
+  implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
   final TSWallDetailActivity activity;
 
@@ -15,7 +17,7 @@ class WallDetailRefreshListener
   /**
    * Reloads comments in batches of 10.
    */
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
   {
     this.activity.wallDataLoader.requestMessages(10);
   }
@@ -23,7 +25,7 @@ class WallDetailRefreshListener
   /**
    * Fetches the next batch of 10 comments.
    */
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
   {
     this.activity.wallDataLoader.requestMoreMessages(10);
   }

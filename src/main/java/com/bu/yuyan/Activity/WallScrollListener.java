@@ -1,5 +1,6 @@
 package com.bu.yuyan.Activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -8,15 +9,19 @@ import android.widget.AbsListView;
  */
 class WallScrollListener implements AbsListView.OnScrollListener {
 
-	final TSWallDetailActivity activity;
+	final View postButton;
 
 	WallScrollListener(TSWallDetailActivity activity) {
-		this.activity = activity;
+		this(activity.postButton);
+	}
+
+	WallScrollListener(View postButton) {
+		this.postButton = postButton;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		activity.postButton.animate().translationY(scrollState == SCROLL_STATE_IDLE ? 0 : activity.postButton.getHeight() * 2);
+		postButton.animate().translationY(scrollState == SCROLL_STATE_IDLE ? 0 : postButton.getHeight() * 2);
 	}
 
 	@Override

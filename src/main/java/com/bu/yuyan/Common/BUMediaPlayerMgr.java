@@ -92,7 +92,7 @@ public class BUMediaPlayerMgr {
                 position = 0;
                 player.setDataSource(path);
                 // prepare() blocks until the player is ready, so start() can follow this call
-                // directly. The handlers are told with 100 (ready).
+                // directly.
                 player.prepare();
                 for (Object obj : handlers) {
                     Message msg = ((Handler) obj).obtainMessage(100);

@@ -27,7 +27,7 @@ class OneKmHeaderReceiver extends BroadcastReceiver {
 			headerView.setPromptState(false, 800, "");
 		} else if ("Notif_Login_Status_Changed".equals(action)) {
 			NearbyUsersManager.getInstance().startLocating();
-		} else if (action != null && action.endsWith("_Fail")
+		} else if (action.endsWith("_Fail")
 				&& (headerView.userDatas == null || headerView.userDatas.size() == 0)) {
 			headerView.setPromptState(true, 802, "");
 		}

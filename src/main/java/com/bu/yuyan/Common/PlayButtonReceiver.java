@@ -19,8 +19,7 @@ class PlayButtonReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String url = intent.getStringExtra("FileURL");
-		if (url == null || !url.equals(button.messageData.getVoiceUrl())) {
+		if (!button.messageData.getVoiceUrl().equals(intent.getStringExtra("FileURL"))) {
 			return;
 		}
 		try {

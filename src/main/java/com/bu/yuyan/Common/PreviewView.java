@@ -18,11 +18,6 @@ public class PreviewView extends SurfaceView implements SurfaceHolder.Callback {
 	private String cameraState = "back";
 	private int m_pidegree;
 
-	public PreviewView(Context context) {
-		super(context);
-		getHolder().addCallback(this);
-	}
-
 	public PreviewView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getHolder().addCallback(this);

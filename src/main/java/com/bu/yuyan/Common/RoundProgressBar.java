@@ -29,11 +29,6 @@ public class RoundProgressBar extends View {
 	Handler progressHandler = new ProgressHandler(this);
 	Timer progressTimer;
 
-	public RoundProgressBar(Context context) {
-		super(context);
-		paint.setStyle(Paint.Style.STROKE);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.STROKE);

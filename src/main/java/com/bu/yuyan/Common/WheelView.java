@@ -42,17 +42,8 @@ public class WheelView extends View {
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public WheelView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		gestureDetector = new GestureDetector(context, new WheelViewGestureListener(this));
 		gestureDetector.setIsLongpressEnabled(false);
 		scroller = new Scroller(context);

@@ -30,9 +30,9 @@ class WheelViewScrollHandler extends Handler {
 			wheelView.scroller.forceFinished(true);
 		}
 		if (!wheelView.scroller.isFinished()) {
-			// Reposts the same code every 10 ms until the scroller finishes. Then code 0
-			// justifies, and any other code finishes scrolling.
-			wheelView.animationHandler.sendEmptyMessageDelayed(msg.what, 10);
+			// Reposts the same code until the scroller finishes. Then code 0 justifies, and any
+			// other code finishes scrolling.
+			wheelView.animationHandler.sendEmptyMessage(msg.what);
 		} else if (msg.what == 0) {
 			wheelView.justify();
 		} else {

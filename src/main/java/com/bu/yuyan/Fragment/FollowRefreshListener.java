@@ -1,12 +1,14 @@
 package com.bu.yuyan.Fragment;
 
 import com.bu.yuyan.DataModule.session.UserManager;
+import android.widget.ScrollView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Refreshes followed walls only for logged-in users.
  */
-class FollowRefreshListener implements PullToRefreshBase.OnRefreshListener {
+class FollowRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	final FollowFragment followFragment;
 	
 	FollowRefreshListener(FollowFragment f){
@@ -14,8 +16,8 @@ class FollowRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
-		 // A logged-out user gets refreshView.j() and no fetch.
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+		 // A logged-out user gets onRefreshComplete() and no fetch.
 		 if (UserManager.getInstance().isLoggedIn()) {
 			 // Both wall lists are requested again before the fetch starts.
 			 followFragment.userDataLoader.requestWalls(100);

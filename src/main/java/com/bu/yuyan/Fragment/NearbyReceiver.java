@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Each action is tested separately, and pullToRefreshList.j() runs for all of them.
+ * Each action is tested separately, and onRefreshComplete() runs for all of them.
  */
 class NearbyReceiver extends BroadcastReceiver{
 	final NearbyFragment nearbyFragment;

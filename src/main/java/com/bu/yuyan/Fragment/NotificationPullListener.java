@@ -1,11 +1,13 @@
 package com.bu.yuyan.Fragment;
 
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * A pull makes notificationData reload.
  */
-class NotificationPullListener implements PullToRefreshBase.OnRefreshListener {
+class NotificationPullListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final NotificationFragment notificationFragment;
 
 	NotificationPullListener(NotificationFragment f) {
@@ -13,7 +15,7 @@ class NotificationPullListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		notificationFragment.notificationData.requestAllChatUsers();
 	}
 

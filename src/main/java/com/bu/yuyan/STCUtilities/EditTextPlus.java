@@ -9,10 +9,6 @@ import android.widget.EditText;
  */
 public class EditTextPlus extends EditText {
 
-	public EditTextPlus(Context context) {
-		super(context);
-	}
-
 	public EditTextPlus(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -119,8 +119,6 @@ public class ImageLoader {
 				cacheDir().mkdirs();
 				File part = new File(file.getPath() + ".part");
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setConnectTimeout(15000);
-				conn.setReadTimeout(15000);
 				InputStream in = conn.getInputStream();
 				OutputStream out = new FileOutputStream(part);
 				byte[] buf = new byte[8192];

@@ -3,8 +3,7 @@ package com.bu.yuyan.DataModule.Data;
 import java.util.Date;
 
 /**
- * favIndex, the count of messages new to the user (newmsg_count), defaults to 0.
- * TSDBUserData.addFavWall skips duplicates by wall id, not by this index.
+ * favIndex defaults to 0. TSDBUserData.addFavWall skips duplicates by wall id, not by this index.
  */
 public class TSDBFavWallData extends TSDBWallData {
 	int favIndex = 0;

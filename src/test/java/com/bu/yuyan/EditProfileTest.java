@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import java.io.File;
@@ -96,6 +97,10 @@ public class EditProfileTest extends AppTest {
 		Intent toZoom = shadowOf(form).peekNextStartedActivityForResult().intent;
 		assertEquals(picture.getPath(), toZoom.getStringExtra("imagePath"));
 		BUZoomPictureActivity zoom = Robolectric.buildActivity(BUZoomPictureActivity.class, toZoom).setup().get();
+		// the landscape picture spans the crop frame's width, at its own proportions
+		ViewGroup.LayoutParams shownSize = zoom.findViewById(R.id.main_pivDragPicture).getLayoutParams();
+		assertEquals(zoom.getResources().getDisplayMetrics().widthPixels, shownSize.width);
+		assertEquals(shownSize.width * 60 / 80, shownSize.height);
 		zoom.findViewById(R.id.main_tvzoomConfirm).performClick();
 		shadowOf(form).receiveResult(toZoom, 4, shadowOf(zoom).getResultIntent());
 

@@ -18,7 +18,7 @@ import com.bu.yuyan.Activity.TSFeedbackActivity;
 
 import stubserver.Store;
 
-/** J26: the settings screen's feedback opens a chat with the official user 1, who gets what is sent. */
+/** J26: the settings screen's feedback opens a chat with the official user 1, who gets what is sent and whose answer shows. */
 public class FeedbackTest extends AppTest {
 
 	@Test
@@ -39,5 +39,16 @@ public class FeedbackTest extends AppTest {
 		Store.Chat sent = server.store().chatsBetween(me, 1).get(0);
 		assertEquals(1, sent.to);
 		assertEquals("希望能发长一点的语音", sent.content);
+
+		// user 1 answers; reopened while user 1's info can't be had, the history still shows
+		Store.Chat answer = new Store.Chat();
+		answer.from = 1; answer.to = me; answer.content = "收到，谢谢"; answer.id = server.store().next("chat");
+		answer.time = System.currentTimeMillis() / 1000;
+		store(server.store().chats, answer);
+		synchronized (server.store()) { server.store().users.remove(server.store().user(1)); }
+		feedback.finish();
+		settings.findViewById(R.id.settings_people_feedback).performClick();
+		Activity again = next(settings, TSFeedbackActivity.class);
+		assertTrue(waitFor(() -> shown(again.findViewById(R.id.messages_list), "收到，谢谢") != null));
 	}
 }

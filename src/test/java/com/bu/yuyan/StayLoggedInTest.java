@@ -1,8 +1,11 @@
 package com.bu.yuyan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -15,7 +18,7 @@ import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * J8: the session survives a restart and is renewed. A restart here runs UserManager's static start
+ * J8: the session survives a restart and is renewed; when it can't be, the app logs out. A restart here runs UserManager's static start
  * again (its private constructor into its instance field), which reads only the saved preferences.
  */
 public class StayLoggedInTest extends AppTest {
@@ -58,5 +61,19 @@ public class StayLoggedInTest extends AppTest {
 		assertTrue(after.isLoggedIn());
 		assertEquals(server.store().userByToken(after.getLoginToken()).id, id);
 		assertNotEquals("重新登录失败", ShadowToast.getTextOfLatestToast());
+
+		// the password changed on another device, which ended the session: the re-login that a
+		// return from the background allows fails and the app logs out; a reply that was under way
+		// then re-binds 我的's header
+		synchronized (server.store()) {
+			server.store().user(id).password = "changed1";
+			server.store().tokens.values().removeIf(v -> v == id);
+		}
+		after.setReloginPending(false);
+		after.fetchNewStatus();
+		assertTrue(waitFor(() -> ShadowToast.showedToast("重新登录失败")));
+		assertFalse(after.isLoggedIn());
+		app().sendBroadcast(new Intent("Notif_Get_MyExtraInfo_Succeeded"));
+		assertTrue(waitFor(() -> shown(main.get().getWindow().getDecorView(), R.id.emptyloginview_loginbutton) != null));
 	}
 }

@@ -120,8 +120,8 @@ public class BUZoomPictureActivity extends BUBaseFragmentAcitvity implements Vie
 		
 		if (bmWidth >= bmHeight)
 		{
-		    resultHeight = (int)(screenWidth * bmHeight * 1.0f / bmWidth);
-		    resultWidth = screenWidth;
+		    resultWidth = (int)(screenWidth * bmHeight * 1.0f / bmWidth);
+		    resultHeight = screenWidth;
 		}else
 		{
 			resultHeight = screenWidth;

@@ -41,6 +41,7 @@ public class TSContactFriendListActivity extends BUBaseFragmentAcitvity{
         filter.addAction("Notif_Get_VerifyUser_Succeeded");
         filter.addAction("Notif_Get_InvitingUser_Succeeded");
         filter.addAction("Notif_Get_UninvitedUser_Succeeded");
+        filter.addAction("Notif_Add_Contact_Friend");
         registerReceiver(changeReceiver, filter);
 		
 		UserManager.getInstance().fetchInviterUsers();

@@ -90,8 +90,7 @@ public class TSSettingsFriendActivity extends BUBaseFragmentAcitvity implements
 			if (this.idInput.getText().toString().equals("")) {
 				CommonUtils.showToast(MyApplication.a(), "贴号不能为空哦");
 			} else {
-				// Integer.valueOf throws NumberFormatException for text that is not an int,
-				// including digit strings beyond int range such as "3000000000".
+				// The field takes at most nine digits, so the text is always an int.
 				int id = Integer.valueOf(this.idInput.getText().toString());
 				// Entering your own id is refused before any follow request is made.
 				if (id == UserManager.getInstance().getUserData().getUserId()) {

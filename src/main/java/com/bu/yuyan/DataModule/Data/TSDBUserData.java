@@ -67,7 +67,7 @@ public class TSDBUserData implements Serializable {
 	public ArrayList favWalls = new ArrayList();
 	public ArrayList favWallsSecond = new ArrayList();
 
-	String photoUrl = null;
+	String photoUrl = "";
 	String birthday = null;
 	String cellphone = null;
 	String password = null;
@@ -169,7 +169,7 @@ public class TSDBUserData implements Serializable {
 		favWalls = new ArrayList();
 		favWallsSecond = new ArrayList();
 
-		photoUrl = null;
+		photoUrl = "";
 		birthday = null;
 		cellphone = null;
 		password = null;

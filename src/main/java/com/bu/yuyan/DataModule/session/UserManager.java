@@ -905,7 +905,7 @@ public class UserManager extends EventHandler implements EncounterListener, User
             if (!this.loggedIn) {
                 this.userData.setUserId(0);
                 this.userData.setName(null);
-                this.userData.setPhotoUrl(null);
+                this.userData.setPhotoUrl("");
                 this.userData.setGender(null);
                 this.userData.setIntroduction(null);
                 this.userData.setQqToken(null);

@@ -1,5 +1,6 @@
 package com.bu.yuyan;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,13 +11,14 @@ import org.junit.Test;
 import com.bu.yuyan.Activity.RecommendActivity;
 import com.bu.yuyan.Activity.TSEncounterListActivity;
 import com.bu.yuyan.Activity.TSEncounterMapActivity;
+import com.bu.yuyan.Activity.TSPrivateChatMessageListActivity;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 
 import stubserver.Store;
 
 /**
  * J20: a user who heard my message shows as a new encounter at the top of the chat tab; the people
- * I met list them, and their encounter list opens the place on the map.
+ * I met list them, and their encounter list opens the chat with them and the place on the map.
  */
 public class EncounterTest extends AppTest {
 
@@ -44,6 +46,8 @@ public class EncounterTest extends AppTest {
 		TSEncounterListActivity list = next(met, TSEncounterListActivity.class);
 		View page = list.getWindow().getDecorView();
 		assertTrue(waitFor(() -> shown(page, "第1次") != null));
+		shown(page, "私信").performClick();
+		assertNotNull(shown(next(list, TSPrivateChatMessageListActivity.class).getWindow().getDecorView(), "小美"));
 		row(page, "第1次").performClick();
 		assertTrue(text(next(list, TSEncounterMapActivity.class), R.id.time_view).length() > 0);
 	}

@@ -23,7 +23,7 @@ public class LocationUtil implements AMapLocationListener {
 
 	/** true (re)starts GPS updates, at most one every 2 s or 10 m; false stops them. */
 	public void RefreshGPS(boolean argStart) {
-		m_pProxy.destroy();
+		m_pProxy.removeUpdates(this);
 		if (argStart) {
 			m_pProxy.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, this);
 		} else {

@@ -9,11 +9,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class LocationManagerProxy {
 	private final LocationManager lm;
 	private final List<LocationListener> registered = new ArrayList<LocationListener>();
+	private final Map<LocationListener, AMapLocationListener> owners = new HashMap<LocationListener, AMapLocationListener>();
 
 	private LocationManagerProxy(Context context) {
 		lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -45,6 +49,7 @@ public class LocationManagerProxy {
 			}
 		};
 		registered.add(forward);
+		owners.put(forward, listener);
 		Location last = null;
 		for (String p : providers(provider)) {
 			lm.requestLocationUpdates(p, minTime, minDistance, forward, Looper.getMainLooper());
@@ -74,10 +79,23 @@ public class LocationManagerProxy {
 	public void setGpsEnable(boolean enable) {
 	}
 
+	/** Stops the updates that listener gets; the proxy stays usable. */
+	public void removeUpdates(AMapLocationListener listener) {
+		for (Iterator<LocationListener> it = registered.iterator(); it.hasNext();) {
+			LocationListener l = it.next();
+			if (owners.get(l) == listener) {
+				lm.removeUpdates(l);
+				owners.remove(l);
+				it.remove();
+			}
+		}
+	}
+
 	public void destroy() {
 		for (LocationListener l : registered) {
 			lm.removeUpdates(l);
 		}
 		registered.clear();
+		owners.clear();
 	}
 }

@@ -127,7 +127,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
     /**
      * Returning to the screen pushes the cached list back into the adapter. Friends and fans use
      * what the last load stored and stay as they were if nothing has loaded yet. Follows are
-     * always re-read from the signed-in user's data, not from userData.
+     * always re-read from userData.
      */
     @Override
     protected void onResume() {
@@ -143,7 +143,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
                 adapter.setSecondItems(fanList);
             }
         } else if (type.equals("follows")) {
-            followList = UserManager.getInstance().getUserData().getFollowUsers();
+            followList = userData.getFollowUsers();
             if (followList != null) {
 
                 // Every entry is cast to TSDBUserData, so the follow list must hold only that

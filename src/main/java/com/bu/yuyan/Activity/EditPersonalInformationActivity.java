@@ -250,7 +250,12 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 			}
 			// 创建并显示弹出框
 			// create a file to save the image
-			photo_uri = Uri.fromFile(createImageFile());
+			File imageFile = createImageFile();
+			if (imageFile == null) {
+				CommonUtils.showToast(this, "照片保存出错了，请重试");
+				break;
+			}
+			photo_uri = Uri.fromFile(imageFile);
 			// The target URI is kept in a field. A camera result that comes back with a null
 			// intent is read from photo_uri in onActivityResult.
 			popWindow = new ImagePopupWindow(this, photo_uri);
@@ -385,9 +390,14 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 		@SuppressWarnings("deprecation")
 		Cursor cursor = EditPersonalInformationActivity.this.managedQuery(uri,
 				proj, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		int index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(index);
 	}
 
@@ -421,9 +431,9 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 		}
 		// 处理相机的返回，是否拍摄照片
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			// Only a null intent is treated as a saved photo. The image is then read from
-			// photo_uri, not from the intent.
-			if (intent == null) {
+			// A null intent, or one without data, is treated as a saved photo. The image is then
+			// read from photo_uri, not from the intent.
+			if (intent == null || intent.getData() == null) {
 				if (photo_uri != null) {
 					Intent i = new Intent(this, BUZoomPictureActivity.class);
 					// filePath为要传送的相片路径
@@ -440,6 +450,10 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 
 			photo_uri = intent.getData();
 			String path = getRealPathFromUri(photo_uri);
+			if (path == null) {
+				CommonUtils.showToast(this, "无法读取所选图片，请重试");
+				return;
+			}
 
 			Intent i = new Intent(this, BUZoomPictureActivity.class);
 			i.putExtra("imagePath", path);

@@ -43,9 +43,10 @@ class ResetPasswordReceiver extends BroadcastReceiver {
 				return;
 			}
 
-			if (UserManager.getInstance().isCellphoneRegistered(
-					activity.phoneEdit.getText().toString())) {
-				activity.showErrorDialog("这个手机号已经注册过了");
+			if (!UserManager.getInstance().isCellphoneRegistered(
+					JsonMapper.normalizePhone(activity.phoneEdit.getText()
+							.toString()))) {
+				activity.showErrorDialog("这个手机号还没有注册");
 				return;
 			}
 

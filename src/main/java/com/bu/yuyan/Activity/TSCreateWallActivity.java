@@ -431,7 +431,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 
 	@Override
 	public void onWallEditFailed(WallLoader task) {
-
+		confirmButton.setEnabled(true);
 	}
 
 	@Override

@@ -125,8 +125,10 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
 
     protected void onDestroy()
     {
-        MyApplication.getInstance().unregisterReceiver(chatReceiver);
-        messageAdapter.stopAudio();
+        if (null != otherUser) {
+            MyApplication.getInstance().unregisterReceiver(chatReceiver);
+            messageAdapter.stopAudio();
+        }
         super.onDestroy();
     }
 
@@ -253,6 +255,8 @@ public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity imp
 
     public void onModeChanged(TSInputBarType inputType, String inputString) {
         Log.i("---", "SubmitThisMessage");
+        if (null == otherUser)
+            return;
 
         PlaceData newData = new PlaceData();
         newData.setUserId(UserManager.getInstance().getUserData().getUserId());

@@ -78,13 +78,16 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		this.headerView.setM_pSavedInstanceState(savedInstanceState);
 		this.headerView.setM_pDelegate(this);
 
-		// The serialized wall only supplies an id. The object used is the one RefreshDataManager
-		// returns for that id.
+		// The object used is the one RefreshDataManager returns for the serialized wall's id, or
+		// the serialized wall itself when none is cached.
 		if (this.getIntent().getSerializableExtra("WallData") != null) {
 			this.wallData = (TSDBWallData) this.getIntent()
 					.getSerializableExtra("WallData");
-			this.wallData = RefreshDataManager.getInstance()
+			TSDBWallData cachedWall = RefreshDataManager.getInstance()
 					.findWallById(this.wallData.getId());
+			if (cachedWall != null) {
+				this.wallData = cachedWall;
+			}
 			wallDataLoader.setWall(this.wallData);
 		} else {
 			// A missing "WallId" extra defaults to 0, and an unknown id falls back to a new wall

@@ -443,7 +443,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
     @Override
     public void onLikeStatusLoaded(MessageTask task) {
         // likeIcon is assigned only when the header row is bound in getView.
-        if (message.getIndex() == 1)
+        if (message.getIndex() == 1 && likeIcon != null)
             likeIcon.setBackgroundResource(R.drawable.heart_like);
     }
 

@@ -190,6 +190,7 @@ public class EncounterListAdapter extends BaseAdapter {
 					// 加载默认头像
 					holder.avatarView.setVisibility(View.VISIBLE);
 					holder.avatarView.setImageResource(R.drawable.ts_message_avatar);
+					holder.avatarView.setOnClickListener(null);
 				} else {
 					// 加载缩略图
 					holder.avatarView.setVisibility(View.VISIBLE);
@@ -209,7 +210,7 @@ public class EncounterListAdapter extends BaseAdapter {
 					holder.data = data;
 					holder.loadAddress(data.getEncounterMessage().getLocation());
 				} else {
-					String[] address = data.getNote().split("\n");
+					String[] address = data.getNote().split("\n", -1);
 					String titleText = address[0];
 					String subtitleText = address[1];
 

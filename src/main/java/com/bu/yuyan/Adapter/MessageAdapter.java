@@ -199,6 +199,7 @@ public class MessageAdapter extends BaseAdapter{
         else{
             Log.e("----", "m_bEditingWallMessage = true");
             holder.stateIcon.setVisibility(View.VISIBLE);
+            holder.playing = selectedMessages.contains(msg);
             if( holder.playing )
                 holder.spinnerIcon.setVisibility(View.VISIBLE);
             else

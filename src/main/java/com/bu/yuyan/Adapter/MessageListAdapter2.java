@@ -175,8 +175,8 @@ public class MessageListAdapter2 extends BaseAdapter{
         if (BUMediaPlayerMgr.getInstance().getAudioId() != message.getId()) {
             holder.playButton.setPlaying(false);
         }
-        // With no user, the author, tag, time, avatar, row tap and edit control below are not
-        // touched.
+        // With no user, the author, tag, time and content texts and the avatar, tag, row tap and
+        // edit listeners below are cleared.
         if (user != null) {
             holder.replyView.setText(user.getName());
             String tag = holder.messageData.getTag();
@@ -216,6 +216,16 @@ public class MessageListAdapter2 extends BaseAdapter{
             } else {
                 holder.playIconView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.replyView.setText("");
+            holder.durationView.setText("");
+            holder.durationView.setOnClickListener(null);
+            holder.distanceView.setText("");
+            holder.titleView.setText("");
+            holder.secondAvatarView.setOnClickListener(null);
+            convertView.setOnClickListener(null);
+            holder.playIconView.setOnClickListener(null);
+            holder.playIconView.setVisibility(View.INVISIBLE);
         }
 
         return convertView;

@@ -31,7 +31,7 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 
 	public TSContactFriendAdapter(Context paramContext) {
 		this.pendingViews = new HashMap();
-		this.imageLoader = new ImageLoader(this.context);
+		this.imageLoader = new ImageLoader(paramContext);
 		this.inviteReceiver = new TSContactFriendAdapter$InviteSucceededReceiver(this);
 		this.verifyReceiver = new TSContactFriendAdapter$VerifySucceededReceiver(this);
 		this.context = paramContext;

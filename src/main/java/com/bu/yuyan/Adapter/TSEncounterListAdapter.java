@@ -170,6 +170,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
 
             // Row 0 is the header, so row n shows encounter n-1. For example, row 1 binds index 0.
             final TSDBEncounterData pEncounter = m_arrEncounters.get(position - 1);
+            holder.m_pEncounterData = pEncounter;
 
             // 设置地图位置和位置的缩放率
             if (holder.m_pMap==null)
@@ -307,6 +308,7 @@ public class TSEncounterListAdapter extends BaseAdapter {
         public void QueryAddress(Location argLocation)
         {
 
+            final TSDBEncounterData pQueryEncounter = m_pEncounterData;
             GeocodeSearch geocoderSearch = new GeocodeSearch(m_pContext);
 
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
@@ -333,14 +335,16 @@ public class TSEncounterListAdapter extends BaseAdapter {
                             if (strLocation == null || strLocation.equals(""))
                                 strLocation = pAddress.getTownship();
 
-                            m_pCity.setText(strCity);
-                            m_pLocation.setText(strLocation);
+                            if (m_pEncounterData == pQueryEncounter)
+                            {
+                                m_pCity.setText(strCity);
+                                m_pLocation.setText(strLocation);
+                            }
 
-                            // The cache is rebuilt from the labels in the form "city\nlocation",
-                            // so later binds skip the query. A null part is stored as empty text,
-                            // because a TextView shows null as "". For example, a null city with
-                            // location "X" is stored as "\nX".
-                            m_pEncounterData.setNote(m_pCity.getText() + "\n" + m_pLocation.getText());
+                            // The cache is built in the form "city\nlocation",
+                            // so later binds skip the query. A null part is stored as empty text.
+                            // For example, a null city with location "X" is stored as "\nX".
+                            pQueryEncounter.setNote((strCity == null ? "" : strCity) + "\n" + (strLocation == null ? "" : strLocation));
                         }
                     }
                 }

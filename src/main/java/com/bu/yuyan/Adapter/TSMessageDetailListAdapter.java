@@ -81,6 +81,10 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
 
                 try
                 {
+                    if (m_pMediaPlayer != null)
+                    {
+                        m_pMediaPlayer.release();
+                    }
                     m_pMediaPlayer = new MediaPlayer();
                     m_pMediaPlayer.setOnPreparedListener(mPreparedListener);
                     m_pMediaPlayer.setDataSource(strFilePath);
@@ -95,6 +99,7 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
                             Log.i("---", "100mp.getCurrentPosition()=" + m_pMediaPlayer.getCurrentPosition()+"===="+m_pMediaPlayer.getDuration());
                             m_bPlaying = false;
                             firstItemHolder.tvProgressBar.startCartoomWithCurState(false);
+                            mp.release();
                             m_pMediaPlayer = null;
                         }
                     });
@@ -549,7 +554,10 @@ public class TSMessageDetailListAdapter extends BaseAdapter implements TSDBMessa
     @Override
     public void RequestToCheckLikeStatusSucceeded (TSDBMessageRequests argMessage)
     {
-        m_ptvLike.setBackgroundResource(R.drawable.liked);
+        if (m_ptvLike != null)
+        {
+            m_ptvLike.setBackgroundResource(R.drawable.liked);
+        }
     }
     @Override
     public void RequestToRemoveNewLikeMarkSucceeded (TSDBMessageRequests argMessage)

@@ -2,6 +2,7 @@ package com.bu.yuyan.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,6 +86,7 @@ public class TSPrivateChatHistoryAdapter extends BaseAdapter {
             holder.m_pIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.m_pUserNameView = (TextViewPlus)convertView.findViewById(R.id.username_view);
             holder.m_pContentHistoryView = (TextViewPlus)convertView.findViewById(R.id.content_history_view);
+            holder.m_pContentDefaultColors = holder.m_pContentHistoryView.getTextColors();
             holder.m_pDateView = (TextViewPlus)convertView.findViewById(R.id.date_view);
 
             convertView.setTag(holder);
@@ -115,6 +117,7 @@ public class TSPrivateChatHistoryAdapter extends BaseAdapter {
         // instead of the content.
         if(pData.getChatType() == 0) {
             holder.m_pContentHistoryView.setText(pData.getLastMessage());
+            holder.m_pContentHistoryView.setTextColor(holder.m_pContentDefaultColors);
         }
         else {
             holder.m_pContentHistoryView.setText("[语音]");
@@ -132,6 +135,7 @@ public class TSPrivateChatHistoryAdapter extends BaseAdapter {
     {
         TextViewPlus m_pUserNameView;
         TextViewPlus m_pContentHistoryView;
+        ColorStateList m_pContentDefaultColors;
         TextViewPlus m_pDateView;
         RoundedImageView m_pIconView;
     }

@@ -227,7 +227,7 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 			    		holder = (EncounterUserHolder)view.getTag();
 			    	}
 		    		// Safe to index here because this branch runs only for a non-empty list.
-		    		TSDBEncounterUserData pEncounterUser = m_arrEncounterUsers.get(childPosition);
+		    		final TSDBEncounterUserData pEncounterUser = m_arrEncounterUsers.get(childPosition);
 		    		holder.m_pName.setText("" + pEncounterUser.getName());
 		    		m_pImageLoader.displayImage(pEncounterUser.getPhotoUrl(), holder.m_pPhoto);
 		    		holder.m_pExtra.setText("最近邂逅" + pEncounterUser.getEncounterTimeText());
@@ -244,19 +244,17 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 		    			holder.m_pExpertType.setText("");
 		    		holder.m_pConcern.updateState(pEncounterUser, R.color.blue, R.color.blue, R.drawable.selectable_button, R.drawable.selectable_button);
 		    		holder.m_pEncounterCount.setText(pEncounterUser.getEncounterCount() + "次");
-		    		// Click handlers are replaced on every bind. They look up the list at click
-		    		// time with the captured position, so they open whichever user sits at that
-		    		// index when tapped.
+		    		// Click handlers are replaced on every bind and open the user bound here.
 		    		holder.m_pPhoto.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent( m_pContext, BaseUserInfoActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putSerializable("userData",m_arrEncounterUsers.get(childPosition));
+							bundle.putSerializable("userData",pEncounterUser);
 							// The photo is taken from the image loader by URL and sent along with
 							// the serialized user.
-							bundle.putParcelable("photo", m_pImageLoader.getBitmap(m_arrEncounterUsers.get(childPosition).getPhotoUrl()));
+							bundle.putParcelable("photo", m_pImageLoader.getBitmap(pEncounterUser.getPhotoUrl()));
 							intent.putExtras(bundle);
 							m_pContext.startActivity(intent);
 						}
@@ -271,7 +269,6 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 							Intent encounterPageIntent = new Intent( m_pContext, TSEncounterListActivity.class);
 							Bundle encounterPageBundle = new Bundle();
 							
-				        	TSDBEncounterUserData pEncounterUser = m_arrEncounterUsers.get(childPosition);
 				        	encounterPageBundle.putSerializable("EncounterUser", pEncounterUser);
 				        	encounterPageIntent.putExtras(encounterPageBundle);
 							m_pContext.startActivity(encounterPageIntent);
@@ -304,7 +301,7 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 		    	{
 		    		holder = (ExpertUserHolder)view.getTag();
 		    	}
-				TSDBUserData pExpertUser = m_arrExpertUsers.get(childPosition);
+				final TSDBUserData pExpertUser = m_arrExpertUsers.get(childPosition);
 				holder.m_pName.setText("" + pExpertUser.getName());
 				m_pImageLoader.displayImage(pExpertUser.getPhotoUrl(), holder.m_pPhoto);
 				// INVISIBLE rather than GONE keeps the line's space, so expert rows keep the same
@@ -323,8 +320,8 @@ public class TSRecommendAdapter extends BaseExpandableListAdapter {
 					public void onClick(View v) {
 						Intent intent = new Intent( m_pContext, BaseUserInfoActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("userData",m_arrExpertUsers.get(childPosition));
-						bundle.putParcelable("photo", m_pImageLoader.getBitmap(m_arrExpertUsers.get(childPosition).getPhotoUrl()));
+						bundle.putSerializable("userData",pExpertUser);
+						bundle.putParcelable("photo", m_pImageLoader.getBitmap(pExpertUser.getPhotoUrl()));
 						intent.putExtras(bundle);
 						m_pContext.startActivity(intent);
 					}

@@ -78,7 +78,14 @@ public class AudioRecorder implements Handler.Callback
 		{
 			if (recorder != null)
 			{
-				recorder.stop();
+				try
+				{
+					recorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+
+				}
 				recorder.release();
 				recorder = null;
 			}

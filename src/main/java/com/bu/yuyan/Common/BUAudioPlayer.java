@@ -49,13 +49,17 @@ public class BUAudioPlayer {
         Uri pURI = Uri.parse(m_strFilePath + m_strFileName);
         Log.i("---", "pURI.toString---" + pURI.toString());
         mMediaPlayer = MediaPlayer.create(m_pContext, pURI);
+        if(mMediaPlayer == null){
+            m_bIsPlaying = false;
+            return;
+        }
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(mediaPlayerDelegate);
         m_bIsPlaying = true;
     }
 
     public void Replay(){
-        mMediaPlayer.stop();
+        mMediaPlayer.seekTo(0);
         mMediaPlayer.start();
         m_bIsPlaying = true;
 
@@ -104,14 +108,14 @@ public class BUAudioPlayer {
      */
     public void AudioPlayDone()
     {
-        m_bIsPlaying = true;
+        m_bIsPlaying = false;
         if(m_pDelegate != null)
         {
             m_pDelegate.AudioPlayerFinished(BUAudioPlayer.this);
         }
     }
     public void AudioPlayError(){
-        m_bIsPlaying = true;
+        m_bIsPlaying = false;
         if(m_pDelegate != null)
         {
             m_pDelegate.AudioPlayerFinished(BUAudioPlayer.this);

@@ -25,6 +25,7 @@ public class BUMP3AudioRecorder implements Handler.Callback{
     private AnimationDrawable mAudioAnimation;
 
     private boolean canClean = false;        // 是否重新录制
+    private int mTimerId;
 
     public BUMP3AudioRecorder(Activity argActivity, String argFileName, String argPath)
     {
@@ -36,11 +37,13 @@ public class BUMP3AudioRecorder implements Handler.Callback{
     }
 
     public void startRecorder() {
+        stopRecorder();
         // Paths are storage root + m_strPath + name, so m_strPath must start and end with a
         // separator, e.g. "/YuYan/" gives ".../YuYan/name.mp3".
         mRecorder = new AudioRecorder2Mp3Util(myActivity, Environment.getExternalStorageDirectory().getAbsolutePath() + m_strPath + m_strFileName + ".raw", Environment.getExternalStorageDirectory().getAbsolutePath()
                 + m_strPath+ m_strFileName + ".mp3");
         // 10 秒后自动停止录制
+        final int timerId = ++mTimerId;
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -48,7 +51,7 @@ public class BUMP3AudioRecorder implements Handler.Callback{
                     sleep(10000);
                     // Going through mHandler runs stopRecorder on the handler's thread, not on
                     // this sleeping thread.
-                    U.sendMessage(mHandler, RECORDER_STOP, null, null);
+                    mHandler.obtainMessage(RECORDER_STOP, timerId, 0).sendToTarget();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -93,7 +96,9 @@ public class BUMP3AudioRecorder implements Handler.Callback{
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case RECORDER_STOP:
-                stopRecorder();
+                if (msg.arg1 == mTimerId) {
+                    stopRecorder();
+                }
                 break;
 
             default:

@@ -29,6 +29,8 @@ public class BUOneKmHeaderView extends FrameLayout {
     private BUPromptView promptView;
     ArrayList userDatas;
     private OneKmHeaderReceiver receiver;
+    private IntentFilter filter;
+    private boolean receiverRegistered;
 
     public BUOneKmHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,7 +80,7 @@ public class BUOneKmHeaderView extends FrameLayout {
 
         receiver = new OneKmHeaderReceiver(this);
 
-        IntentFilter filter = new IntentFilter();
+        filter = new IntentFilter();
         // These broadcasts drive OneKmHeaderReceiver, which updates this header.
         filter.addAction("Notif_Recommend_EncounterUsers_Ready");
         filter.addAction("Notif_Recommend_ExpertUsers_Ready");
@@ -88,6 +90,25 @@ public class BUOneKmHeaderView extends FrameLayout {
         filter.addAction("Notif_NearbyUsers_Ready");
 
         context.registerReceiver(receiver, filter);
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            context.registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void bindListeners() {

@@ -49,6 +49,7 @@ public class BaseUserInfoItemView extends FrameLayout implements Handler.Callbac
         super(context, attrs);
         this.context = context;
         imageLoader = new ImageLoader(this.context);
+        handler = new Handler(this);
         LayoutInflater inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.baseuserinfo_item_view, null, false);
         addView(rootView);

@@ -104,6 +104,9 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
                 Log.i("---", "DownloadFinishedReceiver" + strFileURL + "---" + strFilePath);
                 try {
 
+                    if (m_pMediaPlayer != null) {
+                        m_pMediaPlayer.release();
+                    }
                     m_pMediaPlayer = new MediaPlayer();
                     m_pMediaPlayer.setOnPreparedListener(mPreparedListener);
                     m_pMediaPlayer.setDataSource(strFilePath);
@@ -119,6 +122,7 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
                             }
                             // With the player cleared, the next play tap downloads again and
                             // builds a new player, restarting progress at 0.
+                            mp.release();
                             m_pMediaPlayer = null;
                         }
                     });

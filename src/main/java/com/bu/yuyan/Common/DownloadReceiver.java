@@ -12,9 +12,9 @@ class DownloadReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The receiver is unregistered on the first broadcast, whatever file it is for. Errors
+		// The receiver is unregistered on the broadcast for this bubble's own file. Errors
 		// from unregistering are ignored.
-		if(bubble.receiver !=null)
+		if(bubble.receiver !=null && intent.getExtras().getString("FileURL").equals(bubble.fileUrl))
 		{
 			try
 			{
@@ -28,7 +28,7 @@ class DownloadReceiver extends BroadcastReceiver {
 		}
 		String fileUrl = intent.getExtras().getString("FileURL");
 		Log.i("---", "DownloadFinishedReceiver" + fileUrl);
-		// Only a broadcast for this bubble's URL plays. A missing "FileURL" extra throws here.
+		// Only a broadcast for this bubble's URL plays. A missing "FileURL" extra throws.
 		if (fileUrl.equals(bubble.fileUrl)) {
 			String filePath = intent.getExtras().getString("FilePath");
 			Log.i("---", "DownloadFinishedReceiver" + fileUrl + "---"

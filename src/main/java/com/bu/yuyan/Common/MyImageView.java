@@ -137,14 +137,19 @@ public class MyImageView extends ImageView{
 		}
 
 		case MotionEvent.ACTION_POINTER_DOWN:{
-			if(scaleDetector.isInProgress()){
-				float temp_x = scaleDetector.getFocusX();
-				float temp_y = scaleDetector.getFocusY();
+			{
+				float temp_x = 0;
+				float temp_y = 0;
+				final int count = ev.getPointerCount();
+				for (int i = 0; i < count; i++) {
+					temp_x += ev.getX(i);
+					temp_y += ev.getY(i);
+				}
 
-				// The focus is recorded only if the detector has already started scaling on this
-				// event.
-				lastFocusX = temp_x;
-				lastFocusY = temp_y;
+				// The focus is recorded from the pointers themselves, since the detector may not
+				// have started scaling on this event.
+				lastFocusX = temp_x / count;
+				lastFocusY = temp_y / count;
 			}
 			break;
 		}

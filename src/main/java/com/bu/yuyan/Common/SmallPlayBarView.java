@@ -84,6 +84,11 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 	 */
 	public void Release() {
 		m_pContext.unregisterReceiver(mDownloadFinishedReceiver);
+		mHandler.removeMessages(SHOW_PROGRESS);
+		if (m_pMediaPlayer != null) {
+			m_pMediaPlayer.release();
+			m_pMediaPlayer = null;
+		}
 	}
 
 	private void findViews(View aView) {
@@ -299,6 +304,7 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 							}
 							// Dropping the player makes the next play tap download again and build
 							// a new one.
+							mp.release();
 							m_pMediaPlayer = null;
 						}
 					});
@@ -309,6 +315,10 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					m_pMediaPlayer.release();
+					m_pMediaPlayer = null;
+					m_bPlaying = false;
+					m_pbtnPlay.setBackgroundResource(R.drawable.play);
 				}
         	}
         }  

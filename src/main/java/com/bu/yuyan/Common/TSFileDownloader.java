@@ -144,14 +144,16 @@ public class TSFileDownloader {
         }
 
         Log.i("---","GetFileWithURL ----1==" + downloadCursor.getCount());
-    	//移除游标中剩余的所有下载任务
+    	//移除游标中剩余的未完成下载任务
 		while (downloadCursor.moveToNext()) {
 			 try
 			 {
 	            int id = downloadCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID);
 	            Log.i("---","GetFileWithURL==" + id);
 	            Log.i("---","DownloadId = " + downloadCursor.getLong(id));
-	            downloadManager.remove(downloadCursor.getLong(id));
+	            int status = downloadCursor.getInt(downloadCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+	            if (status != DownloadManager.STATUS_SUCCESSFUL)
+	                downloadManager.remove(downloadCursor.getLong(id));
 			 }
 			 catch(Exception e)
 			 {

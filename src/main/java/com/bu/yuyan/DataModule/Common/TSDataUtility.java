@@ -447,7 +447,8 @@ public class TSDataUtility {
 	public static String GetFullUrl(String argHalfUrl) {
 		String strFullURL = argHalfUrl;
 		if (!argHalfUrl.startsWith(AppConfig.getApiUrl()) && 
-				!argHalfUrl.startsWith("http://")) {
+				!argHalfUrl.startsWith("http://") &&
+				!argHalfUrl.startsWith("https://")) {
 			strFullURL = AppConfig.getApiUrl() + argHalfUrl;
 		}
 		return strFullURL;

@@ -123,8 +123,8 @@ public class Comment extends RequestGroup implements RequestListener
     // Post this comment to the server
     public void postComment()
     {
-        // Numeric fields that were never set go out as "0". Exceptions are swallowed, so a failed
-        // build gives no callback.
+        // Numeric fields that were never set go out as "0". A failed build is reported through
+        // onCommentFailed.
         try
         {
             String url = AppConfig.getApiUrl() + "/say/message/postcomment/";
@@ -138,7 +138,7 @@ public class Comment extends RequestGroup implements RequestListener
             request.addParam("" + toUserId, "touser_id");
             // Type 0 sends commentText. Type 1 attaches the file at voicePath. Any other type
             // uploads imagePath. A null path for the chosen type throws in new File, and the post
-            // is then dropped.
+            // is then reported as failed.
             if (type == 0)
             {
                 request.addParam(commentText, "text");
@@ -156,7 +156,7 @@ public class Comment extends RequestGroup implements RequestListener
             requests.add(request);
             request.send();
         }
-        catch (Exception ex) {   }
+        catch (Exception ex) { if (listener != null) listener.onCommentFailed(this); }
     }
 
     @Override

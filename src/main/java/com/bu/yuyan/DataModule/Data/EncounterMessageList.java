@@ -122,7 +122,7 @@ public class EncounterMessageList extends RequestGroup  implements RequestListen
      */
     private void handleCount(BURequest request){
         try {
-            encounterUserId = request.getResponse().getInt("count");
+            count = request.getResponse().getInt("count");
 
             if(listener != null) listener.onCountUpdated(this);
         } catch (Exception e) {

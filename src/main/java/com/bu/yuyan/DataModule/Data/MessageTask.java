@@ -89,7 +89,7 @@ public class MessageTask extends RequestGroup implements RequestListener
 
     /**
      * Text, voice and image are each sent only when non-null, so one post can carry any mix of
-     * them. Exceptions are swallowed with no callback.
+     * them. An exception while building the request is reported as a failed post.
      */
     public void postMessage()
     {
@@ -123,7 +123,7 @@ public class MessageTask extends RequestGroup implements RequestListener
             request.send();
             requests.add(request);
         }
-        catch (Exception ex) {   }
+        catch (Exception ex) { if (listener != null) listener.onPostMessageFailed(this); }
     }
 
     public void deleteMessage()
@@ -459,11 +459,11 @@ public class MessageTask extends RequestGroup implements RequestListener
             onMessageConverted(request);
         }
         else
+        if (request.getTag().equals("RemoveMessageFromWall"))
         {
-            // Every tag not matched above lands here. A new request type needs its own branch
-            // before this else.
             onWallRemoveSucceeded(request);
         }
+        // Tags not matched by any branch are ignored. A new request type needs its own branch.
 
 
         request.setListener(null);

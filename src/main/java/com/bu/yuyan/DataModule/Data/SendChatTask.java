@@ -73,13 +73,18 @@ public class SendChatTask extends RequestGroup implements RequestListener
     {
        try
         {
-            // If the reply has no "chat" object, this ends in the catch and neither listener
+            // If the reply has no "chat" object, this ends in the catch and the failure
             // callback runs.
             JSONObject chatResponse = request.getResponse().getJSONObject("chat");
             JsonMapper.fillChatMessage(chat, chatResponse);
-            if (listener != null) listener.onChatSent(this);
         }
-        catch (Exception ex) { ex.printStackTrace(); }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            if (listener != null) listener.onChatFailed(this);
+            return;
+        }
+        if (listener != null) listener.onChatSent(this);
     }
 
     @Override

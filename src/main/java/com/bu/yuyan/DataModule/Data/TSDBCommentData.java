@@ -14,7 +14,9 @@ import com.bu.yuyan.DataModule.Request.TSBaseRequests;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -228,7 +230,7 @@ public class TSDBCommentData extends TSBaseRequests implements RequestListener{
      * parses the text back. For example, 2.0 gives "2", which returns 2.0f.
      */
     public static float getNumber(float number){
-        DecimalFormat df =   new   DecimalFormat("#.##");
+        DecimalFormat df =   new   DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
         float   f   =   Float.valueOf(df.format(number));
         return(f);

@@ -475,8 +475,7 @@ public class TSDBMessageRequests extends TSBaseRequests implements RequestListen
 	}
 	
 	/**
-	 * A new request tag needs its own branch here. Any tag not matched falls into the last branch
-	 * and reports ConvertMessage success.
+	 * A new request tag needs its own branch here. A tag not matched is ignored.
 	 */
 	@Override
 	public void onRequestSuccess(BURequest argRequest) {
@@ -500,7 +499,7 @@ public class TSDBMessageRequests extends TSBaseRequests implements RequestListen
 			RequestToIncreaseReceiveCountFinished(argRequest);
 		}	else if(argRequest.getTag().equals("DownloadVoice")) {
 			RequestToDownloadVoiceFinished(argRequest);
-		}	else	{
+		}	else if(argRequest.getTag().equals("ConvertMessage")) {
 			RequestToConvertMessageFinished(argRequest);
 		}
 		

@@ -5,7 +5,9 @@ import android.location.Location;
 import com.bu.yuyan.DataModule.session.GpsLocationManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 public class TSDBNearbyUserData extends TSDBUserData {
 	double latitude = 0;
@@ -59,7 +61,7 @@ public class TSDBNearbyUserData extends TSDBUserData {
 	}
 
 	public float roundDistance(float value) {
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		String str = df.format(value);
 		float dis = Float.valueOf(str);
 		return dis;

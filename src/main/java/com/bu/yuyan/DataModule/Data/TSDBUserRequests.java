@@ -288,6 +288,12 @@ public class TSDBUserRequests extends TSBaseRequests implements RequestListener 
      * The cursor is the encounter id of the last entry in encounterUsers.
      */
     public void RequestMoreEncounterUsers(int argCount){
+        synchronized (m_pUserData.encounterUsers) {
+            if(m_pUserData.encounterUsers.size()==0){
+                RequestNewEncounterUsers(argCount);
+                return;
+            }
+        }
         String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getencounterusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreEncounterUsers", false);
         pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
@@ -326,6 +332,12 @@ public class TSDBUserRequests extends TSBaseRequests implements RequestListener 
      * The cursor is the encounter id of the last entry in encounterUsers.
      */
     public void RequestMoreEncounterUsersByCount(int argCount){
+        synchronized (m_pUserData.encounterUsers) {
+            if(m_pUserData.encounterUsers.size()==0){
+                RequestNewEncounterUsersByCount(argCount);
+                return;
+            }
+        }
         String strSubmitUrl = AppConfig.getApiUrl() + "/say/user/getencounterusers/";
         BURequest pRequest = new BURequest(strSubmitUrl, "RequestMoreEncounterUsersByCount", false);
         pRequest.addParam(UserManager.getInstance().getLoginToken(), "login_token");
@@ -698,7 +710,7 @@ public class TSDBUserRequests extends TSBaseRequests implements RequestListener 
     private void RequestMoreFansFinished(BURequest argRequest){
         try {
             synchronized (m_pUserData.fanUsers) {
-                JSONArray arrFans = argRequest.getResponse().getJSONArray("follows");
+                JSONArray arrFans = argRequest.getResponse().getJSONArray("fans");
                 int iSize = arrFans.length();
                 for(int iIndex = 0; iIndex<iSize; iIndex++){
                     JSONObject pDic = arrFans.getJSONObject(iIndex);
@@ -808,6 +820,7 @@ public class TSDBUserRequests extends TSBaseRequests implements RequestListener 
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
                             m_pUserData.encounterUsers.remove(pOldUserData);
+                            bHasOldData = true;
                             break;
                         }
                     }
@@ -869,6 +882,7 @@ public class TSDBUserRequests extends TSBaseRequests implements RequestListener 
                             CopyBasicInfo(pUserData, pOldUserData);
                             pUserData = pOldUserData;
                             m_pUserData.encounterUsers.remove(pOldUserData);
+                            bHasOldData = true;
                             break;
                         }
                     }

@@ -239,6 +239,7 @@ public class TSDBWallData implements Serializable {
 		wallState = data.getWallState();
 		awardType = data.awardType;
 		categoryId = data.getCategoryId();
+		favourited = data.isFavourited();
 		imageUrl = data.getImageUrl();
 		webUrl = data.getWebUrl();
 		creatorName = data.getCreatorName();

@@ -22,7 +22,9 @@ public class TSAudioMgr implements SensorEventListener {
     }
 
     public static void clearInstance() {
-
+        if (ourInstance != null) {
+            ourInstance.m_pSensorMgr.unregisterListener(ourInstance);
+        }
         ourInstance = null;
     }
 

@@ -24,6 +24,9 @@ import org.json.JSONObject;
 public class TSHotMessageDataMgr implements RequestListener {
     private static TSHotMessageDataMgr ourInstance = new TSHotMessageDataMgr();
     public static TSHotMessageDataMgr getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new TSHotMessageDataMgr();
+        }
         return ourInstance;
     }
     public static void clearInstance() {
@@ -39,9 +42,12 @@ public class TSHotMessageDataMgr implements RequestListener {
 
     public ArrayList<TSDBMessageData> GetMessagesByCategoryId(int argCategoryId) {
         synchronized (m_pCategoryMessages) {
-            // If the category was never loaded or has been removed, get returns null and the
-            // ArrayList copy constructor throws NullPointerException.
-            return new ArrayList<TSDBMessageData>( m_pCategoryMessages.get("" + argCategoryId) );
+            // If the category was never loaded or has been removed, an empty list is returned.
+            ArrayList<TSDBMessageData> pMessages = m_pCategoryMessages.get("" + argCategoryId);
+            if (pMessages == null) {
+                return new ArrayList<TSDBMessageData>();
+            }
+            return new ArrayList<TSDBMessageData>( pMessages );
         }
     }
 

@@ -63,8 +63,8 @@ public class TSLocationMgr implements AMapLocationListener {
             // copy the offset database out of the assets on first use
             if (!dbFile.exists()) {
                 File dirFile = new File(strDataPath);
-                // Any failure here throws into the catch below, which only prints it, so
-                // construction still goes on to open the database.
+                // Any failure here throws into the catch below, which prints it and deletes the
+                // partial file, so construction still goes on to open a database.
                 if (!dirFile.exists() && !dirFile.mkdirs()) {
                     throw new Exception("创建数据库目录：" + strDataPath + "失败");
                 }
@@ -88,10 +88,12 @@ public class TSLocationMgr implements AMapLocationListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outFileName).delete();
         }
-        // Runs whether or not the copy succeeded; openOrCreateDatabase creates an empty file if
-        // none exists.
-        m_pDB = SQLiteDatabase.openOrCreateDatabase(outFileName, null);
+        // Runs whether or not the copy succeeded; without the file an in-memory database is used,
+        // so no empty file is left behind.
+        m_pDB = new File(outFileName).exists() ? SQLiteDatabase.openOrCreateDatabase(outFileName, null)
+                : SQLiteDatabase.create(null);
         mObs = new DiaryLocationObsever();
         mLocationUtil = new LocationUtil();
         Context context = MyApplication.getContext();

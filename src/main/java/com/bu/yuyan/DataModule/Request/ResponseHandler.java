@@ -34,7 +34,7 @@ class ResponseHandler extends JsonHttpResponseHandler{
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        Log.i("Request", "url=" + getRequestURI() + " response=" + response.toString());
+        Log.i("Request", "url=" + getRequestURI() + " response=" + response);
 
         if( this.request.cancelled){
             Log.i("Request", "url=" + getRequestURI() + " cancelled");

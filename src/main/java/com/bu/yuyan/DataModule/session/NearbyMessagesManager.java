@@ -74,6 +74,8 @@ public class NearbyMessagesManager implements RequestListener {
 	
 	// trigger a fresh location fetch, and then load messages once we get the location fix
 	public void registerLocationReceiver() {
+		if (receiver != null)
+			MyApplication.getInstance().unregisterReceiver(receiver);
 		receiver = new NearbyMessagesLocationReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Notif_Location_Updated");

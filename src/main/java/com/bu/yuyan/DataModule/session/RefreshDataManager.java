@@ -96,12 +96,13 @@ public final class RefreshDataManager
 			}
 		}
 		
-		users.add(pRetUserData);
+		if (!users.contains(pRetUserData))
+			users.add(pRetUserData);
 		
 		for (int i = 0; i < users.size(); i++)
 		{
 			TSDBUserData pData = (TSDBUserData) users.get(i);
-			Log.i("tag", pData.getName());
+			Log.i("tag", "" + pData.getName());
 		}
 		return pRetUserData;
     }

@@ -1,5 +1,6 @@
 package com.bu.yuyan.Fragment;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,9 @@ class CategoryAdapter extends BaseAdapter{
             holder = new CategoryViewHolder(categoryFragment);
             view = LayoutInflater.from(categoryFragment.getActivity()).inflate(R.layout.walllistitem,null,false);
             holder.icon = (ImageView)view.findViewById(R.id.wallListItemIcon);
+            // Keeps the icon's layout size and image so category rows can restore them after showing a wall.
+            view.setTag(R.id.wallListItemIcon, new Object[]{holder.icon.getLayoutParams().width, holder.icon.getLayoutParams().height,
+                    holder.icon.getDrawable() == null ? null : holder.icon.getDrawable().getConstantState()});
             holder.title = (TextViewPlus)view.findViewById(R.id.wallListItemTitle);
             holder.checkmark = (TextViewPlus)view.findViewById(R.id.wallCheckMark);
             view.setTag(holder);
@@ -60,6 +64,13 @@ class CategoryAdapter extends BaseAdapter{
         	
             AppNoticeData categoryData = (AppNoticeData)categoryFragment.categoryList.get(i - categoryFragment.localWalls.size());
             holder.title.setText("#" + categoryData.getTitle());
+            Object[] iconDefaults = (Object[])view.getTag(R.id.wallListItemIcon);
+            RelativeLayout.LayoutParams iconLp = (RelativeLayout.LayoutParams)holder.icon.getLayoutParams();
+            iconLp.width = (Integer)iconDefaults[0];
+            iconLp.height = (Integer)iconDefaults[1];
+            holder.icon.setLayoutParams(iconLp);
+            Drawable.ConstantState iconState = (Drawable.ConstantState)iconDefaults[2];
+            holder.icon.setImageDrawable(iconState == null ? null : iconState.newDrawable(view.getResources()));
             // Category and wall ids share categoryId, so dataType decides which kind the checkmark
             // belongs to.
             if(categoryFragment.categoryId == categoryData.getCategoryId() && categoryFragment.dataType.equals("Category")){

@@ -162,9 +162,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 			wallNameText.setText("选择一个专栏");
 		}
 
-		if (map == null) {
-			map = mapView.getMap();
-		}
+		map = mapView.getMap();
 		// The map is a fixed preview: gestures, compass and zoom buttons are off, and it is
 		// centred on the last known location at zoom level 18.
 		UiSettings settings = map.getUiSettings();
@@ -453,6 +451,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		// Ends the recording the same way a stop tap does and marks VoiceType 1.
 		case 104:
 			recorder.b();
+			isRecording = false;
 			stopPulse();
 			timerText.setVisibility(View.INVISIBLE);
 			CommonUtils.saveInt("VoiceType", 1);

@@ -43,13 +43,17 @@ public class HotFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_hot, container, false);
+		if(m_pReceiver != null)
+		{
+			getActivity().unregisterReceiver(m_pReceiver);
+		}
 		initVars();
 		findViews();
 		IntentFilter intentfilter=new IntentFilter();
 		intentfilter.addAction("Notif_Categories_Ready");
 		intentfilter.addAction("Notif_NewHotMessages_Ready");
 		intentfilter.addAction("Notif_Message_Deleted");
-		// The receiver is registered here and unregistered in onDestroy.
+		// The receiver is registered here; an earlier one is unregistered above, the last in onDestroy.
 		getActivity().registerReceiver(m_pReceiver, intentfilter);
 		return rootView;
 	}

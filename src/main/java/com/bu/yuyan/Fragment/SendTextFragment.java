@@ -63,6 +63,7 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 		rootView = inflater.inflate(R.layout.fragment_send_text, container, false);
 		
 		mapView=(MapView) rootView.findViewById(R.id.map);
+		map = null;
 		// MapView needs onCreate with the saved state before getMap() is called in initViews. The
 		// other lifecycle calls are forwarded further down.
 		mapView.onCreate(savedInstanceState);

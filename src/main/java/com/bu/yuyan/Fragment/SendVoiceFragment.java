@@ -314,6 +314,15 @@ public class SendVoiceFragment extends Fragment implements ChoseDirectionDelegat
 
 
 	@Override
+	public void onDestroy() {
+		if (m_pMediaPlayer != null) {
+			m_pMediaPlayer.release();
+			m_pMediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void toChoseDirection(int postion) {
 
 	}

@@ -40,6 +40,9 @@ public class TSRecommendFragment extends Fragment {
 			CategoryManager.getInstance().requestCategories();
 		}
 
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new RecommendReadyReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Notif_Recommend_EncounterUsers_Ready");

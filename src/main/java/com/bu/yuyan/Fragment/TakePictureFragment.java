@@ -213,7 +213,9 @@ public class TakePictureFragment extends Fragment implements View.OnClickListene
 			photoPath = Environment.getExternalStorageDirectory().toString() + File.separator + "Tieer" + File.separator + sdf.format(new Date()) + ".jpg";
 
 			if (photoPath != null) {
-				saveImage(photoPath, data);
+				if (!saveImage(photoPath, data)) {
+					photoPath = "";
+				}
 			}
 
 		} catch (Exception e) {

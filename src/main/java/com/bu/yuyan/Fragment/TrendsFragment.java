@@ -68,6 +68,9 @@ public class TrendsFragment extends Fragment implements TSScrollDelegate,Handler
 	}
 
 	private void initVars() {
+		if (m_pReceiver != null) {
+			getActivity().unregisterReceiver(m_pReceiver);
+		}
 		m_pReceiver = new TrendsMessagesReceiver();
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("Notif_NewFollowUserMessages_Ready");
@@ -264,13 +267,13 @@ public class TrendsFragment extends Fragment implements TSScrollDelegate,Handler
 			ImageView pFooter = (ImageView) m_pScrollView.findViewById(R.id.blank_footer);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) m_pScrollLayout
 					.getLayoutParams();
-			params.height=(int)(m_iItemHeight*(m_arrMessages.size()/2)+m_iItemHeight*0.5*((m_arrMessages.size()+1)%2)+pFooter.getHeight());
+			params.height=(int)(m_iItemHeight*((m_arrMessages.size()+1)/2)+m_iItemHeight*0.5*((m_arrMessages.size()+1)%2)+pFooter.getHeight());
 			m_pScrollLayout.setLayoutParams(params);
 			
 			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) m_pBlueLine
 					.getLayoutParams();
 			// Same height as the scroll layout, without the footer.
-			params2.height=(int)(m_iItemHeight*(m_arrMessages.size()/2)+m_iItemHeight*0.5*((m_arrMessages.size()+1)%2));
+			params2.height=(int)(m_iItemHeight*((m_arrMessages.size()+1)/2)+m_iItemHeight*0.5*((m_arrMessages.size()+1)%2));
 			m_pBlueLine.setLayoutParams(params2);
 			
 			bReturn=true;

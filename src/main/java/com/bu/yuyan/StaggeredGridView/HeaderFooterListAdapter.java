@@ -158,8 +158,8 @@ public class HeaderFooterListAdapter implements WrapperListAdapter
     @Override
     public int getViewTypeCount() {
         // Counts the wrapped types plus the header and footer types. Without a wrapped adapter,
-        // only one type is reported.
-        return wrappedAdapter!=null ? wrappedAdapter.getViewTypeCount() + extraViewTypeCount : 1;
+        // only the header and footer types are reported.
+        return wrappedAdapter!=null ? wrappedAdapter.getViewTypeCount() + extraViewTypeCount : extraViewTypeCount;
     }
 
     @Override

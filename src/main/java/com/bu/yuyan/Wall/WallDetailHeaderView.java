@@ -319,8 +319,8 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 	{
 		GeocodeSearch search = new GeocodeSearch(context);
 		search.setOnGeocodeSearchListener(new GeocodeListener(this));
-		// Radius 0 with GPS coordinates; the result arrives later in GeocodeListener.
-		RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 0, GeocodeSearch.GPS);
+		// Radius 0 with map-datum coordinates; the result arrives later in GeocodeListener.
+		RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 0, GeocodeSearch.AMAP);
 		search.getFromLocationAsyn(query);	
 	}
 	

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 public class GeocodeSearch {
 	public static final String GPS = "gps";
+	public static final String AMAP = "autonavi";
 	private OnGeocodeSearchListener listener;
 
 	public GeocodeSearch(Context context) {

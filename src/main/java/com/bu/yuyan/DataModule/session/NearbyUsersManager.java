@@ -42,6 +42,8 @@ public class NearbyUsersManager implements RequestListener {
 	public void startLocating() {
 		// Registered before startLocating so the Notif_Location_Updated broadcast it triggers
 		// reaches this receiver.
+		if (receiver != null)
+			MyApplication.getInstance().unregisterReceiver(receiver);
 		receiver = new NearbyUsersLocationReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Notif_Location_Updated");

@@ -149,6 +149,9 @@ public class WallManager
   {
     // The receiver is registered before locating starts, so the first location update is not
     // missed. It unregisters itself after that update.
+    if (this.localLocationReceiver != null) {
+      MyApplication.getAppContext().unregisterReceiver(this.localLocationReceiver);
+    }
     this.localLocationReceiver = new LocalLocationReceiver(this);
     IntentFilter lFilter = new IntentFilter();
     lFilter.addAction("Notif_Location_Updated");
@@ -159,6 +162,9 @@ public class WallManager
   public void loadNearbyWallsWhenLocated(int pCount)
   {
     this.nearbyCount = pCount;
+    if (this.nearbyLocationReceiver != null) {
+      MyApplication.getAppContext().unregisterReceiver(this.nearbyLocationReceiver);
+    }
     this.nearbyLocationReceiver = new NearbyWallsLocationReceiver(this);
 
     IntentFilter lFilter = new IntentFilter();

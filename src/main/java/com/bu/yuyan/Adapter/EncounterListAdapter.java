@@ -160,6 +160,7 @@ public class EncounterListAdapter extends BaseAdapter {
 
 			// Item rows are shifted by one because position 0 is the header.
 			TSDBEncounterData data = (TSDBEncounterData) items.get(position - 1);
+			holder.data = data;
 
 			Location mGPS = data.getEncounterMessage().getLocation();
 			GpsLocationManager.getInstance().lookupOffset(mGPS);

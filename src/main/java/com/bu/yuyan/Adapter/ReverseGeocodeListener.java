@@ -6,13 +6,16 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.bu.yuyan.DataModule.Data.TSDBEncounterData;
 
 class ReverseGeocodeListener implements OnGeocodeSearchListener {
 
 	final EncounterViewHolder holder;
+	final TSDBEncounterData data;
 
 	ReverseGeocodeListener(EncounterViewHolder holder) {
 		this.holder = holder;
+		this.data = holder.data;
 	}
 	
 	/**
@@ -65,12 +68,15 @@ class ReverseGeocodeListener implements OnGeocodeSearchListener {
 				subtitleText = regeocodeAddress.getTownship();
 			}
 			
-			holder.titleView.setText(titleText);
-			holder.subtitleView.setText(subtitleText);
+			// A row rebound to another item meanwhile keeps its own labels.
+			if (holder.data == data) {
+				holder.titleView.setText(titleText);
+				holder.subtitleView.setText(subtitleText);
+			}
 			
-			// Saves "title\nsubtitle" on the item so later binds split the note instead of
+			// Saves "title\nsubtitle" on the queried item so later binds split the note instead of
 			// querying again.
-			holder.data.setNote(holder.titleView.getText() + "\n" + holder.subtitleView.getText());
+			data.setNote((titleText == null ? "" : titleText) + "\n" + (subtitleText == null ? "" : subtitleText));
 		}
 	}
 }

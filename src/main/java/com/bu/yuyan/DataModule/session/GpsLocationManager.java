@@ -73,10 +73,12 @@ public class GpsLocationManager implements AMapLocationListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mFile.delete();
 		}
-		// Reached even if the copy failed, because copy errors are only logged;
-		// openOrCreateDatabase then opens whatever file exists or creates an empty one.
-		database = SQLiteDatabase.openOrCreateDatabase(path + dbName, null);
+		// Reached even if the copy failed; the partial file is deleted and an in-memory database
+		// used, so the next start copies again.
+		database = mFile.exists() ? SQLiteDatabase.openOrCreateDatabase(path + dbName, null)
+				: SQLiteDatabase.create(null);
 		startLocating();
 	}
 

@@ -18,6 +18,9 @@ public class TSAudioMgr implements SensorEventListener {
     private static TSAudioMgr ourInstance = new TSAudioMgr();
 
     public static TSAudioMgr getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new TSAudioMgr();
+        }
         return ourInstance;
     }
 

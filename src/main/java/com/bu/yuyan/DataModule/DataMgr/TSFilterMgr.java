@@ -25,6 +25,9 @@ public class TSFilterMgr implements RequestListener {
     private static TSFilterMgr ourInstance = new TSFilterMgr();
 
     public static TSFilterMgr getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new TSFilterMgr();
+        }
         return ourInstance;
     }
 

@@ -22,6 +22,9 @@ import org.json.JSONObject;
 public class TSFollowUserMessageDataMgr implements RequestListener{
     private static TSFollowUserMessageDataMgr ourInstance = new TSFollowUserMessageDataMgr();
     public static TSFollowUserMessageDataMgr getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new TSFollowUserMessageDataMgr();
+        }
         return ourInstance;
     }
     public static void clearInstance() {

@@ -31,12 +31,14 @@ public class TSRadarDataMgr implements RequestListener {
     boolean m_bMessageShort = false;
 
     /**
-     * Created eagerly; after clearInstance, getInstance returns null and nothing here creates a
-     * new one.
+     * Created eagerly, and again by getInstance after clearInstance.
      */
     private static TSRadarDataMgr ourInstance = new TSRadarDataMgr();
 
     public static TSRadarDataMgr getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new TSRadarDataMgr();
+        }
         return ourInstance;
     }
 

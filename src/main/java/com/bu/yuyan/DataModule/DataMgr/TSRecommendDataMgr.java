@@ -26,12 +26,14 @@ import org.json.JSONObject;
 public class TSRecommendDataMgr implements TSDBUserRequestsDelegate, RequestListener {
 
     /**
-     * Created eagerly; after clearInstance, getInstance returns null and nothing here creates a
-     * new one.
+     * Created eagerly, and again by getInstance after clearInstance.
      */
     private static TSRecommendDataMgr ourInstance = new TSRecommendDataMgr();
 
     public static TSRecommendDataMgr getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new TSRecommendDataMgr();
+        }
         return ourInstance;
     }
 

@@ -566,7 +566,7 @@ public class JsonMapper {
     }
 
     public static String toFullUrl(String url) {
-        if (url.startsWith(AppConfig.getWebUrl()) || url.startsWith("http://"))
+        if (url.startsWith(AppConfig.getWebUrl()) || url.startsWith("http://") || url.startsWith("https://"))
             return url;
         else
             return AppConfig.getWebUrl() + url;

@@ -30,8 +30,8 @@ public class SendChatTask extends RequestGroup implements RequestListener
     // Send the chat message to the server
     public void sendChat()
     {
-        // If building or sending the request throws, the exception is only printed and the
-        // listener is never called.
+        // If building or sending the request throws, the exception is printed and reported
+        // through onChatFailed.
         try
         {
             String url = AppConfig.getApiUrl() + "/say/user/sendchat/";
@@ -65,7 +65,7 @@ public class SendChatTask extends RequestGroup implements RequestListener
             request.send();
             requests.add(request);
         }
-        catch (Exception ex) { ex.printStackTrace(); }
+        catch (Exception ex) { ex.printStackTrace(); if (listener != null) listener.onChatFailed(this); }
     }
 
     // Parse the response (JSONObject)

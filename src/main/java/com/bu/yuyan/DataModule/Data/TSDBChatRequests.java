@@ -41,8 +41,8 @@ public class TSDBChatRequests extends TSBaseRequests implements RequestListener{
     }
 
     /**
-     * Any exception while building the request is printed and swallowed, so neither delegate
-     * callback fires in that case.
+     * Any exception while building the request is printed and reported through
+     * RequestToPostChatFailed.
      */
     public void RequestToPostChat(){
         try {
@@ -61,7 +61,7 @@ public class TSDBChatRequests extends TSBaseRequests implements RequestListener{
                 pRequest.addParam(m_pChatData.getM_strContent(), "content");
             }
             else if (m_pChatData.getM_iType() == 1){
-                // A null local path makes new File throw, and the catch below absorbs it.
+                // A null local path makes new File throw, and the catch below reports it.
                 pRequest.addAttachment(new File(m_pChatData.getM_strLocalVoicePath()), "content");
             }
             else {
@@ -73,12 +73,15 @@ public class TSDBChatRequests extends TSBaseRequests implements RequestListener{
             m_arrRequests.add(pRequest);
         }catch(Exception e) {
             e.printStackTrace();
+            if (m_pDelegate != null){
+                m_pDelegate.RequestToPostChatFailed(this);
+            }
         }
     }
 
     /**
      * Overwrites m_pChatData from the server's "chat" object. If that key is missing or parsing
-     * fails, no delegate method is called.
+     * fails, RequestToPostChatFailed is called.
      */
     private void RequestToPostChatFinished(BURequest argRequest){
         try {
@@ -91,6 +94,9 @@ public class TSDBChatRequests extends TSBaseRequests implements RequestListener{
 
         }catch(Exception e){
             e.printStackTrace();
+            if (m_pDelegate != null){
+                m_pDelegate.RequestToPostChatFailed(this);
+            }
         }
     }
     public void onRequestStart(BURequest argRequest){

@@ -242,7 +242,7 @@ public class TSDBCommentData extends TSBaseRequests implements RequestListener{
     }
 
     /**
-     * Any exception here is swallowed without logging, so the delegate hears nothing. Unlike chat,
+     * Any exception here is reported through RequestToPostCommentFailed. Unlike chat,
      * this request is added to m_arrRequests before it starts.
      */
     public void RequestToPostComment(){
@@ -274,7 +274,9 @@ public class TSDBCommentData extends TSBaseRequests implements RequestListener{
             pRequest.send();
 
         }catch(Exception e) {
-
+            if (m_pDelegate != null){
+                m_pDelegate.RequestToPostCommentFailed(this);
+            }
         }
     }
 

@@ -106,8 +106,8 @@ public class TSDBMessageRequests extends TSBaseRequests implements RequestListen
 	}
 
 	/**
-	 * Any exception while building the request is caught and dropped. No request is sent and the
-	 * delegate hears nothing, for example when getLocation() is null.
+	 * Any exception while building the request is reported through RequestToPostMessageFailed,
+	 * for example when getLocation() is null.
 	 */
 	public void RequestToPostMessage()  {  //  message info longitude,latitude,smile,voice
 		try	{
@@ -136,7 +136,9 @@ public class TSDBMessageRequests extends TSBaseRequests implements RequestListen
 			
 			m_arrRequests.add(pRequest);
 		}	catch(Exception ex)	{
-			
+			if(m_pDelegate	!= null) {
+				m_pDelegate.RequestToPostMessageFailed(this);
+			}
 		}
 	} 
 

@@ -7,8 +7,10 @@ import com.bu.yuyan.DataModule.session.GpsLocationManager;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Serializable post record. shareType and replyType start at 1, index starts at -1 and tag starts
@@ -276,7 +278,7 @@ public class TSDBMessageData implements Serializable {
 	 * 1.23. Whole values print with one decimal, so 1 gives "1.0 km".
 	 */
 	public static float roundDistance(float value) {
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		String str = df.format(value);
 		float dis = Float.valueOf(str);
 		return dis;

@@ -89,6 +89,11 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
     public void Release()
     {
         m_pContext.unregisterReceiver(mDownloadFinishedReceiver);
+        mHandler.removeMessages(SHOW_PROGRESS);
+        if (m_pMediaPlayer != null) {
+            m_pMediaPlayer.release();
+            m_pMediaPlayer = null;
+        }
     }
 
     BroadcastReceiver mDownloadFinishedReceiver = new BroadcastReceiver() {
@@ -134,6 +139,10 @@ public class BigPlayBarView extends FrameLayout implements View.OnClickListener,
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    m_pMediaPlayer.release();
+                    m_pMediaPlayer = null;
+                    m_bPlaying = false;
+                    m_pbtnPlay.setBackgroundResource(R.drawable.play);
                 }
             }
         }

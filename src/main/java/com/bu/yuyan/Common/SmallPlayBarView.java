@@ -284,6 +284,9 @@ public class SmallPlayBarView extends FrameLayout implements View.OnClickListene
             	String strFilePath = intent.getExtras().getString("FilePath");
             	Log.i("---", "DownloadFinishedReceiver"+strFileURL+"---"+strFilePath);
             	try {
+            		if (m_pMediaPlayer != null) {
+            			m_pMediaPlayer.release();
+            		}
             		m_pMediaPlayer = new MediaPlayer();
                 	// The listener is set before prepare() so the prepared callback can post
                 	// SHOW_PROGRESS.

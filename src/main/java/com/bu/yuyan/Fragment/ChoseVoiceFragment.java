@@ -290,7 +290,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 			// Delete drops the player so the next play reloads its source, then restores the
 			// record and import controls and resets VoiceType to 0.
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			playIcon.setVisibility(View.INVISIBLE);
@@ -409,10 +409,10 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
-		// Releases the map, stops any playback and calls b() on an existing recorder.
+		// Releases the map and any player, and calls b() on an existing recorder.
 		mapView.onDestroy();
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		super.onDestroy();

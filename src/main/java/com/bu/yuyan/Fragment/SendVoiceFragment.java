@@ -261,6 +261,7 @@ public class SendVoiceFragment extends Fragment implements ChoseDirectionDelegat
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					m_pivPlay.setBackgroundResource(R.drawable.play);
+					mp.release();
 					m_pMediaPlayer = null;
 				}
 			});

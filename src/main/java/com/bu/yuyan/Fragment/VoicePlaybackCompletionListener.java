@@ -19,6 +19,7 @@ class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListene
 		 chooseVoiceFragment.handler.sendEmptyMessage(102);
 		 chooseVoiceFragment.playIcon.setBackgroundResource(R.drawable.play_btn);
 		 // The fragment's player reference is dropped once playback finishes.
+		 arg0.release();
 		 chooseVoiceFragment.mediaPlayer=null;
 	 }
 }

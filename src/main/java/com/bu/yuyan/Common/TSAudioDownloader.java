@@ -69,9 +69,6 @@ public class TSAudioDownloader {
                 // COLUMN_LOCAL_URI holds a URI string, not a plain file path.
                 broadcastIntent.putExtra("FilePath", cur.getString(mLocalURLColumnId));
                 MyApplication.getInstance().sendBroadcast(broadcastIntent);
-                
-                // The finished entry is removed from DownloadManager once relayed.
-                downloader.downloadManager.remove(cur.getLong(mDestinationId));
             } 
             cur.close();
 		}

@@ -339,6 +339,10 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 				Log.e("-----", "step3");
 				this.selectedImageUri = data.getData();
 				String imagePath = this.getImagePath(selectedImageUri);
+				if (imagePath == null) {
+					CommonUtils.showToast(this, "无法读取所选图片，请重试");
+					return;
+				}
 				Intent intent = new Intent(this, BUZoomPictureActivity.class);
 				intent.putExtra("imagePath", imagePath);
 				intent.putExtra("scale", 1.0f);
@@ -357,13 +361,18 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 	}
 
 	/**
-	 * Expects the URI to resolve to at least one row that has a DATA column. The first row's path
-	 * is returned.
+	 * Returns the first row's path, or null when the URI resolves to no row or to none with a
+	 * DATA column.
 	 */
 	public String getImagePath(Uri uri) {
 		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 
 	}

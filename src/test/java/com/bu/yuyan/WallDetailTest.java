@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.bu.yuyan.Activity.SendVoiceActivity;
 import com.bu.yuyan.Activity.TSWallDetailActivity;
+import com.bu.yuyan.DataModule.Data.TSDBWallData;
 
 /**
  * J12: a wall opened from the nearby tab shows its messages, its favourite button toggles on the
@@ -42,5 +43,12 @@ public class WallDetailTest extends AppTest {
 		Intent post = shadowOf(detail).getNextStartedActivity();
 		assertEquals(SendVoiceActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals(wall, post.getIntExtra("LockWallId", 0));
+
+		// The wall screen restored by the system after the process was killed holds a wall the app has not cached: it loads it
+		int other = createWall(owner, "景山", LAT, LNG);
+		TSDBWallData restored = new TSDBWallData();
+		restored.setId(other);
+		Activity again = start(new Intent(app(), TSWallDetailActivity.class).putExtra("WallData", restored));
+		assertTrue(waitFor(() -> "景山".equals(text(again, R.id.wall_detail_title))));
 	}
 }

@@ -38,6 +38,11 @@ public class EditWallTest extends AppTest {
 		Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		Activity editor = start(editIntent);
 		type(editor, R.id.create_wall_name_edittext, "什刹海");
+		// The server refuses the first rename once: the confirm button comes back for another try
+		synchronized (server.store()) { server.store().walls.get(0).deleted = true; }
+		editor.findViewById(R.id.confirm_button).performClick();
+		assertTrue(waitFor(() -> editor.findViewById(R.id.confirm_button).isEnabled()));
+		synchronized (server.store()) { server.store().walls.get(0).deleted = false; }
 		editor.findViewById(R.id.confirm_button).performClick();
 		assertTrue(waitFor(editor::isFinishing));
 		assertEquals("什刹海", server.store().wall(wall).name);

@@ -71,7 +71,8 @@ public class RegisterTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(shot.getPath())) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		// The camera app saved the photo to EXTRA_OUTPUT and, as many do, returns an empty intent
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertFalse(chooser.isShowing());
 		Intent toZoom = shadowOf(form).peekNextStartedActivityForResult().intent;
 		BUZoomPictureActivity zoom = next(form, BUZoomPictureActivity.class);

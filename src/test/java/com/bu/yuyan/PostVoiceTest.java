@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -54,7 +56,12 @@ public class PostVoiceTest extends PostTest {
 		pick(composer, R.id.wall_name, "#后海");
 		assertEquals("#后海", ((TextView) composer.findViewById(R.id.wall_name)).getText().toString());
 
+		// A first take runs until the recorder stops it at 30 s, and is deleted: recording starts again
 		composer.findViewById(R.id.record_button_text).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		composer.findViewById(R.id.delete).performClick();
+		composer.findViewById(R.id.record_button_text).performClick();
+		assertEquals("结束录音", ((TextView) composer.findViewById(R.id.record_button_text)).getText().toString());
 		// Robolectric's MediaRecorder writes no file: the test stands in for the microphone's
 		// encoder and leaves the recording where the recorder was told to write it.
 		File recording = new File(Environment.getExternalStorageDirectory(), "Tieer/myAudio.mp3");

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.bu.yuyan.Activity.TSPrivateChatMessageListActivity;
+import com.bu.yuyan.Common.BUMediaPlayerMgr;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
@@ -100,6 +101,14 @@ public class PrivateChatTest extends AppTest {
 		assertEquals(2, sent.duration);
 		assertArrayEquals(voice, Files.readAllBytes(server.store().file(sent.content).toPath()));
 		assertTrue(waitFor(() -> shown(messages, R.id.tscell_my_chat_audio) != null));
+
+		// Tapped, the voice comes down from the server; another file's download finishes first, and the voice still plays
+		File heard = new File(Environment.getExternalStorageDirectory(), "Tieer/Download/" + new File(sent.content).getName());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(heard).toString()), new ShadowMediaPlayer.MediaInfo(1800, 0));
+		shown(messages, R.id.tscell_my_chat_audio).performClick();
+		app().sendBroadcast(new Intent("File_Download_Finished").putExtra("FileURL", server.baseUrl() + "/media/voice/other.amr")
+				.putExtra("FilePath", heard.getParent() + "/other.amr").putExtra("FileName", "other.amr"));
+		assertTrue(waitFor(() -> BUMediaPlayerMgr.getInstance().isPlaying()));
 
 		api("sendchat", "login_token", otherToken, "receive_userid", "" + me, "type", "0", "content", "听到了");
 		idle();

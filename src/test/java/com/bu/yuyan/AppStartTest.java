@@ -16,7 +16,7 @@ import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.Activity.WelcomeActivity;
 
 /**
- * The app's start (README), J1 and J2: the launcher that the manifest names shows its splash, then on a
+ * The app's start (README): the launcher that the manifest names shows its splash, then on a
  * first run the guide, then the main screen listing a wall stored near the set position; a second
  * run goes from the splash straight to the main screen. A PNG of each screen lands in target/screens/.
  */

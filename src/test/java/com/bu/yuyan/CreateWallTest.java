@@ -25,7 +25,7 @@ import com.bu.yuyan.Activity.TSCreateWallActivity;
 import stubserver.Store;
 
 /**
- * J13 create: from the follow tab's banner, with a cover picked from the gallery and cropped; an
+ * Creating a wall: from the follow tab's banner, with a cover picked from the gallery and cropped; an
  * empty name is refused, a named wall is stored at the device's corrected position and listed on the tab.
  */
 public class CreateWallTest extends AppTest {

@@ -34,7 +34,7 @@ import com.bu.yuyan.DataModule.session.UserManager;
 
 import stubserver.Store;
 
-/** J24: "Edit" on the own profile changes nickname, gender, birthday, description and avatar on the server. */
+/** "Edit" on the own profile changes nickname, gender, birthday, description and avatar on the server. */
 public class EditProfileTest extends AppTest {
 
 	/** Taps the own avatar on the profile tab; the main screen pauses under the editor. */

@@ -16,7 +16,7 @@ import com.bu.yuyan.Activity.TSWallDetailActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * J13 edit and delete: the owner opens their wall from the follow tab; its "编辑" button renames it
+ * Editing and deleting a wall: the owner opens their wall from the follow tab; its "编辑" button renames it
  * on the server and the wall screen shows the new name; the menu's edit screen deletes it, which
  * closes the wall screen.
  */

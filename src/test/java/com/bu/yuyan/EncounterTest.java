@@ -17,7 +17,7 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import stubserver.Store;
 
 /**
- * J20: a user who heard my message shows as a new encounter at the top of the chat tab; the people
+ * A user who heard my message shows as a new encounter at the top of the chat tab; the people
  * I met list them, and their encounter list opens the chat with them and the place on the map.
  */
 public class EncounterTest extends AppTest {

@@ -15,7 +15,7 @@ import com.bu.yuyan.Activity.TSEventInfoActivity;
 
 import stubserver.Store;
 
-/** J28: the event banner at the top of the 附近 tab opens the event's web page. */
+/** The event banner at the top of the 附近 tab opens the event's web page. */
 public class EventPageTest extends AppTest {
 
 	@Test

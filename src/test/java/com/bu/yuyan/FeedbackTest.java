@@ -18,7 +18,7 @@ import com.bu.yuyan.Activity.TSFeedbackActivity;
 
 import stubserver.Store;
 
-/** J26: the settings screen's feedback opens a chat with the official user 1, who gets what is sent and whose answer shows. */
+/** The settings screen's feedback opens a chat with the official user 1, who gets what is sent and whose answer shows. */
 public class FeedbackTest extends AppTest {
 
 	@Test

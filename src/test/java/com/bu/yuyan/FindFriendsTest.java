@@ -29,7 +29,7 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import stubserver.Store;
 
 /**
- * J18: the id field takes digits only, and following by an empty id is refused; the phone's
+ * The id field takes digits only, and following by an empty id is refused; the phone's
  * contacts that are users show as such, adding one with a verify note stores the invite on the
  * server, and adding one who follows the user already follows at once and leaves the list.
  */

@@ -12,7 +12,7 @@ import com.bu.yuyan.Activity.TSTrendsActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * J11: the 关注 tab lists my walls and my favourite walls and opens the feed of the people I follow (20 at
+ * The 关注 tab lists my walls and my favourite walls and opens the feed of the people I follow (20 at
  * a time, more on scrolling to its end); the 我的 tab shows my profile and my messages.
  */
 public class FollowTabTest extends AppTest {

@@ -26,7 +26,7 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import stubserver.Store;
 
 /**
- * J15: on a wall's message list a stored voice message plays once its file has come down from the
+ * On a wall's message list a stored voice message plays once its file has come down from the
  * server (counted as received, and recorded as an encounter with its author when posted within
  * 1 km); a tap on its picture likes it on the server.
  */

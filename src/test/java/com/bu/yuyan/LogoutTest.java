@@ -13,7 +13,7 @@ import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
-/** J9: logging out in the settings ends the session on the server and returns to the main screen's first tab. */
+/** Logging out in the settings ends the session on the server and returns to the main screen's first tab. */
 public class LogoutTest extends AppTest {
 
 	@Test

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** J3: the main screen's tabs, the overlook tip shown once, and the follow tab's banner back to the nearby tab. */
+/** The main screen's tabs, the overlook tip shown once, and the follow tab's banner back to the nearby tab. */
 public class MainScreenTest extends AppTest {
 
 	@Test

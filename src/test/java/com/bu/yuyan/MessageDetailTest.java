@@ -20,7 +20,7 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import stubserver.Store;
 
 /**
- * J16: the author opens a message from the 我的 tab; an empty comment is refused (the server
+ * The author opens a message from the 我的 tab; an empty comment is refused (the server
  * stores only the typed one), a typed one is stored and listed; like
  * and report reach the server; delete removes it there and hands result 20 with its MessageId
  * back to the main screen, whose list drops it.

@@ -16,7 +16,7 @@ import com.bu.yuyan.Activity.TSCreateWallActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * J13 quota: a new user may build one wall. With none, 我的专栏's create button opens the editor;
+ * Wall quota: a new user may build one wall. With none, 我的专栏's create button opens the editor;
  * once the wall stands, the follow tab hides its create button and 我的专栏 refuses with a toast.
  */
 public class MyWallQuotaTest extends AppTest {

@@ -13,7 +13,7 @@ import com.bu.yuyan.Activity.TSOneKmActivity;
 
 import stubserver.Store;
 
-/** J21: for a set position, the 1 km screen shows the messages and avatars of users near it, and its header lists those users. */
+/** For a set position, the 1 km screen shows the messages and avatars of users near it, and its header lists those users. */
 public class NearbyTest extends AppTest {
 
 	@Test

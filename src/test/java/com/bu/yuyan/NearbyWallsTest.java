@@ -15,7 +15,7 @@ import com.bu.yuyan.Activity.TSWallDetailActivity;
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
 
 /**
- * J10: the 附近 tab lists the walls whose radius covers the set position, the 俯瞰 tab the other walls
+ * The 附近 tab lists the walls whose radius covers the set position, the 俯瞰 tab the other walls
  * around it (not those the 附近 tab lists); a row opens the wall.
  */
 public class NearbyWallsTest extends AppTest {

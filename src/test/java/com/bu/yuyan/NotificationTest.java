@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import stubserver.Store;
 
 /**
- * J23: the main screen's notification tab asks a logged-out user to log in; after login another
+ * The main screen's notification tab asks a logged-out user to log in; after login another
  * user's comments and follow show there, 20 at a time with older ones on a pull up, and a tap marks
  * one read on the server and opens its screen.
  */

@@ -18,7 +18,7 @@ import com.bu.yuyan.Activity.PhoneLoginActivity;
 import com.bu.yuyan.Activity.TermOfServiceActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
-/** J4: the main screen's login prompt leads to phone login; the server's refusal shows, a right password logs in. */
+/** The main screen's login prompt leads to phone login; the server's refusal shows, a right password logs in. */
 public class PhoneLoginTest extends AppTest {
 
 	@Test

@@ -22,7 +22,7 @@ import com.bu.yuyan.Common.PreviewView;
 
 import stubserver.Store;
 
-/** J14, MP3: camera shot → category → import a song from the media store → map → post → share; listed on "随便说说". */
+/** Posting, MP3: camera shot → category → import a song from the media store → map → post → share; listed on "随便说说". */
 public class PostMp3Test extends PostTest {
 
 	@Test

@@ -24,7 +24,7 @@ import com.bu.yuyan.DataModule.session.WallManager;
 
 import stubserver.Store;
 
-/** Steps shared by the posting tests (J14): a wall here, the composer from the main screen, the map step. */
+/** Steps shared by the posting tests: a wall here, the composer from the main screen, the map step. */
 abstract class PostTest extends AppTest {
 
 	/** A wall around the test's position, owned by the official user, as another user made it. */

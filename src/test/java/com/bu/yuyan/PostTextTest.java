@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J14, text only: post button → next → pick a wall → empty text refused → text → map → post → share; shown on the wall. */
+/** Posting, text only: post button → next → pick a wall → empty text refused → text → map → post → share; shown on the wall. */
 public class PostTextTest extends PostTest {
 
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.Store;
 
-/** J14, picture and recorded voice: gallery pick → crop → wall → record, listen → text → map → post → share; shown on the wall. */
+/** Posting, picture and recorded voice: gallery pick → crop → wall → record, listen → text → map → post → share; shown on the wall. */
 public class PostVoiceTest extends PostTest {
 
 	@Test

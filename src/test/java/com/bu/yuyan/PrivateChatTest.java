@@ -33,7 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import stubserver.Store;
 
 /**
- * J19: another user's chats show on the main screen's chat tab; the conversation opens with the
+ * Another user's chats show on the main screen's chat tab; the conversation opens with the
  * newest 20, a pull brings the older ones, text is copied on a tap, a typed and a held-to-record
  * voice reply reach the other user, whose answer arrives as a JPush message (extras with user_id)
  * and shows at once.

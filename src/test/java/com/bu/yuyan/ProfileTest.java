@@ -15,7 +15,7 @@ import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import stubserver.Store;
 
 /**
- * J17: from the own profile (the 我的 tab) through the follows list to a user's profile, which shows that user's
+ * From the own profile (the 我的 tab) through the follows list to a user's profile, which shows that user's
  * messages; its follow button unfollows and follows again on the server.
  */
 public class ProfileTest extends AppTest {

@@ -35,7 +35,7 @@ import com.bu.yuyan.DataModule.session.UserManager;
 
 import stubserver.Store;
 
-/** J5: from the login prompt, a profile with a camera avatar, then the SMS code registers and logs in. */
+/** From the login prompt, a profile with a camera avatar, then the SMS code registers and logs in. */
 public class RegisterTest extends AppTest {
 
 	@Test

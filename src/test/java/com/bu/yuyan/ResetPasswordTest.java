@@ -18,7 +18,7 @@ import com.bu.yuyan.DataModule.session.UserManager;
 
 import stubserver.Store;
 
-/** J6: "forgot password" on the login screen resets it with an SMS code; the new password then logs in. */
+/** "Forgot password" on the login screen resets it with an SMS code; the new password then logs in. */
 public class ResetPasswordTest extends AppTest {
 
 	@Test

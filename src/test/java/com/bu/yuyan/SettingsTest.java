@@ -26,7 +26,7 @@ import com.bu.yuyan.DataModule.session.AudioModeManager;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 
-/** J25: the settings screen, opened from the main screen's 我的 tab. */
+/** The settings screen, opened from the main screen's 我的 tab. */
 public class SettingsTest extends AppTest {
 
 	@Test

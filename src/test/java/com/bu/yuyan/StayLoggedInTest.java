@@ -18,7 +18,7 @@ import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
 /**
- * J8: the session survives a restart and is renewed; when it can't be, the app logs out. A restart here runs UserManager's static start
+ * The session survives a restart and is renewed; when it can't be, the app logs out. A restart here runs UserManager's static start
  * again (its private constructor into its instance field), which reads only the saved preferences.
  */
 public class StayLoggedInTest extends AppTest {

@@ -18,7 +18,7 @@ import com.bu.yuyan.StaggeredGridView.StaggeredGridView;
 
 import stubserver.Store;
 
-/** J22: the 俯瞰 tab's header opens Top-100, which lists the server's most liked messages first. */
+/** The 俯瞰 tab's header opens Top-100, which lists the server's most liked messages first. */
 public class TopMessagesTest extends AppTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: 设置 → 检查更新 tells the user that there is nothing newer, or shows the newer version. */
+/** 设置 → 检查更新 tells the user that there is nothing newer, or shows the newer version. */
 public class UpdateCheckTest extends AppTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.bu.yuyan.Activity.TSWallDetailActivity;
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
 
 /**
- * J12: a wall opened from the nearby tab shows its messages, its favourite button toggles on the
+ * A wall opened from the nearby tab shows its messages, its favourite button toggles on the
  * server, and its post button opens the composer locked to the wall.
  */
 public class WallDetailTest extends AppTest {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.bu.yuyan.Activity.MainActivity;
 import com.bu.yuyan.DataModule.session.UserManager;
 
-/** J7: WeChat login from the login prompt; without the WeChat client the app says so and stays logged out. */
+/** WeChat login from the login prompt; without the WeChat client the app says so and stays logged out. */
 public class WeChatLoginTest extends AppTest {
 
 	@Test

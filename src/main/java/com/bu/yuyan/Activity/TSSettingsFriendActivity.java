@@ -88,13 +88,13 @@ public class TSSettingsFriendActivity extends BUBaseFragmentAcitvity implements
 		case R.id.settings_people_friend_add_button: {
 			// Empty input only shows a toast.
 			if (this.idInput.getText().toString().equals("")) {
-				CommonUtils.showToast(MyApplication.a(), "贴号不能为空哦");
+				CommonUtils.showToast(MyApplication.getAppContext(), "贴号不能为空哦");
 			} else {
 				// The field takes at most nine digits, so the text is always an int.
 				int id = Integer.valueOf(this.idInput.getText().toString());
 				// Entering your own id is refused before any follow request is made.
 				if (id == UserManager.getInstance().getUserData().getUserId()) {
-					CommonUtils.showToast(MyApplication.a(), "不能关注自己哦");
+					CommonUtils.showToast(MyApplication.getAppContext(), "不能关注自己哦");
 				} else {
 					UserManager.getInstance().followUser(id);
 				}

@@ -36,10 +36,6 @@ public class MyApplication extends Application implements Application.ActivityLi
 		return instance;
 	}
 
-	public static Context a() {
-		return instance;
-	}
-
 	/** The activity in front, or the application while none is. */
 	public static Context getCurrentContext() {
 		return current != null ? current : instance;

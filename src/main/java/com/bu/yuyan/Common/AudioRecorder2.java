@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Records the microphone with MediaRecorder (AAC in MPEG-4, which MediaPlayer plays whatever the
  * name) to storage root + dir + fileName + ".mp3". While recording it sends the handler 105 once a
- * second, the first at once, and 104 when 30 seconds are reached; the client then calls b().
+ * second, the first at once, and 104 when 30 seconds are reached; the client then calls stopRecording().
  */
 public class AudioRecorder2 implements Runnable {
 	private final File file;
@@ -28,8 +28,8 @@ public class AudioRecorder2 implements Runnable {
 	}
 
 	/** Starts a new recording over the file. */
-	public void a() {
-		b();
+	public void startRecording() {
+		stopRecording();
 		recorder = new MediaRecorder();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -50,7 +50,7 @@ public class AudioRecorder2 implements Runnable {
 	}
 
 	/** Stops the recording; does nothing when none runs. */
-	public void b() {
+	public void stopRecording() {
 		handler.removeCallbacks(this);
 		if (recorder != null) {
 			try {

@@ -250,7 +250,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 			// controls for play and delete.
 			if (isRecording) {
 				if (recorder != null) {
-					recorder.b();
+					recorder.stopRecording();
 					stopPulse();
 					CommonUtils.saveInt("VoiceType", 1);
 					timerText.setVisibility(View.INVISIBLE);
@@ -269,7 +269,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 					recorder = new AudioRecorder2(getActivity(), "myAudio",
 							"/Tieer/", handler);
 				}
-				recorder.a();
+				recorder.startRecording();
 				// Resetting countdown makes the timer start again from 30.
 				countdown = 0;
 				recordButtonText.setText("结束录音");
@@ -409,7 +409,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
-		// Releases the map and any player, and calls b() on an existing recorder.
+		// Releases the map and any player, and calls stopRecording() on an existing recorder.
 		mapView.onDestroy();
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -417,7 +417,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		}
 		super.onDestroy();
 		if (recorder != null) {
-			recorder.b();
+			recorder.stopRecording();
 		}
 		pulseView.clearAnimation();
 	}
@@ -450,7 +450,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 			break;
 		// Ends the recording the same way a stop tap does and marks VoiceType 1.
 		case 104:
-			recorder.b();
+			recorder.stopRecording();
 			isRecording = false;
 			stopPulse();
 			timerText.setVisibility(View.INVISIBLE);

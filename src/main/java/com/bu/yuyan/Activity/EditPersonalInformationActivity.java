@@ -563,11 +563,11 @@ public class EditPersonalInformationActivity extends BUBaseFragmentAcitvity
 
 		// The year and month listeners get the same month lists, so they can recompute the day
 		// range when the year or month changes.
-		MonthWheelListener yearListener = new MonthWheelListener(
+		YearWheelListener yearListener = new YearWheelListener(
 				this, relatedMonth31DayList, month_wv, day_wv,
 				relatedMonth30DayList);
 
-		YearWheelListener monthListener = new YearWheelListener(
+		MonthWheelListener monthListener = new MonthWheelListener(
 				this, relatedMonth31DayList, day_wv, relatedMonth30DayList,
 				year_wv);
 

@@ -131,7 +131,7 @@ public class MessageListAdapter2 extends BaseAdapter{
         }
 
         holder.playButton.setData(message, holder.progressHandler);
-        holder.bottomLayout.setOnClickListener(new LikeClickListener4(this, holder));
+        holder.bottomLayout.setOnClickListener(new OpenVoiceMessageDetailClickListener(this, holder));
         holder.contentLayout.setOnClickListener(new LoginGuardClickListener(this, holder));
         // Releases the task of whatever message this row showed before; a fresh task is bound on
         // every call.

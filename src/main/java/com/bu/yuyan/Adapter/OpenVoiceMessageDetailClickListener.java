@@ -3,14 +3,14 @@ package com.bu.yuyan.Adapter;
 import android.view.View;
 
 /**
- * Despite its name, this opens the message detail through the holder.
+ * Opens the message detail through the holder.
  */
-class LikeClickListener4 implements View.OnClickListener {
+class OpenVoiceMessageDetailClickListener implements View.OnClickListener {
 
     final MessageListAdapter2 owner;
     final VoiceMessageViewHolder holder;
 
-    LikeClickListener4(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
+    OpenVoiceMessageDetailClickListener(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -20,4 +20,4 @@ class LikeClickListener4 implements View.OnClickListener {
         holder.openMessageDetail();
     }
 
-}//end LikeClickListener4
+}//end OpenVoiceMessageDetailClickListener

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.bu.yuyan.Adapter.ChatHistoryAdapter;
 import com.bu.yuyan.Application.MyApplication;
 import com.bu.yuyan.DataModule.Data.ChatList;
-import com.bu.yuyan.DataModule.Data.ChatListener2;
+import com.bu.yuyan.DataModule.Data.ChatListListener;
 import com.bu.yuyan.DataModule.Data.ChatListener;
 import com.bu.yuyan.DataModule.Data.PlaceData;
 import com.bu.yuyan.DataModule.Data.SendChatTask;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * private chat with the user passed as the serializable userData extra; messages are shown as
  * expandable groups keyed by formatted time
  */
-public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity implements ChatListener, ChatListener2, InputBarListener {
+public class TSPrivateChatMessageListActivity extends BUBaseFragmentAcitvity implements ChatListener, ChatListListener, InputBarListener {
     PullToRefreshExpandableListView pullList;
     ExpandableListView expandableList;
     RelativeLayout loadingView;

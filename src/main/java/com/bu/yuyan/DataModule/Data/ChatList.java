@@ -21,7 +21,7 @@ public class ChatList extends RequestGroup implements RequestListener{
     int myId = 0;
     int userId = 0;
     ArrayList chats = new ArrayList();
-    ChatListener2 listener = null;
+    ChatListListener listener = null;
 
 
     public void setMyId(int val){
@@ -41,7 +41,7 @@ public class ChatList extends RequestGroup implements RequestListener{
         }
     }
 
-    public void setListener(ChatListener2 val){
+    public void setListener(ChatListListener val){
         listener = val;
     }
 

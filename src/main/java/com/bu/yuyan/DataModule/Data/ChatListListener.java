@@ -3,7 +3,7 @@ package com.bu.yuyan.DataModule.Data;
 /**
  * Callbacks from ChatList after a refresh or an older page has been merged into its list.
  */
-public interface ChatListener2 {
+public interface ChatListListener {
 
     void onChatsUpdated(ChatList list);
 

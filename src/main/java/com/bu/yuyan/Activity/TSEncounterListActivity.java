@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bu.yuyan.R;
 import com.bu.yuyan.Adapter.EncounterListAdapter;
 import com.bu.yuyan.DataModule.Data.EncounterMessageList;
-import com.bu.yuyan.DataModule.Data.EncounterListener2;
+import com.bu.yuyan.DataModule.Data.EncounterMessageListListener;
 import com.bu.yuyan.DataModule.Data.TSDBEncounterUserData;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows messages exchanged with one encountered user and loads more when pulled from the bottom.
  */
-public class TSEncounterListActivity extends BUBaseFragmentAcitvity implements EncounterListener2 {
+public class TSEncounterListActivity extends BUBaseFragmentAcitvity implements EncounterMessageListListener {
 	private PullToRefreshListView listView;
 	private EncounterListAdapter adapter;
 	EncounterMessageList encounterUserTask;

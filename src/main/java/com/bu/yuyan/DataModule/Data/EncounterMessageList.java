@@ -23,7 +23,7 @@ public class EncounterMessageList extends RequestGroup  implements RequestListen
     ArrayList messages = new ArrayList();
     int count = 0;
 
-    EncounterListener2 listener = null;
+    EncounterMessageListListener listener = null;
 
 
     public void setMyId(int val){
@@ -40,7 +40,7 @@ public class EncounterMessageList extends RequestGroup  implements RequestListen
         }
     }
 
-    public void setListener(EncounterListener2 val){
+    public void setListener(EncounterMessageListListener val){
         listener = val;
     }
 

@@ -3,7 +3,7 @@ package com.bu.yuyan.DataModule.Data;
 /**
  * Callbacks from EncounterMessageList. Only paging has a failure callback.
  */
-public interface EncounterListener2 {
+public interface EncounterMessageListListener {
 
     void onCountUpdated(EncounterMessageList list);
     void onMessagesUpdated(EncounterMessageList list);

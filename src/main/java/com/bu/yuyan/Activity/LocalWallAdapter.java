@@ -44,12 +44,12 @@ class LocalWallAdapter extends BaseAdapter
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    WallViewHolder2 localWallViewHolder2;
-    // A recycled row is reused only if its tag is a WallViewHolder2. Otherwise a new row is
+    LocalWallViewHolder localWallViewHolder2;
+    // A recycled row is reused only if its tag is a LocalWallViewHolder. Otherwise a new row is
     // inflated and tagged.
-    if ((paramView == null) || (paramView.getTag().getClass() != WallViewHolder2.class))
+    if ((paramView == null) || (paramView.getTag().getClass() != LocalWallViewHolder.class))
     {
-      localWallViewHolder2 = new WallViewHolder2(this);
+      localWallViewHolder2 = new LocalWallViewHolder(this);
       paramView = LayoutInflater.from(this.activity).inflate(2130903101, null, false);
       localWallViewHolder2.titleView = ((TextViewPlus)paramView.findViewById(2131099900));
       localWallViewHolder2.avatarView = ((ImageView)paramView.findViewById(2131099901));
@@ -61,7 +61,7 @@ class LocalWallAdapter extends BaseAdapter
     }
     else
     {
-      localWallViewHolder2 = (WallViewHolder2)paramView.getTag();
+      localWallViewHolder2 = (LocalWallViewHolder)paramView.getTag();
     }
     
     TSDBWallData localTSDBWallData = (TSDBWallData)this.activity.walls.get(paramInt);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
-class WallViewHolder2 {
+class LocalWallViewHolder {
 	final LocalWallAdapter outerAdapter;
 	ImageView avatarView;
 	TextViewPlus countView;
@@ -13,7 +13,7 @@ class WallViewHolder2 {
 	ImageView thumbnailView;
 	TextViewPlus titleView;
 
-	WallViewHolder2(LocalWallAdapter paramLocalWallAdapter) {
+	LocalWallViewHolder(LocalWallAdapter paramLocalWallAdapter) {
 		this.outerAdapter = paramLocalWallAdapter;
 	}
 }

@@ -89,7 +89,7 @@ class LocalWallAdapter extends BaseAdapter
       localWallViewHolder2.thumbnailView.setVisibility(8);
     }
     // A new listener on each bind ties the tap to this position's wall.
-    localWallViewHolder2.avatarView.setOnClickListener(new WallItemClickListener2(this, localTSDBWallData));
+    localWallViewHolder2.avatarView.setOnClickListener(new LocalWallItemClickListener(this, localTSDBWallData));
     return paramView;
     
   }

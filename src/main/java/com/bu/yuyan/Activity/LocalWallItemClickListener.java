@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
 
-class WallItemClickListener2 implements View.OnClickListener {
+class LocalWallItemClickListener implements View.OnClickListener {
 	final LocalWallAdapter outerAdapter;
 	final TSDBWallData wallData;
 
-	WallItemClickListener2(LocalWallAdapter paramLocalWallAdapter, TSDBWallData paramWallData) {
+	LocalWallItemClickListener(LocalWallAdapter paramLocalWallAdapter, TSDBWallData paramWallData) {
 		this.outerAdapter = paramLocalWallAdapter;
 		this.wallData = paramWallData;
 	}

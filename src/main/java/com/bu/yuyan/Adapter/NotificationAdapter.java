@@ -235,7 +235,7 @@ public class NotificationAdapter extends BaseAdapter
 				// Rows are recycled, so the listener must be cleared. Otherwise a row that last
 				// showed a user would still open that user's profile.
 				if(item.getUser() != null){
-					holder.avatar.setOnClickListener(new AvatarClickListener2(this, item));
+					holder.avatar.setOnClickListener(new NotificationAvatarClickListener(this, item));
 				}else{
 					holder.avatar.setOnClickListener(null);
 				}

@@ -10,11 +10,11 @@ import com.bu.yuyan.DataModule.Data.QueryCondition;
 /**
  * Opens the profile of the notification's user, passed as the serializable "userData" extra.
  */
-class AvatarClickListener2 implements View.OnClickListener
+class NotificationAvatarClickListener implements View.OnClickListener
 {
 	final QueryCondition item;
 	final NotificationAdapter adapter;
-	AvatarClickListener2(NotificationAdapter adapter_, QueryCondition item_)
+	NotificationAvatarClickListener(NotificationAdapter adapter_, QueryCondition item_)
 	{
 		item = item_;
 		adapter = adapter_;

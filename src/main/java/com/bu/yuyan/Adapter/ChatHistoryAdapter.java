@@ -201,7 +201,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    holder.audioBubbleReply.setM_iCommentId(pData.getChatId());
 	    
 	    // New listeners on each bind tie the tap to the holder now in the row.
-	    holder.contentText.setOnClickListener(new CopyTextClickListener2(this, holder));
+	    holder.contentText.setOnClickListener(new ChatCopyTextClickListener(this, holder));
 	    holder.timeText.setOnClickListener(new CopyCommentClickListener(this, holder));
 
 	    // Own messages are shown on the right side, the partner's on the left

@@ -11,10 +11,10 @@ import com.bu.yuyan.STCUtilities.CommonUtils;
  * Copies the bound message's content text to the system clipboard on click, then shows a
  * confirmation toast using the owning adapter's context.
  */
-class CopyTextClickListener2 implements View.OnClickListener {
+class ChatCopyTextClickListener implements View.OnClickListener {
 
     final ChatHistoryAdapter owner;
-    CopyTextClickListener2(ChatHistoryAdapter o, MessageViewHolder h){
+    ChatCopyTextClickListener(ChatHistoryAdapter o, MessageViewHolder h){
         owner = o;
         holder = h;
     }

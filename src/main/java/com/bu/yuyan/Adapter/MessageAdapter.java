@@ -49,7 +49,7 @@ public class MessageAdapter extends BaseAdapter{
      * Registered in the constructor. Each adapter needs exactly one unregister call, because
      * unregistering twice throws.
      */
-    BroadcastReceiver downloadReceiver = new DownloadFinishedReceiver2(this);
+    BroadcastReceiver downloadReceiver = new MessageDownloadFinishedReceiver(this);
     private IntentFilter filter;
 
     public MessageAdapter(Context c){
@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseAdapter{
         imageLoader= new ImageLoader(c);
         selectedMessages = new ArrayList<TSDBMessageData>();
         downloadUrls = new ArrayList();
-        // Carries the download-finished broadcast that makes DownloadFinishedReceiver2 load the
+        // Carries the download-finished broadcast that makes MessageDownloadFinishedReceiver load the
         // clip for playingMessage.
         filter = new IntentFilter("File_Download_Finished");
         // On Android 13 and later an export flag is passed. RECEIVER_NOT_EXPORTED limits delivery

@@ -35,7 +35,7 @@ class PlayVoiceClickListener implements View.OnClickListener {
             if( message.getId() != audioId ) {
                 // playback starts once the download-finished broadcast arrives
                 holder.handler = new Handler(holder);
-                // DownloadFinishedReceiver2 matches the finished file against playingMessage and
+                // MessageDownloadFinishedReceiver matches the finished file against playingMessage and
                 // hands it to playHandler. A click on another row replaces both.
                 owner.playingMessage = message;
                 owner.playHandler = holder.handler;

@@ -10,10 +10,10 @@ import com.bu.yuyan.Common.BUMediaPlayerMgr;
  * Loads a finished download only when its "FileURL" equals playingMessage's audio URL. Other
  * downloads are ignored, as is every download while playingMessage is null.
  */
-class DownloadFinishedReceiver2 extends BroadcastReceiver {
+class MessageDownloadFinishedReceiver extends BroadcastReceiver {
     final MessageAdapter owner;
 
-    DownloadFinishedReceiver2(MessageAdapter o){
+    MessageDownloadFinishedReceiver(MessageAdapter o){
         owner = o;
     }
 

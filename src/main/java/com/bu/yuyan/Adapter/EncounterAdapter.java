@@ -70,11 +70,11 @@ public class EncounterAdapter extends BaseAdapter{
 
     @Override
     public View getView(int i, View rowView, ViewGroup viewGroup) {
-        EncounterViewHolder2 holder;
+        EncounterUserViewHolder holder;
         // Recycle existing view if passed as parameter
 
         if (rowView == null) {
-            holder = new EncounterViewHolder2(this);
+            holder = new EncounterUserViewHolder(this);
             // The holder is stored in the row's tag so recycled rows skip these findViewById
             // calls.
             rowView = LayoutInflater.from(context).inflate(R.layout.tsrow_encounter, null, false);
@@ -94,7 +94,7 @@ public class EncounterAdapter extends BaseAdapter{
             rowView.setTag(holder);
         }
         else{
-            holder = (EncounterViewHolder2) rowView.getTag();
+            holder = (EncounterUserViewHolder) rowView.getTag();
         }
 
         TSDBEncounterUserData msg = (TSDBEncounterUserData)users.get(i);

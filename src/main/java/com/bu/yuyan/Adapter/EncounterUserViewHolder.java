@@ -7,8 +7,8 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
 /**
  * Adds the encounter count text and voice icon to the base encounter row holder.
  */
-class EncounterViewHolder2 extends BaseEncounterViewHolder{
-    EncounterViewHolder2(EncounterAdapter o){
+class EncounterUserViewHolder extends BaseEncounterViewHolder{
+    EncounterUserViewHolder(EncounterAdapter o){
         super(o);
         owner2 = o;
     }

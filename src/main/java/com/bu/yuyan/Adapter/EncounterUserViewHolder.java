@@ -10,12 +10,7 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
 class EncounterUserViewHolder extends BaseEncounterViewHolder{
     EncounterUserViewHolder(EncounterAdapter o){
         super(o);
-        owner2 = o;
     }
-    /**
-     * Holds the same adapter as the inherited owner field.
-     */
-    final EncounterAdapter owner2;
 
     TextViewPlus countText;
     ImageView voiceIcon;

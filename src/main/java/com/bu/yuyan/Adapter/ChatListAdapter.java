@@ -76,7 +76,7 @@ public class ChatListAdapter extends BaseAdapter
 			// less shows a plain row with no listener.
 			if(nNewCount > 0)
 			{
-				HeaderViewHolder2 holder2 = new HeaderViewHolder2(this);
+				NewEncounterHeaderViewHolder holder2 = new NewEncounterHeaderViewHolder(this);
 				convertView = LayoutInflater.from(context).inflate(R.layout.tscell_choosen_coterie_new_recommend, null, false);
 				holder2.countText = (TextViewPlus)convertView.findViewById(R.id.tscell_choosen_coterie_new_recommend_name);
 				convertView.setTag(holder2);
@@ -96,7 +96,7 @@ public class ChatListAdapter extends BaseAdapter
 		{
 			final TSDBChatUserData pData = (TSDBChatUserData) items.get(position - 2);
 			ChatViewHolder holder;
-			// A recycled header view carries no tag or a HeaderViewHolder2 tag. A chat layout is
+			// A recycled header view carries no tag or a NewEncounterHeaderViewHolder tag. A chat layout is
 			// therefore reused only when the tag is exactly ChatViewHolder.
 			if ((convertView == null || convertView.getTag() == null) || convertView.getTag().getClass() != ChatViewHolder.class) 
 			{

@@ -5,12 +5,12 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
 /**
  * Tag of the new-encounter header row, holding its count text view.
  */
-class HeaderViewHolder2
+class NewEncounterHeaderViewHolder
 {
 	TextViewPlus countText;
 	
 	final ChatListAdapter adapter;
-	HeaderViewHolder2(ChatListAdapter adapter_){
+	NewEncounterHeaderViewHolder(ChatListAdapter adapter_){
 		adapter = adapter_;
 	}
 }

@@ -211,7 +211,7 @@ public class MessageAdapter extends BaseAdapter{
         holder.stateIcon.setOnClickListener( new ToggleSelectClickListener(this, holder) );
         holder.coverImage.setOnClickListener(new OpenUserInfoFromMessageClickListener(this,msg));
         holder.avatarImage.setOnClickListener(new OpenMessageDetailClickListener2(this, msg));
-        holder.likeIcon.setOnClickListener(new LikeClickListener2(this, msg, holder));
+        holder.likeIcon.setOnClickListener(new MessageLikeClickListener(this, msg, holder));
         holder.playButton.setOnClickListener(new PlayVoiceClickListener(this, msg, holder));
         rowView.setOnClickListener(new OpenMessageFromRowClickListener(this, msg));
         return rowView;

@@ -12,12 +12,12 @@ import com.bu.yuyan.R;
  * Likes the message. A logged-out user triggers a "Need_Login" broadcast instead, and a message
  * whose status is 1 is ignored.
  */
-class LikeClickListener2 implements View.OnClickListener {
+class MessageLikeClickListener implements View.OnClickListener {
     final MessageAdapter owner;
     final TSDBMessageData message;
     final MessageProgressHandler holder;
 
-    LikeClickListener2(MessageAdapter o, TSDBMessageData m, MessageProgressHandler h){
+    MessageLikeClickListener(MessageAdapter o, TSDBMessageData m, MessageProgressHandler h){
         owner = o;
         message = m;
         holder = h;

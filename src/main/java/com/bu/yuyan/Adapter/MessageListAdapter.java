@@ -192,7 +192,7 @@ public class MessageListAdapter extends BaseAdapter {
 		// Listeners are created on every bind so a recycled row acts on the message it now shows.
 		holder.avatarImage.setOnClickListener(new OpenMessageDetailListener(
 				this, message));
-		holder.likeIcon.setOnClickListener(new LikeClickListener3(this, message,
+		holder.likeIcon.setOnClickListener(new MessageListLikeClickListener(this, message,
 				holder));
 		holder.playButton.setOnClickListener(new PlayClickListener(this,
 				message, holder));

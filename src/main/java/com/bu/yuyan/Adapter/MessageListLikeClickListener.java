@@ -8,12 +8,12 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
 
-class LikeClickListener3 implements View.OnClickListener {
+class MessageListLikeClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	final TSDBMessageData message;
 	final MessageViewHolder2 holder;
 
-	LikeClickListener3(MessageListAdapter adapter, TSDBMessageData message,
+	MessageListLikeClickListener(MessageListAdapter adapter, TSDBMessageData message,
 			MessageViewHolder2 holder) {
 		this.adapter = adapter;
 		this.message = message;

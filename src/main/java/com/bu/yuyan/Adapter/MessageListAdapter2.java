@@ -119,7 +119,7 @@ public class MessageListAdapter2 extends BaseAdapter{
         // Listeners created below read holder.messageData at tap time, so it must be set before
         // they are attached.
         holder.messageData = message;
-        holder.mediaLayout.setOnClickListener(new MapClickListener2(this, holder));
+        holder.mediaLayout.setOnClickListener(new VoiceMessageMapClickListener(this, holder));
 
         if (message.getImageUrl() != null && !message.getImageUrl().equals("")) {
             holder.avatarView.setVisibility(View.VISIBLE);

@@ -11,12 +11,12 @@ import com.bu.yuyan.DataModule.session.GpsLocationManager;
  * Opens the map at the message location after lookupOffset adjusts it, passing the author's sex as
  * well. It reads holder.messageData at tap time, so it follows the row's current message.
  */
-class MapClickListener2 implements View.OnClickListener {
+class VoiceMessageMapClickListener implements View.OnClickListener {
 
     final MessageListAdapter2 owner;
     final VoiceMessageViewHolder holder;
 
-    MapClickListener2(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
+    VoiceMessageMapClickListener(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -32,4 +32,4 @@ class MapClickListener2 implements View.OnClickListener {
         owner.context.startActivity(intent);
     }
 
-}//end MapClickListener2
+}//end VoiceMessageMapClickListener

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bu.yuyan.Adapter.MessageListAdapter2;
+import com.bu.yuyan.Adapter.VoiceMessageListAdapter;
 import com.bu.yuyan.Common.BUMediaPlayerMgr;
 import com.bu.yuyan.Common.BUOneKmHeaderView;
 import com.bu.yuyan.Common.TSPostButton;
@@ -32,7 +32,7 @@ public class TSOneKmActivity extends BUBaseFragmentAcitvity implements View.OnCl
     private ImageView backButton;
     TSPostButton postButton;
     private OneKmReceiver nearbyReceiver;
-    MessageListAdapter2 nearbyAdapter;
+    VoiceMessageListAdapter nearbyAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class TSOneKmActivity extends BUBaseFragmentAcitvity implements View.OnCl
         // screen does not refetch them
         if (0 == categoryManager.getType0CategoryCount())
             CategoryManager.getInstance().requestCategories();
-        nearbyAdapter=new MessageListAdapter2(this);
+        nearbyAdapter=new VoiceMessageListAdapter(this);
         nearbyAdapter.setTagClickable(true);
         nearbyReceiver = new OneKmReceiver(this);
         IntentFilter filter = new IntentFilter();

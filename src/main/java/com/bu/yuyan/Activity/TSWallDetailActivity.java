@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bu.yuyan.R;
-import com.bu.yuyan.Adapter.MessageListAdapter2;
+import com.bu.yuyan.Adapter.VoiceMessageListAdapter;
 import com.bu.yuyan.Common.BUMediaPlayerMgr;
 import com.bu.yuyan.Common.TSPostButton;
 import com.bu.yuyan.Common.UnfollowCallback;
@@ -50,7 +50,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 	private PullToRefreshListView listView;
 	private ArrayList replies;
 
-	MessageListAdapter2 adapter;
+	VoiceMessageListAdapter adapter;
 
 	private WallDetailReceiver wallDetailReceiver;
 
@@ -137,7 +137,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 				this.wallDataLoader.clearFavNewMessageCount();
 			}
 		}
-		this.adapter = new MessageListAdapter2(this);
+		this.adapter = new VoiceMessageListAdapter(this);
 	}
 
 	private void initViews() {

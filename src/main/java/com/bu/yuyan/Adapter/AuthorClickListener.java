@@ -13,10 +13,10 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
  */
 class AuthorClickListener implements View.OnClickListener {
 
-    final MessageListAdapter2 owner;
+    final VoiceMessageListAdapter owner;
     final TSDBMessageData message;
 
-    AuthorClickListener(MessageListAdapter2 owner,TSDBMessageData message) {
+    AuthorClickListener(VoiceMessageListAdapter owner,TSDBMessageData message) {
         this.owner = owner;
         this.message = message;
     }

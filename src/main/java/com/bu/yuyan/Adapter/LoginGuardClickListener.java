@@ -12,10 +12,10 @@ import com.bu.yuyan.DataModule.session.UserManager;
  */
 class LoginGuardClickListener implements View.OnClickListener {
 
-    final MessageListAdapter2 owner;
+    final VoiceMessageListAdapter owner;
     final VoiceMessageViewHolder holder;
 
-    LoginGuardClickListener(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
+    LoginGuardClickListener(VoiceMessageListAdapter owner,VoiceMessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -13,10 +13,10 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
  */
 class MessageDetailClickListener implements View.OnClickListener {
 
-    final MessageListAdapter2 owner;
+    final VoiceMessageListAdapter owner;
     final TSDBMessageData message;
 
-    MessageDetailClickListener(MessageListAdapter2 owner,TSDBMessageData message) {
+    MessageDetailClickListener(VoiceMessageListAdapter owner,TSDBMessageData message) {
         this.owner = owner;
         this.message = message;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 
 class MessageMoveClickListener implements View.OnClickListener {
-	final MessageListAdapter2 outerHolder;
+	final VoiceMessageListAdapter outerHolder;
 	final TSDBMessageData message;
 
-	MessageMoveClickListener(MessageListAdapter2 paramMessageListAdapter2, TSDBMessageData paramMessageData) {
-		this.outerHolder = paramMessageListAdapter2;
+	MessageMoveClickListener(VoiceMessageListAdapter paramVoiceMessageListAdapter, TSDBMessageData paramMessageData) {
+		this.outerHolder = paramVoiceMessageListAdapter;
 		this.message = paramMessageData;
 	}
 

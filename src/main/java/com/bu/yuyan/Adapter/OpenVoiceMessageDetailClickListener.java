@@ -7,10 +7,10 @@ import android.view.View;
  */
 class OpenVoiceMessageDetailClickListener implements View.OnClickListener {
 
-    final MessageListAdapter2 owner;
+    final VoiceMessageListAdapter owner;
     final VoiceMessageViewHolder holder;
 
-    OpenVoiceMessageDetailClickListener(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
+    OpenVoiceMessageDetailClickListener(VoiceMessageListAdapter owner,VoiceMessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -12,10 +12,10 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
  */
 class TagClickListener implements View.OnClickListener {
 
-    final MessageListAdapter2 owner;
+    final VoiceMessageListAdapter owner;
     final TSDBMessageData message;
 
-    TagClickListener(MessageListAdapter2 owner,TSDBMessageData message) {
+    TagClickListener(VoiceMessageListAdapter owner,TSDBMessageData message) {
         this.owner = owner;
         this.message = message;
     }

@@ -13,10 +13,10 @@ import com.bu.yuyan.DataModule.session.GpsLocationManager;
  */
 class VoiceMessageMapClickListener implements View.OnClickListener {
 
-    final MessageListAdapter2 owner;
+    final VoiceMessageListAdapter owner;
     final VoiceMessageViewHolder holder;
 
-    VoiceMessageMapClickListener(MessageListAdapter2 owner,VoiceMessageViewHolder holder) {
+    VoiceMessageMapClickListener(VoiceMessageListAdapter owner,VoiceMessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

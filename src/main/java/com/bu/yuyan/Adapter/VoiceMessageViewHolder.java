@@ -37,12 +37,12 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	RelativeLayout bottomLayout;
 	Handler progressHandler;
 	RoundedImageView secondAvatarView;
-	final MessageListAdapter2 outerHolder;
+	final VoiceMessageListAdapter outerHolder;
 	MessageTask dataHolder;
 	TSDBMessageData messageData;
 
-	VoiceMessageViewHolder(MessageListAdapter2 paramMessageListAdapter2) {
-		this.outerHolder = paramMessageListAdapter2;
+	VoiceMessageViewHolder(VoiceMessageListAdapter paramVoiceMessageListAdapter) {
+		this.outerHolder = paramVoiceMessageListAdapter;
 	}
 
 	public boolean handleMessage(Message paramMessage) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Adapter for voice messages, one row per message, with views cached in a VoiceMessageViewHolder
  * tag.
  */
-public class MessageListAdapter2 extends BaseAdapter{
+public class VoiceMessageListAdapter extends BaseAdapter{
     Context context;
     ArrayList messages;
     private ImageLoader imageLoader;
@@ -35,7 +35,7 @@ public class MessageListAdapter2 extends BaseAdapter{
     private boolean editable = false;
     private boolean tagClickable = false;
 
-    public MessageListAdapter2(Context context) {
+    public VoiceMessageListAdapter(Context context) {
         this.context = context;
         imageLoader = new ImageLoader(this.context);
     }

@@ -23,7 +23,7 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
 import java.util.ArrayList;
 
 /**
- * Adapter for messages. Each row's MessageViewHolder2 handles its like status, clicks and playback
+ * Adapter for messages. Each row's MessageListViewHolder handles its like status, clicks and playback
  * progress. Audio is downloaded first and played when the "File_Download_Finished" broadcast names
  * its URL.
  */
@@ -97,9 +97,9 @@ public class MessageListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageViewHolder2 holder;
+		MessageListViewHolder holder;
 		if (convertView == null) {
-			holder = new MessageViewHolder2(this);
+			holder = new MessageListViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.ts_message_item, null, false);
 			holder.avatarImage = (RoundedImageView) convertView
@@ -119,7 +119,7 @@ public class MessageListAdapter extends BaseAdapter {
 					.findViewById(R.id.message_tag);
 			convertView.setTag(holder);
 		} else
-			holder = (MessageViewHolder2) convertView.getTag();
+			holder = (MessageListViewHolder) convertView.getTag();
 		Log.e("---", "UserAdapterGetView");
 
 		TSDBMessageData message = (TSDBMessageData) items.get(position);

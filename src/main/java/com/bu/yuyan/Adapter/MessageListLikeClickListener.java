@@ -11,10 +11,10 @@ import com.bu.yuyan.R;
 class MessageListLikeClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	final TSDBMessageData message;
-	final MessageViewHolder2 holder;
+	final MessageListViewHolder holder;
 
 	MessageListLikeClickListener(MessageListAdapter adapter, TSDBMessageData message,
-			MessageViewHolder2 holder) {
+			MessageListViewHolder holder) {
 		this.adapter = adapter;
 		this.message = message;
 		this.holder = holder;

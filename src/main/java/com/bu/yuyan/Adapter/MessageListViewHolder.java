@@ -18,7 +18,7 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
  * Cached views for one message row. It is also the row's Handler callback for player progress and
  * the listener for its MessageTask.
  */
-class MessageViewHolder2 implements Handler.Callback, MessageListener {
+class MessageListViewHolder implements Handler.Callback, MessageListener {
 	final MessageListAdapter adapter;
 	RoundedImageView avatarImage;
 	TextViewPlus titleText;
@@ -31,7 +31,7 @@ class MessageViewHolder2 implements Handler.Callback, MessageListener {
 	MessageTask playbackTask;
 	TSDBMessageData message;
 
-	MessageViewHolder2(MessageListAdapter adapter) {
+	MessageListViewHolder(MessageListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

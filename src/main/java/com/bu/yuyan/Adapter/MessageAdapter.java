@@ -210,7 +210,7 @@ public class MessageAdapter extends BaseAdapter{
         // holder.
         holder.stateIcon.setOnClickListener( new ToggleSelectClickListener(this, holder) );
         holder.coverImage.setOnClickListener(new OpenUserInfoFromMessageClickListener(this,msg));
-        holder.avatarImage.setOnClickListener(new OpenMessageDetailClickListener2(this, msg));
+        holder.avatarImage.setOnClickListener(new OpenMessageFromImageClickListener(this, msg));
         holder.likeIcon.setOnClickListener(new MessageLikeClickListener(this, msg, holder));
         holder.playButton.setOnClickListener(new PlayVoiceClickListener(this, msg, holder));
         rowView.setOnClickListener(new OpenMessageFromRowClickListener(this, msg));

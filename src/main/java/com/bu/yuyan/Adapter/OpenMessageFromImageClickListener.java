@@ -11,11 +11,11 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
  * Opens MessageDetailActivity with the whole message serialized under "messageData", the same
  * extras a row tap sends.
  */
-class OpenMessageDetailClickListener2 implements View.OnClickListener {
+class OpenMessageFromImageClickListener implements View.OnClickListener {
     final MessageAdapter owner;
     final TSDBMessageData message;
 
-    OpenMessageDetailClickListener2(MessageAdapter o, TSDBMessageData m){
+    OpenMessageFromImageClickListener(MessageAdapter o, TSDBMessageData m){
         owner = o;
         message = m;
     }

@@ -262,7 +262,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
 
             headerHolder.likeButton.setOnClickListener(new LikeClickListener(this));
             headerHolder.menuButton.setOnClickListener(new MapClickListener(this));
-            headerHolder.coverImage.setOnClickListener(new UserInfoClickListener2(this));
+            headerHolder.coverImage.setOnClickListener(new MessageAuthorClickListener(this));
         }
         else if (this.comments.size() == 0 && position == 1 && mode == CommentMode) {
             PlaceholderViewHolder phHolder = new PlaceholderViewHolder(this);

@@ -10,9 +10,9 @@ import com.bu.yuyan.Activity.BaseUserInfoActivity;
  * Opens the profile of the message's author. The user goes in as a Serializable under "userData",
  * the same key AvatarClickListener uses.
  */
-class UserInfoClickListener2 implements View.OnClickListener {
+class MessageAuthorClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
-    UserInfoClickListener2(CommentAdapter adapter) {
+    MessageAuthorClickListener(CommentAdapter adapter) {
         this.adapter = adapter;
     }
 

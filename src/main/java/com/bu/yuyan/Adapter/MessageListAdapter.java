@@ -167,7 +167,7 @@ public class MessageListAdapter extends BaseAdapter {
 		// INVISIBLE, so it still keeps its space.
 		if (showDetailLinks) {
 			holder.tagText
-					.setOnClickListener(new WallDetailClickListener2(this,
+					.setOnClickListener(new MessageListWallClickListener(this,
 							message));
 			holder.tagText.setClickable(true);
 		} else {

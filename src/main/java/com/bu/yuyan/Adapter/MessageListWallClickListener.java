@@ -10,11 +10,11 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
  * Opens the wall detail by id under "WallId". WallItemClickListener instead passes the whole
  * serialized wall.
  */
-class WallDetailClickListener2 implements View.OnClickListener {
+class MessageListWallClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	final TSDBMessageData message;
 
-	WallDetailClickListener2(MessageListAdapter adapter, TSDBMessageData message) {
+	MessageListWallClickListener(MessageListAdapter adapter, TSDBMessageData message) {
 		this.adapter = adapter;
 		this.message = message;
 	}

@@ -280,7 +280,7 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
 
             // A new listener is bound on every bind, so a recycled row opens the wall it shows
             // now.
-            view.setOnClickListener(new WallDetailClickListener3(this, wall));
+            view.setOnClickListener(new ExpandableWallClickListener(this, wall));
         }
 
         return view;

@@ -11,12 +11,12 @@ import com.bu.yuyan.DataModule.Data.TSDBWallData;
  * Opens the wall detail screen with the whole wall under "WallData". putSerializable requires
  * TSDBWallData to stay Serializable.
  */
-class WallDetailClickListener3 implements View.OnClickListener {
+class ExpandableWallClickListener implements View.OnClickListener {
 
     final ExpandableWallAdapter owner;
     final TSDBWallData wall;
 
-    WallDetailClickListener3(ExpandableWallAdapter owner,TSDBWallData wall) {
+    ExpandableWallClickListener(ExpandableWallAdapter owner,TSDBWallData wall) {
         this.owner = owner;
         this.wall = wall;
     }
@@ -30,4 +30,4 @@ class WallDetailClickListener3 implements View.OnClickListener {
         owner.context.startActivity(intent);
     }
 
-}//end WallDetailClickListener3
+}//end ExpandableWallClickListener

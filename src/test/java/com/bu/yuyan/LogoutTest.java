@@ -28,7 +28,7 @@ public class LogoutTest extends AppTest {
 		assertTrue(waitFor(settings::isFinishing));
 		assertFalse(UserManager.getInstance().isLoggedIn());
 		assertFalse(server.store().tokens.containsValue(id));
-		assertEquals(0, CommonUtils.getInt2("user_id", -1));
+		assertEquals(0, CommonUtils.getInt("user_id", -1));
 		assertEquals(0xFFFFE9A8, ((ColorDrawable) main.findViewById(R.id.nearby_relativeLayout).getBackground()).getColor());
 		main.findViewById(R.id.mine_relativeLayout).performClick();
 		assertTrue(waitFor(() -> main.findViewById(R.id.emptyloginview_loginbutton).isShown()));

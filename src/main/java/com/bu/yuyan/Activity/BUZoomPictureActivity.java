@@ -44,7 +44,7 @@ public class BUZoomPictureActivity extends BUBaseFragmentAcitvity implements Vie
          setupViews();
          bindListeners();
          
-         if (!CommonUtils.getBoolean2("ZoomTipIsShown", false))
+         if (!CommonUtils.getBoolean("ZoomTipIsShown", false))
          {
         	 RelativeLayout zoomTip = new RelativeLayout(this);
         	 RelativeLayout mainView = (RelativeLayout)findViewById(R.id.activity_main);
@@ -82,8 +82,8 @@ public class BUZoomPictureActivity extends BUBaseFragmentAcitvity implements Vie
 	 private void loadIntentData() {
 		 // Both default to 0 when nothing is stored. That would size the stroke frame and the
 		 // limit area to nothing.
-		 screenWidth = CommonUtils.getInt2("width", 0);
-		 screenHeight = CommonUtils.getInt2("height", 0);
+		 screenWidth = CommonUtils.getInt("width", 0);
+		 screenHeight = CommonUtils.getInt("height", 0);
 		 
 		 if(getIntent() != null){			 
 			 String imagePath1 = getIntent().getStringExtra("imagePath");

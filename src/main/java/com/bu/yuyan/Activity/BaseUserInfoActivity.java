@@ -95,7 +95,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     //setup delegates
     //----------------------------
     private void initData() {
-        halfScreenWidth = CommonUtils.getInt2("width", 0) / 2;
+        halfScreenWidth = CommonUtils.getInt("width", 0) / 2;
 
         TSDBUserData pData = (TSDBUserData) getIntent().getSerializableExtra("userData");
         // On your own profile, the signed-in user's object from UserManager is used instead of the

@@ -100,7 +100,7 @@ public class GaoDeMapActivity extends BUBaseFragmentAcitvity {
 		if (voiceType == 1) {
 			data.setVoicePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tieer/myAudio.mp3");
 		} else if (voiceType == 2) {
-			data.setVoicePath(CommonUtils.getString2("musicPath", ""));
+			data.setVoicePath(CommonUtils.getString("musicPath", ""));
 		}
 		return data;
 	}

@@ -47,7 +47,7 @@ public class LocalWallActivity extends BUBaseFragmentAcitvity
         wallAdapter = new LocalWallAdapter(this);
         imageLoader = new ImageLoader(this);
         // The screen width is saved by LogoActivity under "width". It is 0 if nothing was stored.
-        screenWidth = CommonUtils.getInt2("width", 0);
+        screenWidth = CommonUtils.getInt("width", 0);
 
         wallReceiver = new LocalWallReceiver(this);
         IntentFilter mFilter = new IntentFilter();

@@ -32,7 +32,7 @@ public class MyWallActivity extends BUBaseFragmentAcitvity {
 		userData = UserManager.getInstance().getUserData();
 		wallItems = userData.getWalls();
 		// Saved by LogoActivity under "width".
-		screenWidth = CommonUtils.getInt2("width", 0);
+		screenWidth = CommonUtils.getInt("width", 0);
 		wallHelper = new ImageLoader(this);
 		wallAdapter = new MyWallAdapter(this);
 

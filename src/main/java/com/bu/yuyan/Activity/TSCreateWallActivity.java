@@ -158,7 +158,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 
 		previewImage.setVisibility(View.GONE);
 
-		int screenWidth = CommonUtils.getInt2("width", 0);
+		int screenWidth = CommonUtils.getInt("width", 0);
 		int imageWidth = (int) (CommonUtils.dpToPx(this, 425) * screenWidth * 1.0f / CommonUtils.dpToPx(this, 1000));
 		coverImage.setImageResource(R.drawable.pic_film_placeholder);
 

@@ -196,7 +196,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
                 android.view.ViewGroup.LayoutParams ivp = (android.view.ViewGroup.LayoutParams)headerHolder.avatar.getLayoutParams();
                 // The header image becomes a square as wide as the stored "width" value. If that
                 // value was never stored, the default 0 gives a zero-size image.
-                int screenWidth = CommonUtils.getInt2("width", 0);
+                int screenWidth = CommonUtils.getInt("width", 0);
                 ivp.height = ivp.width = screenWidth;
                 headerHolder.avatar.setLayoutParams(ivp);
                 this.imageLoader.displayImage(message.getImageUrl(), headerHolder.avatar);

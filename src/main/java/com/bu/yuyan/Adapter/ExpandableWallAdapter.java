@@ -36,7 +36,7 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
     public ExpandableWallAdapter(Context context) {
         this.context = context;
         imageLoader = new ImageLoader(this.context);
-        screenWidth = CommonUtils.getInt2("width", 0);
+        screenWidth = CommonUtils.getInt("width", 0);
         hotWalls = new ArrayList();
         newWalls = new ArrayList();
     }
@@ -221,7 +221,7 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
             // The tip shows once: the flag is saved before the row is built. It appears under the
             // first group that has walls, which is hot walls if there are any, otherwise new
             // walls.
-            if (!CommonUtils.getBoolean2("Nearby_Wall_Tip_Displayed", false) && ((groupPosition == 0 && hotWalls.size() > 0) || (groupPosition == 1 && newWalls.size() > 0 && hotWalls.size() == 0)) ) {
+            if (!CommonUtils.getBoolean("Nearby_Wall_Tip_Displayed", false) && ((groupPosition == 0 && hotWalls.size() > 0) || (groupPosition == 1 && newWalls.size() > 0 && hotWalls.size() == 0)) ) {
                 CommonUtils.saveBoolean("Nearby_Wall_Tip_Displayed", true);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_nearby_wall_tip, null, false);
                 // Tapping redraws the list; with the flag now set, child 0 comes back as an empty

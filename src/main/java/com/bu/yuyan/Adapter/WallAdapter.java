@@ -31,7 +31,7 @@ public class WallAdapter extends BaseAdapter {
 		this.context = context;
 		// Reads the stored "width" setting, or 0 when it is absent. Covers are a third of it: 720
 		// gives 240x240, and 0 gives a zero-sized cover.
-		columnWidth = CommonUtils.getInt2("width", 0);
+		columnWidth = CommonUtils.getInt("width", 0);
 		imageLoader = new ImageLoader(this.context);
 	}
 

@@ -70,7 +70,7 @@ public class BUNearbyHeaderView extends FrameLayout {
 
     private void initData() {
         // Pager and page sizes all derive from this stored width, which defaults to 0.
-        width = CommonUtils.getInt2("width", 0);
+        width = CommonUtils.getInt("width", 0);
         pageViews = new ArrayList();
     }
 

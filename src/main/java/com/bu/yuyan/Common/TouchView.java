@@ -282,8 +282,8 @@ public class TouchView extends ImageView
 	 */
 	private void scaleView(float temp, int status)
 	{
-		int screenWidth = CommonUtils.getInt2("width", 0);
-		int screenHeight = CommonUtils.getInt2("height", 0);
+		int screenWidth = CommonUtils.getInt("width", 0);
+		int screenHeight = CommonUtils.getInt("height", 0);
 		if (status == 3) {
 			int l = getLeft() - (int) (getWidth() * temp);
 			int t = getTop() - (int) (getHeight() * temp);

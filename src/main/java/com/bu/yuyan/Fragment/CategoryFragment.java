@@ -42,15 +42,15 @@ public class CategoryFragment extends Fragment {
 	}
 
 	private void loadData() {
-		screenWidth = CommonUtils.getInt2("width",
+		screenWidth = CommonUtils.getInt("width",
 				0);
-		categoryId = CommonUtils.getInt2("CategoryId", 1);
-		dataType = CommonUtils.getString2("DataType",
+		categoryId = CommonUtils.getInt("CategoryId", 1);
+		dataType = CommonUtils.getString("DataType",
 				"Category");
 		// In "Wall" mode categoryId holds the WallId instead of the CategoryId, defaulting to 0
 		// rather than 1.
 		if (dataType.equals("Wall")) {
-			categoryId = CommonUtils.getInt2("WallId", 0);
+			categoryId = CommonUtils.getInt("WallId", 0);
 		}
 		helper = new ImageLoader(getActivity());
 		localWalls = new ArrayList();

@@ -108,11 +108,11 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 	}
 
 	private void initData() {
-		wallId = CommonUtils.getInt2("WallId", 0);
-		categoryIdValue = CommonUtils.getInt2("CategoryId", 1);
-		dataType = CommonUtils.getString2("DataType",
+		wallId = CommonUtils.getInt("WallId", 0);
+		categoryIdValue = CommonUtils.getInt("CategoryId", 1);
+		dataType = CommonUtils.getString("DataType",
 				"Category");
-		wallName = CommonUtils.getString2("WallName", "");
+		wallName = CommonUtils.getString("WallName", "");
 		fragmentManager = getFragmentManager();
 		pulseAnimation = createPulseAnimation();
 		location = GpsLocationManager.getInstance().getLastLocation();
@@ -150,7 +150,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		textInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				140) });
 		textInput.addTextChangedListener(new TextChangeWatcher(this));
-		int voiceType=CommonUtils.getInt2("VoiceType",0);
+		int voiceType=CommonUtils.getInt("VoiceType",0);
 		// With a wall selected, its name shows with a "#" prefix; if the wall is not found, the
 		// label keeps its layout text.
 		if(wallId>0){
@@ -230,7 +230,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		// Hands all collected data to the map screen and finishes this activity, so Back does not
 		// return here.
 		case R.id.ok_layout:
-			int voiceType2 = CommonUtils.getInt2("VoiceType", 0);
+			int voiceType2 = CommonUtils.getInt("VoiceType", 0);
 			Intent intent=new Intent(getActivity(), GaoDeMapActivity.class);
 			intent.putExtra("imagePath",imagePath);
 			intent.putExtra("WallName",wallName);
@@ -312,12 +312,12 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		// The player is built on the first play only; the source comes from VoiceType, and any
 		// value other than 1 or 2 keeps the previous audioPath.
 		if (mediaPlayer == null) {
-			int voiceType = CommonUtils.getInt2("VoiceType", 0);
+			int voiceType = CommonUtils.getInt("VoiceType", 0);
 			if (voiceType == 1) {
 				audioPath = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/Tieer/myAudio.mp3";
 			} else if (voiceType == 2) {
-				audioPath = CommonUtils.getString2("musicPath", "");
+				audioPath = CommonUtils.getString("musicPath", "");
 			}
 			Log.e("---", "m_pstrMusicPath =" + audioPath);
 			preparePlayer(audioPath);
@@ -378,7 +378,7 @@ public class ChoseVoiceFragment extends Fragment implements View.OnClickListener
 		mapView.onResume();
 		// VoiceType 0 shows the record and import controls; any other value shows play and delete.
 		// This lets the state survive a return from Mp3Fragment.
-		int voiceType=CommonUtils.getInt2("VoiceType",0);
+		int voiceType=CommonUtils.getInt("VoiceType",0);
 		if(voiceType==0){
 			controlsLayout.setVisibility(View.INVISIBLE);
 			playIcon.setVisibility(View.INVISIBLE);

@@ -86,7 +86,7 @@ public class FollowFragment extends Fragment implements UserDataListener {
 
 	private void initData() {
 		// Read before initViews runs, because the banner sizes there are computed from it.
-		screenWidth = CommonUtils.getInt2("width", 0);
+		screenWidth = CommonUtils.getInt("width", 0);
 		loadingHelper = new ImageLoader(getActivity());
 		dataReadyReceiver = new FollowLoginReceiver(this);
 		

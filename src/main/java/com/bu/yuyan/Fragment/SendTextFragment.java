@@ -78,9 +78,9 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void initData() {
-		wallId = CommonUtils.getInt2("WallId", 0);
-		categoryId = CommonUtils.getInt2("CategoryId", 1);
-		wallName = CommonUtils.getString2("WallName", "");
+		wallId = CommonUtils.getInt("WallId", 0);
+		categoryId = CommonUtils.getInt("CategoryId", 1);
+		wallName = CommonUtils.getString("WallName", "");
 		fragmentManager = getFragmentManager();
 		
 		location = GpsLocationManager.getInstance().getLastLocation();
@@ -99,7 +99,7 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 		numberCountView=(TextViewPlus) rootView.findViewById(R.id.numberCount);
 		contentEdit.setFilters(new  InputFilter[] {new  InputFilter.LengthFilter(140) }); //最大输入长度   
 		contentEdit.addTextChangedListener(new ContentTextWatcher(this)); 
-		CommonUtils.getInt2("VoiceType", 0);
+		CommonUtils.getInt("VoiceType", 0);
 		
 		// If wallId matches no entry in wallList, the category text keeps its layout default.
 		if (wallId > 0) {
@@ -185,7 +185,7 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 				if (wallname.isEmpty()) {
 					CommonUtils.showToast(getActivity(), "内容太空虚了！");
 				} else {
-					int voiceType = CommonUtils.getInt2("VoiceType", 0);
+					int voiceType = CommonUtils.getInt("VoiceType", 0);
 					Intent intent = new Intent(getActivity(),
 							GaoDeMapActivity.class);
 					

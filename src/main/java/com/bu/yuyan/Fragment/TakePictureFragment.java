@@ -90,8 +90,8 @@ public class TakePictureFragment extends Fragment implements View.OnClickListene
 
 		previewView.setActivity(getActivity());
 
-		screenWidth = CommonUtils.getInt2("width", 0);
-		screenHeight = CommonUtils.getInt2("height", 0);
+		screenWidth = CommonUtils.getInt("width", 0);
+		screenHeight = CommonUtils.getInt("height", 0);
 		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.camera);
 		imageWidth = b.getWidth();
 		imageHeight = b.getHeight();

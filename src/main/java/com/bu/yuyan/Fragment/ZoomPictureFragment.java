@@ -48,7 +48,7 @@ public class ZoomPictureFragment extends Fragment implements View.OnClickListene
 		initViews(rootView);
 		bindListeners();
 		
-		boolean isTipShown = CommonUtils.getBoolean2(
+		boolean isTipShown = CommonUtils.getBoolean(
 				"ZoomTipIsShown", false);
 		
 		// First-use overlay covers the screen with a pinch tip and a dismiss button.
@@ -90,8 +90,8 @@ public class ZoomPictureFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void initSizes() {
-		screenWidth = CommonUtils.getInt2("width", 0);
-		screenHeight = CommonUtils.getInt2("height", 0);
+		screenWidth = CommonUtils.getInt("width", 0);
+		screenHeight = CommonUtils.getInt("height", 0);
 		
 		fragmentManager = getFragmentManager();
 	}

@@ -50,19 +50,19 @@ public class CommonUtils {
 		prefs().edit().putFloat(key, value).commit();
 	}
 
-	public static int getInt2(String key, int defValue) {
+	public static int getInt(String key, int defValue) {
 		return prefs().getInt(key, defValue);
 	}
 
-	public static String getString2(String key, String defValue) {
+	public static String getString(String key, String defValue) {
 		return prefs().getString(key, defValue);
 	}
 
-	public static boolean getBoolean2(String key, boolean defValue) {
+	public static boolean getBoolean(String key, boolean defValue) {
 		return prefs().getBoolean(key, defValue);
 	}
 
-	public static float getFloat2(String key, float defValue) {
+	public static float getFloat(String key, float defValue) {
 		return prefs().getFloat(key, defValue);
 	}
 

@@ -13,15 +13,15 @@ import com.bu.yuyan.DataModule.Data.TSDBMessageData;
  */
 public class U {
 	public static int getPreferences(String key, int defValue) {
-		return CommonUtils.getInt2(key, defValue);
+		return CommonUtils.getInt(key, defValue);
 	}
 
 	public static String getPreferences(String key, String defValue) {
-		return CommonUtils.getString2(key, defValue);
+		return CommonUtils.getString(key, defValue);
 	}
 
 	public static float getPreferences(String key, float defValue) {
-		return CommonUtils.getFloat2(key, defValue);
+		return CommonUtils.getFloat(key, defValue);
 	}
 
 	public static void savePreferences(String key, int value) {

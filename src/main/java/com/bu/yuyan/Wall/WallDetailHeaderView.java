@@ -101,7 +101,7 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
     {
     	// Falls back to 0 when no width is stored, which makes the photo 0 by 0 and the button
     	// only 30dp wide.
-    	screenWidth = CommonUtils.getInt2("width", 0);
+    	screenWidth = CommonUtils.getInt("width", 0);
     }
 	
 	private void initViews()

@@ -79,7 +79,7 @@ public final class AppConfig {
 	}
 
 	public static boolean isConcernTipDisplayed() {
-		return CommonUtils.getBoolean2("ConcernTipDisplayed", false);
+		return CommonUtils.getBoolean("ConcernTipDisplayed", false);
 	}
 
 	public static void markConcernTipDisplayed() {
@@ -87,7 +87,7 @@ public final class AppConfig {
 	}
 
 	public static boolean isFavWallTipDisplayed() {
-		return CommonUtils.getBoolean2("FavWallTipDisplayed", false);
+		return CommonUtils.getBoolean("FavWallTipDisplayed", false);
 	}
 
 	public static void markFavWallTipDisplayed() {
@@ -95,7 +95,7 @@ public final class AppConfig {
 	}
 
 	public static boolean isPhotoEditTipDisplayed() {
-		return CommonUtils.getBoolean2("PhotoEditTipDisplayed", false);
+		return CommonUtils.getBoolean("PhotoEditTipDisplayed", false);
 	}
 
 	public static void markPhotoEditTipDisplayed() {
@@ -103,7 +103,7 @@ public final class AppConfig {
 	}
 
 	public static boolean isOverlookTipDisplayed() {
-		return CommonUtils.getBoolean2("OverlookTipDisplayed", false);
+		return CommonUtils.getBoolean("OverlookTipDisplayed", false);
 	}
 
 	public static void markOverlookTipDisplayed() {

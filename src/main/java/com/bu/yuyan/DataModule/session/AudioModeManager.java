@@ -22,7 +22,7 @@ public class AudioModeManager implements SensorEventListener
 	 * already use them.
 	 */
 	private AudioModeManager(){
-		setAudioMode(CommonUtils.getString2("AudioMode", "Normal"));
+		setAudioMode(CommonUtils.getString("AudioMode", "Normal"));
 	};
 	
 	String audioMode;

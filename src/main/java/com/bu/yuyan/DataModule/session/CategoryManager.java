@@ -32,10 +32,10 @@ public class CategoryManager implements RequestListener
 	 * Defaults when nothing is saved: no active categories, sex "A", distance -1 and method
 	 * "time".
 	 */
-	String activeCategories = CommonUtils.getString2("ActiveCategoriesString", "");
-	String activeSex = CommonUtils.getString2("ActiveSexString", "A");
-	float nearbyDistance = CommonUtils.getFloat2("NearbyDistance", -1f);
-	String nearbyMethod = CommonUtils.getString2("NearbyMethod", "time");
+	String activeCategories = CommonUtils.getString("ActiveCategoriesString", "");
+	String activeSex = CommonUtils.getString("ActiveSexString", "A");
+	float nearbyDistance = CommonUtils.getFloat("NearbyDistance", -1f);
+	String nearbyMethod = CommonUtils.getString("NearbyMethod", "time");
 	
 	public static CategoryManager getInstance()
 	{

@@ -88,20 +88,20 @@ public class UserManager extends EventHandler implements EncounterListener, User
         this.hasQqBound = false;
         this.hasCellphoneBound = false;
         this.contactsLoaded = false;
-        this.userData.setUserId(CommonUtils.getInt2("user_id", 0));
-        this.userData.setName(CommonUtils.getString2("nickname", null));
-        this.userData.setPhotoUrl(CommonUtils.getString2("photo_url", null));
-        this.userData.setGender(CommonUtils.getString2("gender", null));
-        this.userData.setIntroduction(CommonUtils.getString2("description", null));
-        this.userData.setBirthday(CommonUtils.getString2("birthday", null));
-        this.userData.setQqToken(CommonUtils.getString2("qqtoken", null));
-        this.userData.setCellphone(CommonUtils.getString2("cellphone", null));
-        this.userData.setPassword(CommonUtils.getString2("password", null));
-        this.userData.setType(CommonUtils.getInt2("type", 0));
-        this.loginToken = CommonUtils.getString2("login_token", AppConfig.getAppKey());
-        this.loginType = CommonUtils.getInt2("login_type", 0);
-        this.hasQqBound = CommonUtils.getBoolean2("has_qqtoken", false);
-        this.hasCellphoneBound = CommonUtils.getBoolean2("has_cellphone", false);
+        this.userData.setUserId(CommonUtils.getInt("user_id", 0));
+        this.userData.setName(CommonUtils.getString("nickname", null));
+        this.userData.setPhotoUrl(CommonUtils.getString("photo_url", null));
+        this.userData.setGender(CommonUtils.getString("gender", null));
+        this.userData.setIntroduction(CommonUtils.getString("description", null));
+        this.userData.setBirthday(CommonUtils.getString("birthday", null));
+        this.userData.setQqToken(CommonUtils.getString("qqtoken", null));
+        this.userData.setCellphone(CommonUtils.getString("cellphone", null));
+        this.userData.setPassword(CommonUtils.getString("password", null));
+        this.userData.setType(CommonUtils.getInt("type", 0));
+        this.loginToken = CommonUtils.getString("login_token", AppConfig.getAppKey());
+        this.loginType = CommonUtils.getInt("login_type", 0);
+        this.hasQqBound = CommonUtils.getBoolean("has_qqtoken", false);
+        this.hasCellphoneBound = CommonUtils.getBoolean("has_cellphone", false);
         if (this.userData.getUserId() > 0) {
             this.loggedIn = true;
             new Thread(new SessionRefreshTask(this)).start();
@@ -110,7 +110,7 @@ public class UserManager extends EventHandler implements EncounterListener, User
             Intent intent = new Intent("Notif_Login_Status_Changed");
             MyApplication.getAppContext().sendBroadcast(intent);
         }
-        String registrationID = CommonUtils.getString2("registration_id", null);
+        String registrationID = CommonUtils.getString("registration_id", null);
         if (registrationID == null || registrationID.equals("")) {
             uploadPushRegistrationId();
         }

@@ -13,8 +13,8 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		new MessageTask(this.moveDialog.message).removeMessageFromWall();
-		this.moveDialog.outerHolder.messages.remove(this.moveDialog.message);
-		this.moveDialog.outerHolder.notifyDataSetChanged();
+		this.moveDialog.adapter.messages.remove(this.moveDialog.message);
+		this.moveDialog.adapter.notifyDataSetChanged();
 		paramDialogInterface.dismiss();
 	}
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 
 class MessageMoveClickListener implements View.OnClickListener {
-	final VoiceMessageListAdapter outerHolder;
+	final VoiceMessageListAdapter adapter;
 	final TSDBMessageData message;
 
 	MessageMoveClickListener(VoiceMessageListAdapter paramVoiceMessageListAdapter, TSDBMessageData paramMessageData) {
-		this.outerHolder = paramVoiceMessageListAdapter;
+		this.adapter = paramVoiceMessageListAdapter;
 		this.message = paramMessageData;
 	}
 
 	public void onClick(View paramView) {
-		new AlertDialog.Builder(this.outerHolder.context)
+		new AlertDialog.Builder(this.adapter.context)
 				.setMessage("确定把这个贴儿移到专栏之外吗？")
 				.setNegativeButton("确定", new ConfirmDeleteClickListener(this)).
 				setPositiveButton("取消", new CancelDialogClickListener(this)).create()

@@ -37,18 +37,18 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	RelativeLayout bottomLayout;
 	Handler progressHandler;
 	RoundedImageView secondAvatarView;
-	final VoiceMessageListAdapter outerHolder;
+	final VoiceMessageListAdapter adapter;
 	MessageTask dataHolder;
 	TSDBMessageData messageData;
 
 	VoiceMessageViewHolder(VoiceMessageListAdapter paramVoiceMessageListAdapter) {
-		this.outerHolder = paramVoiceMessageListAdapter;
+		this.adapter = paramVoiceMessageListAdapter;
 	}
 
 	public boolean handleMessage(Message paramMessage) {
 		if (BUMediaPlayerMgr.getInstance().getAudioId() == this.messageData
 				.getId()) {
-			this.outerHolder.spareCount = paramMessage.arg2;
+			this.adapter.spareCount = paramMessage.arg2;
 			switch (paramMessage.what) {
 			case 100:
 				BUMediaPlayerMgr.getInstance().start();
@@ -65,8 +65,8 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 				if (BUMediaPlayerMgr.getInstance().isPlaying()) {
 					Message localMessage = this.progressHandler.obtainMessage();
 					localMessage.what = 103;
-					if (this.outerHolder.spareCount != 0)
-						localMessage.arg2 = this.outerHolder.spareCount;
+					if (this.adapter.spareCount != 0)
+						localMessage.arg2 = this.adapter.spareCount;
 					this.progressHandler.sendMessageDelayed(localMessage, 100L);
 				}
 				int i = 100 * BUMediaPlayerMgr.getInstance()

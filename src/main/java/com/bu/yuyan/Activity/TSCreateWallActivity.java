@@ -48,8 +48,8 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
  */
 public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View.OnClickListener, WallListener {
 
-	private final static int tag1 = 2;
-	private final static int tag2 = 3;
+	private final static int REQUEST_PICK_PHOTO = 2;
+	private final static int REQUEST_ZOOM_PHOTO = 3;
 
 	private TextViewPlus backButton, confirmButton, pickImageText, deleteButton, titleText;
 	RelativeLayout loadingLayout;
@@ -304,7 +304,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 		case R.id.wall_cover_image:
 		case R.id.pick_photo_text:
 			intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(intent, tag1);
+			startActivityForResult(intent, REQUEST_PICK_PHOTO);
 			break;
 		case R.id.delete_wall_button:
 			String title = "";
@@ -329,11 +329,11 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Log.e("-----", "step1=" + requestCode + " U.PHOTO_ALBUM=" + tag1);
+		Log.e("-----", "step1=" + requestCode + " U.PHOTO_ALBUM=" + REQUEST_PICK_PHOTO);
 		Log.e("-----", "step1resultCode=" + resultCode + " Activity.RESULT_OK=" + Activity.RESULT_OK);
 		// A gallery pick hands its file path to the zoom screen, which is started with the second
 		// request code.
-		if (requestCode == tag1 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_PICK_PHOTO && resultCode == Activity.RESULT_OK) {
 			Log.e("-----", "step2");
 			if (data != null) {
 				Log.e("-----", "step3");
@@ -347,7 +347,7 @@ public class TSCreateWallActivity extends BUBaseFragmentAcitvity implements View
 				intent.putExtra("imagePath", imagePath);
 				intent.putExtra("scale", 1.0f);
 				intent.putExtra("createWall", true); // 是否是创建专栏
-				this.startActivityForResult(intent, tag2);
+				this.startActivityForResult(intent, REQUEST_ZOOM_PHOTO);
 			}
 		}
 		// This is checked on resultCode alone, whatever the request code. It expects data carrying

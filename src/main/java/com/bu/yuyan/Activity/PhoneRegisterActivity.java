@@ -46,7 +46,7 @@ public class PhoneRegisterActivity extends BUBaseFragmentAcitvity implements
 
 	TSDBUserData userData;
 
-	Handler handler2;
+	Handler countdownHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class PhoneRegisterActivity extends BUBaseFragmentAcitvity implements
 	}
 
 	private void registerReceivers() {
-		handler2 = new Handler(this);
+		countdownHandler = new Handler(this);
 		registerReceiver = new PhoneRegisterReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("LoginSucceeded");

@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends BUBaseFragmentAcitvity implements Han
 	}
 
 	private void setupReceiver() {
-		handler3 = new Handler(this);
+		countdownHandler = new Handler(this);
 		resetReceiver = new ResetPasswordReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Notif_Change_Password_Succeeded");
@@ -162,7 +162,7 @@ public class ResetPasswordActivity extends BUBaseFragmentAcitvity implements Han
 		super.onPause();
 	}
 
-	Handler handler3;
+	Handler countdownHandler;
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 1) {

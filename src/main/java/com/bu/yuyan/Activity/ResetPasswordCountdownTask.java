@@ -18,7 +18,7 @@ class ResetPasswordCountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		CommonUtils.sendBundleMessage(activity.handler3, 1, null, null);
+		CommonUtils.sendBundleMessage(activity.countdownHandler, 1, null, null);
 		activity.countdown--;
 		Log.i("tag", "1111");
 	}

@@ -109,15 +109,15 @@ public class MessageAdapter extends BaseAdapter{
             rowView = LayoutInflater.from(context).inflate(R.layout.tsrow_message, null, false);
             // configure view holder
             holder.avatarImage = (RoundedImageView) rowView.findViewById(2131099865);
-            holder.countText = (TextViewPlus) rowView.findViewById(2131099833);
+            holder.tagText = (TextViewPlus) rowView.findViewById(2131099833);
 
-            holder.statusText = (TextViewPlus) rowView.findViewById(2131099820);
+            holder.contentText = (TextViewPlus) rowView.findViewById(2131099820);
             holder.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.coverImage = (RoundedImageView) rowView.findViewById(R.id.cover_image);
             holder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.titleText = (TextViewPlus) rowView.findViewById(R.id.title);
+            holder.timeText = (TextViewPlus) rowView.findViewById(R.id.title);
             holder.authorText = (TextViewPlus) rowView.findViewById(R.id.author);
-            holder.timeText = (TextViewPlus) rowView.findViewById(R.id.role);
+            holder.likeCountText = (TextViewPlus) rowView.findViewById(R.id.role);
             holder.playButton = (ImageView) rowView.findViewById(R.id.play_button);
             holder.likeIcon = (ImageView) rowView.findViewById(R.id.like_icon);
             holder.stateIcon = (ImageView) rowView.findViewById(R.id.state_icon);
@@ -135,27 +135,26 @@ public class MessageAdapter extends BaseAdapter{
         TSDBUserData user = msg.getUser();
         holder.authorText.setText(user.getName());
         String timeAgo = JsonMapper.timeAgo(msg.getDate());
-        holder.titleText.setText(timeAgo);
+        holder.timeText.setText(timeAgo);
         // The comment is shown only when it is non-empty. GONE removes its space from the row.
         if( msg.getContent() != null && !msg.getContent().equals("")) {
-            holder.statusText.setVisibility(View.VISIBLE);
-            holder.statusText.setText(msg.getContent());
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.contentText.setText(msg.getContent());
         }
         else{
-            holder.statusText.setVisibility(View.GONE);
+            holder.contentText.setVisibility(View.GONE);
         }
 
         // For example, tag "abc" shows "#abc", and a null or empty tag shows the fixed default
         // tag.
         String tag = msg.getTag();
         if( tag != null && !tag.equals(""))
-            holder.countText.setText("#"+tag);
+            holder.tagText.setText("#"+tag);
         else
-            holder.countText.setText("#随便说说");
+            holder.tagText.setText("#随便说说");
 
-        holder.countText.setOnClickListener(new OpenWallDetailClickListener(this, msg));
-        // timeText shows the like count, not a time.
-        holder.timeText.setText("" + msg.getFavCount() );
+        holder.tagText.setOnClickListener(new OpenWallDetailClickListener(this, msg));
+        holder.likeCountText.setText("" + msg.getFavCount() );
         // The author's avatar goes into coverImage, while avatarImage shows the message's own
         // image or is hidden.
         imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getPhotoUrl()), holder.coverImage);

@@ -34,7 +34,7 @@ class MessageLikeClickListener implements View.OnClickListener {
             holder.playbackTask.postLike();
             holder.likeIcon.setBackgroundResource(R.drawable.wall_icon_like_clicked);
             message.setFavCount(message.getFavCount() + 1);
-            holder.timeText.setText(((Integer) message.getFavCount()).toString());
+            holder.likeCountText.setText(((Integer) message.getFavCount()).toString());
         }
     }
 }

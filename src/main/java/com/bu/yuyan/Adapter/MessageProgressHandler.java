@@ -24,11 +24,11 @@ class MessageProgressHandler implements Handler.Callback, MessageListener {
 	ImageView spinnerIcon;
 	ImageView playButton;
 	ImageView likeIcon;
-	TextViewPlus titleText;
-	TextViewPlus authorText;
 	TextViewPlus timeText;
-	TextViewPlus statusText;
-	TextViewPlus countText;
+	TextViewPlus authorText;
+	TextViewPlus likeCountText;
+	TextViewPlus contentText;
+	TextViewPlus tagText;
 	Handler handler;
 	final MessageAdapter owner;
 	MessageTask playbackTask;

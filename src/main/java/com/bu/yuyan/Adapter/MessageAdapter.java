@@ -108,11 +108,11 @@ public class MessageAdapter extends BaseAdapter{
             holder = new MessageProgressHandler(this);
             rowView = LayoutInflater.from(context).inflate(R.layout.tsrow_message, null, false);
             // configure view holder
-            holder.avatarImage = (RoundedImageView) rowView.findViewById(2131099865);
+            holder.messageImage = (RoundedImageView) rowView.findViewById(2131099865);
             holder.tagText = (TextViewPlus) rowView.findViewById(2131099833);
 
             holder.contentText = (TextViewPlus) rowView.findViewById(2131099820);
-            holder.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.messageImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.coverImage = (RoundedImageView) rowView.findViewById(R.id.cover_image);
             holder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.timeText = (TextViewPlus) rowView.findViewById(R.id.title);
@@ -155,14 +155,14 @@ public class MessageAdapter extends BaseAdapter{
 
         holder.tagText.setOnClickListener(new OpenWallDetailClickListener(this, msg));
         holder.likeCountText.setText("" + msg.getFavCount() );
-        // The author's avatar goes into coverImage, while avatarImage shows the message's own
+        // The author's avatar goes into coverImage, while messageImage shows the message's own
         // image or is hidden.
         imageLoader.displayImage(JsonMapper.toThumbnailUrl(user.getPhotoUrl()), holder.coverImage);
         if( msg.getImageUrl() == null || msg.getImageUrl().equals(""))
-            holder.avatarImage.setVisibility(View.GONE);
+            holder.messageImage.setVisibility(View.GONE);
         else {
-            holder.avatarImage.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(msg.getImageUrl(),holder.avatarImage);
+            holder.messageImage.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(msg.getImageUrl(),holder.messageImage);
         }
         //set like icon
         if( msg.getIndex() == -1){
@@ -209,7 +209,7 @@ public class MessageAdapter extends BaseAdapter{
         // holder.
         holder.stateIcon.setOnClickListener( new ToggleSelectClickListener(this, holder) );
         holder.coverImage.setOnClickListener(new OpenUserInfoFromMessageClickListener(this,msg));
-        holder.avatarImage.setOnClickListener(new OpenMessageFromImageClickListener(this, msg));
+        holder.messageImage.setOnClickListener(new OpenMessageFromImageClickListener(this, msg));
         holder.likeIcon.setOnClickListener(new MessageLikeClickListener(this, msg, holder));
         holder.playButton.setOnClickListener(new PlayVoiceClickListener(this, msg, holder));
         rowView.setOnClickListener(new OpenMessageFromRowClickListener(this, msg));

@@ -19,7 +19,7 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
  */
 class MessageProgressHandler implements Handler.Callback, MessageListener {
 	ImageView stateIcon;
-	RoundedImageView avatarImage;
+	RoundedImageView messageImage;
 	RoundedImageView coverImage;
 	ImageView spinnerIcon;
 	ImageView playButton;

@@ -43,7 +43,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903040);
+        setContentView(R.layout.activity_base_relation);
         initData();
         initViews();
         bindListeners();
@@ -79,7 +79,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
     private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         promptView = (BUPromptView) findViewById(R.id.m_pPromptView);
-        promptView.setPrompt(2130837635, "");
+        promptView.setPrompt(R.drawable.loading_img, "");
 
         titleView = (TextViewPlus) findViewById(R.id.title);
         backView = (TextViewPlus) findViewById(R.id.back);
@@ -205,7 +205,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
         followList = userData.getFollowUsers();
         if (followList.size() == 0) {
             promptView.setVisibility(View.VISIBLE);
-            promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
+            promptView.setPrompt(R.drawable.loading_empty, "多发贴儿，贴友会追随你");
             promptView.setStatus(801);
         } else {
             promptView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
         fanList = userData.getFanUsers();
         if (fanList.size() == 0) {
             promptView.setVisibility(View.VISIBLE);
-            promptView.setPrompt(2130837633, "还没有贴友追随你，因为他们没有看到你的光芒。");
+            promptView.setPrompt(R.drawable.loading_empty, "还没有贴友追随你，因为他们没有看到你的光芒。");
             promptView.setStatus(801);
         } else {
             promptView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class BaseRelationActivity extends BUBaseFragmentAcitvity
         adapter.setItems(friendList);
         if (friendList.size() == 0) {
             promptView.setVisibility(View.VISIBLE);
-            promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
+            promptView.setPrompt(R.drawable.loading_empty, "多发贴儿，贴友会追随你");
             promptView.setStatus(801);
         } else {
             promptView.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903041);
+        setContentView(R.layout.activity_base_user_info);
         initData();
         initViews();
         bindListeners();
@@ -126,7 +126,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
         backView = (TextViewPlus) findViewById(R.id.back);
         // This numeric id must match the case in onClick that opens the settings screen. If one
         // changes, the other must change too.
-        settingsView = (TextViewPlus) findViewById(2131099670);
+        settingsView = (TextViewPlus) findViewById(R.id.setting_textview);
 
         gridView = (StaggeredGridView) findViewById(R.id.staggeredview);
         adapter.setItems(items);
@@ -174,7 +174,7 @@ public class BaseUserInfoActivity extends BUBaseFragmentAcitvity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131099670:
+            case R.id.setting_textview:
                 Intent intent = new Intent(this, TSSettingsActivity.class);
                 startActivity(intent);
                 break;

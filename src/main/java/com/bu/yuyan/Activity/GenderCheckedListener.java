@@ -1,6 +1,7 @@
 package com.bu.yuyan.Activity;
 
 import android.widget.RadioGroup;
+import com.bu.yuyan.R;
 
 class GenderCheckedListener
   implements RadioGroup.OnCheckedChangeListener
@@ -17,9 +18,9 @@ class GenderCheckedListener
    */
   public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
   {
-    if (paramInt == 2131099707)
+    if (paramInt == R.id.male_button)
       this.activity.userData.setGender("M");
-    else if (paramInt == 2131099708)
+    else if (paramInt == R.id.female_button)
       this.activity.userData.setGender("F");
   }
 }

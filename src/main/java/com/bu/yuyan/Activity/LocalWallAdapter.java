@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bu.yuyan.DataModule.Data.TSDBWallData;
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
 /**
@@ -50,13 +51,13 @@ class LocalWallAdapter extends BaseAdapter
     if ((paramView == null) || (paramView.getTag().getClass() != LocalWallViewHolder.class))
     {
       localWallViewHolder2 = new LocalWallViewHolder(this);
-      paramView = LayoutInflater.from(this.activity).inflate(2130903101, null, false);
-      localWallViewHolder2.titleView = ((TextViewPlus)paramView.findViewById(2131099900));
-      localWallViewHolder2.avatarView = ((ImageView)paramView.findViewById(2131099901));
-      localWallViewHolder2.subtitleView = ((TextViewPlus)paramView.findViewById(2131099820));
-      localWallViewHolder2.thumbnailView = ((ImageView)paramView.findViewById(2131099868));
-      localWallViewHolder2.countView = ((TextViewPlus)paramView.findViewById(2131099903));
-      localWallViewHolder2.dateView = ((TextViewPlus)paramView.findViewById(2131099905));
+      paramView = LayoutInflater.from(this.activity).inflate(R.layout.adapter_local_wall, null, false);
+      localWallViewHolder2.titleView = ((TextViewPlus)paramView.findViewById(R.id.wall_name_textview));
+      localWallViewHolder2.avatarView = ((ImageView)paramView.findViewById(R.id.wall_bg_imageview));
+      localWallViewHolder2.subtitleView = ((TextViewPlus)paramView.findViewById(R.id.info_textview));
+      localWallViewHolder2.thumbnailView = ((ImageView)paramView.findViewById(R.id.line_view));
+      localWallViewHolder2.countView = ((TextViewPlus)paramView.findViewById(R.id.follow_num_textview));
+      localWallViewHolder2.dateView = ((TextViewPlus)paramView.findViewById(R.id.tieer_num_textview));
       paramView.setTag(localWallViewHolder2);
     }
     else

@@ -3,6 +3,7 @@ package com.bu.yuyan.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
 class ShareButtonClickListener
@@ -24,19 +25,19 @@ class ShareButtonClickListener
     {
     default:
       return;
-    case 2131099675:
+    case R.id.share_weixin:
     	Log.i("tag", "11111");
       CommonUtils.shareMessage(this.activity, "Weixin", this.activity.message);
       return;
-    case 2131099676:
+    case R.id.share_pengyouquan:
 
       CommonUtils.shareMessage(this.activity, "Pengyouquan", this.activity.message);
       return;
-    case 2131099677:
+    case R.id.share_sina:
       CommonUtils.shareMessage(this.activity, "SinaWeibo", this.activity.message);
       return;
     // The last id falls out of the switch into the TencentWeibo share below.
-    case 2131099678:
+    case R.id.share_tencent:
     }
     CommonUtils.shareMessage(this.activity, "TencentWeibo", this.activity.message);
   }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bu.yuyan.DataModule.session.HotMessageManager;
+import com.bu.yuyan.R;
 
 class TopMessagesReceiver extends BroadcastReceiver
 {
@@ -23,7 +24,7 @@ class TopMessagesReceiver extends BroadcastReceiver
       this.activity.messages = HotMessageManager.getInstance().getHotMessages(0);
       if (this.activity.messages.size() == 0)
       {
-        this.activity.promptView.setPrompt(2130837633, "多发贴儿，贴友会追随你");
+        this.activity.promptView.setPrompt(R.drawable.loading_empty, "多发贴儿，贴友会追随你");
         this.activity.promptView.setStatus(801);
       }
       else

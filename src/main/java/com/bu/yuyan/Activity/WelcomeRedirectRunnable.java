@@ -1,6 +1,7 @@
 package com.bu.yuyan.Activity;
 
 import android.content.Intent;
+import com.bu.yuyan.R;
 
 class WelcomeRedirectRunnable implements Runnable {
 	final SplashAnimationListener task;
@@ -17,7 +18,7 @@ class WelcomeRedirectRunnable implements Runnable {
 			Intent localIntent = new Intent(this.task.activity, MainActivity.class);
 			this.task.activity.startActivityForResult(localIntent, 30001);
 		}
-		this.task.activity.overridePendingTransition(2130968583, 2130968586);
+		this.task.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		this.task.activity.finish();
 	}
 }

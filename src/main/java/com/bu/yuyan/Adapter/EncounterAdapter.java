@@ -78,7 +78,7 @@ public class EncounterAdapter extends BaseAdapter{
             // The holder is stored in the row's tag so recycled rows skip these findViewById
             // calls.
             rowView = LayoutInflater.from(context).inflate(R.layout.tsrow_encounter, null, false);
-            holder.avatar = (RoundedImageView) rowView.findViewById(2131099826);
+            holder.avatar = (RoundedImageView) rowView.findViewById(R.id.contact_icon_view);
             // Recycled rows keep these avatar settings, so they are set only at inflation.
             holder.avatar.setOval(false);
             holder.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -86,8 +86,8 @@ public class EncounterAdapter extends BaseAdapter{
             holder.nicknameText = (TextViewPlus) rowView.findViewById(R.id.nickname);
             holder.distanceText = (TextViewPlus) rowView.findViewById(R.id.distance);
             holder.sexAge = (SexAndAgeView) rowView.findViewById(R.id.sex_age_bg);
-            holder.statusText = (TextViewPlus) rowView.findViewById(2131099829);
-            holder.countText=(TextViewPlus) rowView.findViewById(2131099852);
+            holder.statusText = (TextViewPlus) rowView.findViewById(R.id.experttype_view);
+            holder.countText=(TextViewPlus) rowView.findViewById(R.id.encounter_count_view);
             holder.voiceIcon=(ImageView)rowView.findViewById(R.id.voice_icon);
             holder.levelView = (UserLevelView) rowView.findViewById(R.id.level_view);
 

@@ -139,7 +139,7 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
             holder = new EmptyStateHolder(this);
             view = LayoutInflater.from(context).inflate(R.layout.layout_empty_wall, null, false);
             holder.spinner = (ImageView) view.findViewById(R.id.load_spinner);
-            holder.icon = (ImageView) view.findViewById(2131099832);
+            holder.icon = (ImageView) view.findViewById(R.id.picture_imageView);
 
             holder.hint = (TextViewPlus) view.findViewById(R.id.hint);
             holder.hint.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
             holder = new EmptyStateHolder(this);
             view = LayoutInflater.from(context).inflate(R.layout.layout_empty_wall, null, false);
             holder.spinner = (ImageView) view.findViewById(R.id.load_spinner);
-            holder.icon = (ImageView) view.findViewById(2131099832);
+            holder.icon = (ImageView) view.findViewById(R.id.picture_imageView);
 
             holder.message = (TextViewPlus) view.findViewById(R.id.message);
             holder.hint = (TextViewPlus) view.findViewById(R.id.hint);
@@ -174,7 +174,7 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
             holder = new EmptyStateHolder(this);
             view = LayoutInflater.from(context).inflate(R.layout.layout_empty_wall, null, false);
             holder.spinner = (ImageView) view.findViewById(R.id.load_spinner);
-            holder.icon = (ImageView) view.findViewById(2131099832);
+            holder.icon = (ImageView) view.findViewById(R.id.picture_imageView);
 
             holder.message = (TextViewPlus) view.findViewById(R.id.message);
             holder.hint = (TextViewPlus) view.findViewById(R.id.hint);
@@ -239,10 +239,10 @@ public class ExpandableWallAdapter extends BaseExpandableListAdapter{
             if (convertView == null || convertView.getTag() == null || convertView.getTag().getClass() != ChildHolder.class) {
                 childHolder = new ChildHolder(this);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_wall_item, null, false);
-                childHolder.cover = (ImageView) view.findViewById(2131099832);
-                childHolder.title = (TextViewPlus) view.findViewById(2131099871);
+                childHolder.cover = (ImageView) view.findViewById(R.id.picture_imageView);
+                childHolder.title = (TextViewPlus) view.findViewById(R.id.wall_name_textView);
                 childHolder.content = (TextViewPlus) view.findViewById(R.id.content);
-                childHolder.likeCount = (TextViewPlus) view.findViewById(2131099896);
+                childHolder.likeCount = (TextViewPlus) view.findViewById(R.id.follow_num_textView);
                 childHolder.commentCount = (TextViewPlus) view.findViewById(R.id.comment_count);
                 childHolder.badge = (ImageView) view.findViewById(R.id.wall_update_badge);
                 view.setTag(childHolder);

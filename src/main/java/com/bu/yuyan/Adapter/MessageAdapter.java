@@ -108,10 +108,10 @@ public class MessageAdapter extends BaseAdapter{
             holder = new MessageProgressHandler(this);
             rowView = LayoutInflater.from(context).inflate(R.layout.tsrow_message, null, false);
             // configure view holder
-            holder.messageImage = (RoundedImageView) rowView.findViewById(2131099865);
-            holder.tagText = (TextViewPlus) rowView.findViewById(2131099833);
+            holder.messageImage = (RoundedImageView) rowView.findViewById(R.id.picture_imageview);
+            holder.tagText = (TextViewPlus) rowView.findViewById(R.id.category_textview);
 
-            holder.contentText = (TextViewPlus) rowView.findViewById(2131099820);
+            holder.contentText = (TextViewPlus) rowView.findViewById(R.id.info_textview);
             holder.messageImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.coverImage = (RoundedImageView) rowView.findViewById(R.id.cover_image);
             holder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

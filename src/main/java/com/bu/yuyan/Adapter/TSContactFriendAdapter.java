@@ -12,6 +12,7 @@ import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.Common.SexAndAgeView;
 import com.bu.yuyan.DataModule.Data.TSDBContactUserData;
 import com.bu.yuyan.DataModule.json.JsonMapper;
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
@@ -74,18 +75,18 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 					ContactRowViewHolder localContactRowViewHolder2 = new ContactRowViewHolder(
 							this);
 					localView = LayoutInflater.from(this.context).inflate(
-							2130903081, null, false);
+							R.layout.adapter_contact_user_cell, null, false);
 					localContactRowViewHolder2.subtitleView = ((TextViewPlus) localView
-							.findViewById(2131099827));
+							.findViewById(R.id.username_view));
 					localContactRowViewHolder2.subtitleView.setTextSize(14.0F);
 					localContactRowViewHolder2.subtitleView.setTextColor(-7829368);
 					localContactRowViewHolder2.subtitleView.setMaxWidth(200);
 					localContactRowViewHolder2.detailView = ((TextViewPlus) localView
-							.findViewById(2131099830));
+							.findViewById(R.id.extrainfo_view));
 					localContactRowViewHolder2.detailView.setTextSize(10.0F);
 					localContactRowViewHolder2.detailView.setTextColor(-7829368);
 					localContactRowViewHolder2.titleView = ((TextViewPlus) localView
-							.findViewById(2131099831));
+							.findViewById(R.id.button));
 					localView.setTag(localContactRowViewHolder2);
 					localContactRowViewHolder = localContactRowViewHolder2;
 				}
@@ -118,23 +119,23 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 					ContactViewHolder localContactViewHolder2 = new ContactViewHolder(
 							this);
 					localView = LayoutInflater.from(this.context).inflate(
-							2130903080, null, false);
+							R.layout.adapter_contact_friend_cell, null, false);
 					localContactViewHolder2.avatarView = ((RoundedImageView) localView
-							.findViewById(2131099826));
+							.findViewById(R.id.contact_icon_view));
 					localContactViewHolder2.avatarView.setOval(false);
 					localContactViewHolder2.avatarView
 							.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					localContactViewHolder2.nameView = ((TextViewPlus) localView
-							.findViewById(2131099827));
+							.findViewById(R.id.username_view));
 					localContactViewHolder2.nameView.setTextSize(14.0F);
 					localContactViewHolder2.nameView.setTextColor(-7829368);
 					localContactViewHolder2.nameView.setMaxWidth(200);
 					localContactViewHolder2.sexAgeView = ((SexAndAgeView) localView
-							.findViewById(2131099828));
+							.findViewById(R.id.sex_age_view));
 					localContactViewHolder2.infoView = ((TextViewPlus) localView
-							.findViewById(2131099830));
+							.findViewById(R.id.extrainfo_view));
 					localContactViewHolder2.actionView = ((TextViewPlus) localView
-							.findViewById(2131099831));
+							.findViewById(R.id.button));
 					localView.setTag(localContactViewHolder2);
 					localContactViewHolder = localContactViewHolder2;
 				}
@@ -147,9 +148,9 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 				if (paramInt1 == 0) {
 					TextViewPlus localTextViewPlus2 = localContactViewHolder.actionView;
 					localTextViewPlus2.setText("同意");
-					localTextViewPlus2.setBackgroundResource(2130837969);
+					localTextViewPlus2.setBackgroundResource(R.drawable.yellow_button_bg);
 					localTextViewPlus2.setTextColor(this.context.getResources()
-							.getColor(2131034157));
+							.getColor(R.color.yellow_button_text));
 					localTextViewPlus2.setEnabled(true);
 					localTextViewPlus2.setClickable(true);
 					localTextViewPlus2.setOnClickListener(new FriendRequestClickListener(this,
@@ -159,15 +160,15 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 					localTextViewPlus1.setText("等待验证");
 					localTextViewPlus1.setEnabled(false);
 					localTextViewPlus1
-							.setBackgroundResource(2130837550);
+							.setBackgroundResource(R.drawable.contact_friend_gray_button_bg);
 					localTextViewPlus1.setTextColor(this.context.getResources()
-							.getColor(2131034160));
+							.getColor(R.color.waiting_button_text));
 				} else {
 					TextViewPlus localTextViewPlus = localContactViewHolder.actionView;
 					localTextViewPlus.setText("添加");
-					localTextViewPlus.setBackgroundResource(2130837969);
+					localTextViewPlus.setBackgroundResource(R.drawable.yellow_button_bg);
 					localTextViewPlus.setTextColor(this.context.getResources()
-							.getColor(2131034157));
+							.getColor(R.color.yellow_button_text));
 					localTextViewPlus.setEnabled(true);
 					localTextViewPlus.setClickable(true);
 					localTextViewPlus.setOnClickListener(new AddFriendClickListener(this,
@@ -217,9 +218,9 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 				str = i + "个可邀请好友";
 			}
 			if (paramView == null) {
-				localView = LayoutInflater.from(this.context).inflate(2130903088, null, false);
+				localView = LayoutInflater.from(this.context).inflate(R.layout.adapter_group_contact_header, null, false);
 				SimpleViewHolder localSimpleViewHolder2 = new SimpleViewHolder(this);
-				localSimpleViewHolder2.textView = ((TextViewPlus) localView.findViewById(2131099839));
+				localSimpleViewHolder2.textView = ((TextViewPlus) localView.findViewById(R.id.contact_header_view));
 				localView.setTag(localSimpleViewHolder2);
 			} else {
 				localView = paramView;

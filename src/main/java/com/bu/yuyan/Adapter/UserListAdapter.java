@@ -13,6 +13,7 @@ import com.bu.yuyan.Common.TSConcernButton;
 import com.bu.yuyan.Common.UserLevelView;
 import com.bu.yuyan.DataModule.Data.TSDBUserData;
 import com.bu.yuyan.DataModule.json.JsonMapper;
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.ImageLoader;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
@@ -82,23 +83,23 @@ public class UserListAdapter extends BaseAdapter {
 		if (paramView == null) {
 			localUserViewHolder = new UserViewHolder(this);
 			localView = LayoutInflater.from(this.context).inflate(
-					2130903076, null, false);
+					R.layout.adapter_base_user_info, null, false);
 			localUserViewHolder.avatar = ((RoundedImageView) localView
-					.findViewById(2131099826));
+					.findViewById(R.id.contact_icon_view));
 			localUserViewHolder.avatar
 					.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			localUserViewHolder.nameText = ((TextViewPlus) localView
-					.findViewById(2131099827));
+					.findViewById(R.id.username_view));
 			localUserViewHolder.infoText = ((TextViewPlus) localView
-					.findViewById(2131099830));
+					.findViewById(R.id.extrainfo_view));
 			localUserViewHolder.descText = ((TextViewPlus) localView
-					.findViewById(2131099829));
+					.findViewById(R.id.experttype_view));
 			localUserViewHolder.concernButton = ((TSConcernButton) localView
-					.findViewById(2131099831));
+					.findViewById(R.id.button));
 			localUserViewHolder.sexAge = ((SexAndAgeView) localView
-					.findViewById(2131099828));
+					.findViewById(R.id.sex_age_view));
 			localUserViewHolder.levelView = ((UserLevelView) localView
-					.findViewById(2131099816));
+					.findViewById(R.id.level_textview));
 			localView.setTag(localUserViewHolder);
 		} else {
 			localView = paramView;
@@ -112,7 +113,7 @@ public class UserListAdapter extends BaseAdapter {
 			imageLoader.displayImage(JsonMapper.toThumbnailUrl(localUserData.getPhotoUrl()),
 					localUserViewHolder.avatar);
 		else
-			localUserViewHolder.avatar.setImageResource(2131034171);
+			localUserViewHolder.avatar.setImageResource(R.color.avatar_placeholder);
 		localUserViewHolder.infoText.setText(localUserData.getIntroduction());
 		localUserViewHolder.infoText.setVisibility(8);
 		localUserViewHolder.descText.setText("");
@@ -120,9 +121,9 @@ public class UserListAdapter extends BaseAdapter {
 		age = JsonMapper.getAge(localUserData.getBirthday());
 		localUserViewHolder.sexAge.setSexAndAge(sex, age);
 		localUserViewHolder.concernButton.updateState(
-				localUserData, 2131034129,
-				2131034147, 2130837971,
-				2130837620);
+				localUserData, R.color.concern_text_normal,
+				R.color.concern_text_active, R.drawable.yellow_concern_button_bg,
+				R.drawable.light_gray_button_bg);
 		/*关系不为1且等级大于0时才显示等级和关注按钮*/
 		if( (localUserData.getUserId() == 1 || localUserData.getLevel() <= 0)) {
 			localUserViewHolder.levelView.setVisibility(4);

@@ -93,7 +93,7 @@ public class VoiceMessageListAdapter extends BaseAdapter{
             holder.replyView = (TextViewPlus) convertView.findViewById(R.id.reply);
             holder.distanceView = (TextViewPlus) convertView.findViewById(R.id.duration);
             holder.mediaLayout = (RelativeLayout) convertView.findViewById(R.id.message_item_top);
-            holder.titleView = (TextViewPlus) convertView.findViewById(2131099878);
+            holder.titleView = (TextViewPlus) convertView.findViewById(R.id.distance_textView);
             holder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.secondAvatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -101,7 +101,7 @@ public class VoiceMessageListAdapter extends BaseAdapter{
             holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.bottom_layout);
             holder.timeView = (TextViewPlus) convertView.findViewById(R.id.time);
             holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.content_layout);
-            holder.likeCountView = (TextViewPlus) convertView.findViewById(2131099885);
+            holder.likeCountView = (TextViewPlus) convertView.findViewById(R.id.like_textView);
             holder.likeIconView = (ImageView) convertView.findViewById(R.id.like_icon);
             holder.playIconView = (ImageView) convertView.findViewById(R.id.play_icon);
             holder.durationView = (TextViewPlus) convertView.findViewById(R.id.recording_time);

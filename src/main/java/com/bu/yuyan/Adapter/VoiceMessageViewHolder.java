@@ -17,6 +17,7 @@ import com.bu.yuyan.DataModule.Data.MessageListener;
 import com.bu.yuyan.DataModule.Data.MessageTask;
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
 class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
@@ -83,7 +84,7 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 		if (UserManager.getInstance().isLoggedIn()) {
 			if (this.messageData.getIndex() != 1) {
 				this.dataHolder.postLike();
-				this.likeIconView.setImageResource(2130837627);
+				this.likeIconView.setImageResource(R.drawable.likeyellow);
 				TSDBMessageData localMessageData = this.messageData;
 				localMessageData.setFavCount(1 + localMessageData.getFavCount());
 				this.likeCountView.setText(Integer.valueOf(
@@ -135,9 +136,9 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 	public void onLikeStatusLoaded(MessageTask paramMessageData) {
 		this.messageData = paramMessageData.getMessage();
 		if (this.messageData.getIndex() == 1)
-			this.likeIconView.setImageResource(2130837627);
+			this.likeIconView.setImageResource(R.drawable.likeyellow);
 		else
-			this.likeIconView.setImageResource(2130837626);
+			this.likeIconView.setImageResource(R.drawable.likegray);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.R;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class PlayBtnView extends ImageView implements View.OnClickListener {
 
 	private void initFilter() {
 		downloadFilter = new IntentFilter("File_Download_Finished");
-		this.setBackgroundResource(2130837715);
+		this.setBackgroundResource(R.drawable.playbar_bg);
 	}
 
 	private void initListener() {
@@ -74,7 +75,7 @@ public class PlayBtnView extends ImageView implements View.OnClickListener {
 		if (playing) {
 			playing = false;
 			BUMediaPlayerMgr.getInstance().pause();
-			this.setImageResource(2130837716);
+			this.setImageResource(R.drawable.playbutton);
 		}
 		else {
 			long audioId = messageData.getId();
@@ -98,7 +99,7 @@ public class PlayBtnView extends ImageView implements View.OnClickListener {
 			// The button shows the playing state at once, even while the download is still
 			// pending.
 			playing = true;
-			this.setImageResource(2130837709);
+			this.setImageResource(R.drawable.pausebutton);
 		}
 
 	}
@@ -108,6 +109,6 @@ public class PlayBtnView extends ImageView implements View.OnClickListener {
 	 */
 	public void setPlaying(boolean value) {
 		playing = value;
-		this.setImageResource(2130837716);
+		this.setImageResource(R.drawable.playbutton);
 	}
 }

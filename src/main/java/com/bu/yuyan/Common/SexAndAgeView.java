@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
 /**
@@ -29,7 +30,7 @@ public class SexAndAgeView extends FrameLayout {
 		LayoutInflater inflate = LayoutInflater.from(context);
 		// Inflated with no parent and then added, so the root's layout_* attributes are not
 		// applied against this frame.
-		rootView = inflate.inflate(2130903150, null, false);
+		rootView = inflate.inflate(R.layout.sex_age_view, null, false);
 		this.addView(rootView);
 		
 		bindViews(rootView);
@@ -43,9 +44,9 @@ public class SexAndAgeView extends FrameLayout {
 	}
 	
 	private void bindViews(View view) {
-		container = (RelativeLayout) view.findViewById(2131100087);
-		sexIcon = (ImageView) view.findViewById(2131099975);
-		ageText = (TextViewPlus) view.findViewById(2131100088);
+		container = (RelativeLayout) view.findViewById(R.id.sex_age_layout);
+		sexIcon = (ImageView) view.findViewById(R.id.sex_textview);
+		ageText = (TextViewPlus) view.findViewById(R.id.age_textview);
 	}
 
 	public void setSexAndAge(String argStrSex, int argIntAge) {
@@ -59,26 +60,26 @@ public class SexAndAgeView extends FrameLayout {
 			if (argStrSex.equals("F")) {
 				if(lightTheme) {
 					this.sexIcon
-					.setBackgroundResource(2130837914);
+					.setBackgroundResource(R.drawable.userinfo_icon_female);
 					this.container
-					.setBackgroundResource(2130837754);
+					.setBackgroundResource(R.drawable.sex_age_bg);
 				} else {
 					this.sexIcon
-					.setBackgroundResource(2130837915);
+					.setBackgroundResource(R.drawable.userinfo_icon_female_white);
 					this.container
-					.setBackgroundResource(2130837755);
+					.setBackgroundResource(R.drawable.sex_age_femalebg);
 				}
 			} else {
 				if(lightTheme) {
 					this.sexIcon
-					.setBackgroundResource(2130837916);
+					.setBackgroundResource(R.drawable.userinfo_icon_male);
 					this.container
-					.setBackgroundResource(2130837754);
+					.setBackgroundResource(R.drawable.sex_age_bg);
 				} else {
 					this.sexIcon
-					.setBackgroundResource(2130837917);
+					.setBackgroundResource(R.drawable.userinfo_icon_male_white);
 					this.container
-					.setBackgroundResource(2130837756);
+					.setBackgroundResource(R.drawable.sex_age_malebg);
 				}
 			}
 			// -1 hides the age. Other negative values are shown as text.
@@ -91,11 +92,11 @@ public class SexAndAgeView extends FrameLayout {
 				// The dark theme uses one text color for both sexes.
 				if (lightTheme) {
 					if (argStrSex.equals("F"))
-						this.ageText.setTextColor(getResources().getColor(2131034156));
+						this.ageText.setTextColor(getResources().getColor(R.color.age_text_female));
 					else
-						this.ageText.setTextColor(getResources().getColor(2131034145));
+						this.ageText.setTextColor(getResources().getColor(R.color.age_text_male));
 				} else
-					this.ageText.setTextColor(getResources().getColor(2131034196));
+					this.ageText.setTextColor(getResources().getColor(R.color.text_on_dark));
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bu.yuyan.Common.BUMediaPlayerMgr.AudioType;
+import com.bu.yuyan.R;
 import com.bu.yuyan.STCUtilities.TextViewPlus;
 
 /**
@@ -81,7 +82,7 @@ public class TSAudioBubble extends RelativeLayout implements Handler.Callback {
 			}
 		} else {
 			Log.i("tag", "pProgressBar0000");
-			this.setBackgroundResource(2130837938);
+			this.setBackgroundResource(R.drawable.voiceplaying3);
 		}
 		return false;
 	}
@@ -91,15 +92,15 @@ public class TSAudioBubble extends RelativeLayout implements Handler.Callback {
 		this.context = context;
 		handler = new Handler(this);
 		fileUrl = "";
-		this.setBackgroundResource(2130837938);
+		this.setBackgroundResource(R.drawable.voiceplaying3);
 
-		RelativeLayout audioView = (RelativeLayout) View.inflate(context, 2130903109, null);
+		RelativeLayout audioView = (RelativeLayout) View.inflate(context, R.layout.audio_bubble, null);
 		addView(audioView);
-		animation = (AnimationDrawable) this.getResources().getDrawable(2130837932);
+		animation = (AnimationDrawable) this.getResources().getDrawable(R.drawable.voice_play_yellow);
 
 		this.setOnClickListener(clickListener);
 
-		durationText = (TextViewPlus) audioView.findViewById(2131099943);
+		durationText = (TextViewPlus) audioView.findViewById(R.id.duration_label);
 		// This runs after durationText is found, because it writes to it.
 		setM_iDuration(0);
 
@@ -130,11 +131,11 @@ public class TSAudioBubble extends RelativeLayout implements Handler.Callback {
 					animation.start();
 				}
 			} else {
-				animation = (AnimationDrawable) this.getResources().getDrawable(2130837931);
+				animation = (AnimationDrawable) this.getResources().getDrawable(R.drawable.voice_play_gray);
 				LayoutParams textParams = (LayoutParams) durationText.getLayoutParams();
 				textParams.setMargins(0, 0, 20, 0);
 				durationText.setLayoutParams(textParams);
-				this.setBackgroundResource(2130837935);
+				this.setBackgroundResource(R.drawable.voicegrayplaying3);
 			}
 		}
 		else {
@@ -150,11 +151,11 @@ public class TSAudioBubble extends RelativeLayout implements Handler.Callback {
 				}
 			} else {
 				Log.i("---", "step5");
-				animation = (AnimationDrawable) this.getResources().getDrawable(2130837932);
+				animation = (AnimationDrawable) this.getResources().getDrawable(R.drawable.voice_play_yellow);
 				LayoutParams textParams = (LayoutParams) durationText.getLayoutParams();
 				textParams.setMargins(40, 0, 0, 0);
 				durationText.setLayoutParams(textParams);
-				this.setBackgroundResource(2130837938);
+				this.setBackgroundResource(R.drawable.voiceplaying3);
 			}
 
 		}
@@ -227,9 +228,9 @@ public class TSAudioBubble extends RelativeLayout implements Handler.Callback {
 
 	public void resetBackground() {
 		if (direction == Direction.eRight)
-			this.setBackgroundResource(2130837935);
+			this.setBackgroundResource(R.drawable.voicegrayplaying3);
 		else
-			this.setBackgroundResource(2130837938);
+			this.setBackgroundResource(R.drawable.voiceplaying3);
 		if (animation != null) {
 			// Handler() binds to the calling thread's looper. The stop task runs on a later pass,
 			// not inline.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bu.yuyan.DataModule.session.UserManager;
+import com.bu.yuyan.R;
 
 import java.util.ArrayList;
 
@@ -85,7 +86,7 @@ public class NotificationFragment$NotificationReceiver extends BroadcastReceiver
             if(arraylist.size() == 0)
             {
                 fragment.messagePrompt.setVisibility(0);
-                fragment.messagePrompt.setPrompt(0x7f020081, "\u8D34\u4E2A\u8D34\u513F\u6216\u8005\u8BC4\u8BBA\n\u4E92\u52A8\u6D88\u606F\u5C31\u4F1A\u6765\u4E86");
+                fragment.messagePrompt.setPrompt(R.drawable.loading_empty, "\u8D34\u4E2A\u8D34\u513F\u6216\u8005\u8BC4\u8BBA\n\u4E92\u52A8\u6D88\u606F\u5C31\u4F1A\u6765\u4E86");
                 fragment.messagePrompt.setStatus(801);
             } else
             {

@@ -2,6 +2,7 @@ package com.bu.yuyan.InputBar;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import com.bu.yuyan.R;
 
 class ModeToggleListener implements android.view.View.OnClickListener {
     final TSInputBar inputBar;
@@ -18,7 +19,7 @@ class ModeToggleListener implements android.view.View.OnClickListener {
         if (inputBar.barType == TSInputBarType.eRecord) {
             inputBar.sendButton.setVisibility(0);
             inputBar.sendButton.setClickable(true);
-            inputBar.switchButton.setBackgroundResource(0x7f02006e);
+            inputBar.switchButton.setBackgroundResource(R.drawable.input_type_record);
             inputBar.barType = TSInputBarType.eText;
             inputBar.recordButton.setVisibility(8);
             inputBar.editText.setVisibility(0);
@@ -29,7 +30,7 @@ class ModeToggleListener implements android.view.View.OnClickListener {
         if (inputBar.barType == TSInputBarType.eText) {
             inputBar.sendButton.setVisibility(4);
             inputBar.sendButton.setClickable(false);
-            inputBar.switchButton.setBackgroundResource(0x7f02006d);
+            inputBar.switchButton.setBackgroundResource(R.drawable.input_type_keyboard);
             inputBar.barType = TSInputBarType.eRecord;
             inputBar.recordButton.setVisibility(0);
             // The keyboard is hidden after the field goes away; flag 2 is HIDE_NOT_ALWAYS.

@@ -313,8 +313,8 @@ public class BaseUserInfoHeaderView extends LinearLayout implements View.OnClick
 
 	public void setFollowBtnData(TSDBUserData userData) {
 
-		followButton.updateState(userData, 2131034196,
-				2131034196,
+		followButton.updateState(userData, R.color.text_on_dark,
+				R.color.text_on_dark,
                 R.drawable.selectable_button, R.drawable.selectable_button);
 	}
     /**

@@ -140,7 +140,7 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 	     infoButton.setOnClickListener(this);
 	     
 	     // container around the address row
-	     ((RelativeLayout)findViewById(2131100169)).setOnClickListener(this);
+	     ((RelativeLayout)findViewById(R.id.map_layout)).setOnClickListener(this);
 	     mapView.setOnClickListener(this);
 	     mapView.getMap().setOnMapClickListener(new MapClickListener(this));
 	     

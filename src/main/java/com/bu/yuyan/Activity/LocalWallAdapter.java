@@ -80,14 +80,14 @@ class LocalWallAdapter extends BaseAdapter
     // recycled rows may have hidden them.
     if ((str != null) && (!str.equals("")))
     {
-      localWallViewHolder2.subtitleView.setVisibility(0);
-      localWallViewHolder2.thumbnailView.setVisibility(0);
+      localWallViewHolder2.subtitleView.setVisibility(View.VISIBLE);
+      localWallViewHolder2.thumbnailView.setVisibility(View.VISIBLE);
       localWallViewHolder2.subtitleView.setText(""+localTSDBWallData.getContent());
     }
     else
     {
-      localWallViewHolder2.subtitleView.setVisibility(8);
-      localWallViewHolder2.thumbnailView.setVisibility(8);
+      localWallViewHolder2.subtitleView.setVisibility(View.GONE);
+      localWallViewHolder2.thumbnailView.setVisibility(View.GONE);
     }
     // A new listener on each bind ties the tap to this position's wall.
     localWallViewHolder2.avatarView.setOnClickListener(new LocalWallItemClickListener(this, localTSDBWallData));

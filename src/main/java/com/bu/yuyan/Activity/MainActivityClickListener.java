@@ -12,7 +12,7 @@ class MainActivityClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.activity.tipLayout.setVisibility(8);
+		this.activity.tipLayout.setVisibility(View.GONE);
 		AppConfig.markOverlookTipDisplayed();
 	}
 }

@@ -2,6 +2,7 @@ package com.bu.yuyan.Activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class MainActivityHandlerCallback implements Handler.Callback {
 	final MainActivity activity;
@@ -11,7 +12,7 @@ class MainActivityHandlerCallback implements Handler.Callback {
 	}
 
 	public boolean handleMessage(Message paramMessage) {
-		this.activity.tipLayout.setVisibility(8);
+		this.activity.tipLayout.setVisibility(View.GONE);
 		return false;
 	}
 }

@@ -16,10 +16,9 @@ class NotificationReadTabClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE: the plain list hides and refreshList shows.
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.activity.radioUnread.setChecked(true);
         this.activity.radioAll.setChecked(false);
-        this.activity.refreshList.setVisibility(0);
+        this.activity.refreshList.setVisibility(View.VISIBLE);
     }
 }

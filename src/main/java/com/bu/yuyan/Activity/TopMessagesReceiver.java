@@ -3,6 +3,7 @@ package com.bu.yuyan.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.bu.yuyan.DataModule.session.HotMessageManager;
 import com.bu.yuyan.R;
@@ -29,7 +30,7 @@ class TopMessagesReceiver extends BroadcastReceiver
       }
       else
       {
-        this.activity.promptView.setVisibility(8);
+        this.activity.promptView.setVisibility(View.GONE);
       }
       this.activity.adapter.setMessages(this.activity.messages);
       this.activity.adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class ZoomTipClickListener
    */
   public void onClick(View paramView)
   {
-    this.tipLayout.setVisibility(8);
+    this.tipLayout.setVisibility(View.GONE);
     CommonUtils.saveBoolean("ZoomTipIsShown", true);
   }
 }

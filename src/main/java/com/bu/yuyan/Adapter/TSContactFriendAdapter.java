@@ -2,6 +2,7 @@ package com.bu.yuyan.Adapter;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,12 +80,12 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 					localContactRowViewHolder2.subtitleView = ((TextViewPlus) localView
 							.findViewById(R.id.username_view));
 					localContactRowViewHolder2.subtitleView.setTextSize(14.0F);
-					localContactRowViewHolder2.subtitleView.setTextColor(-7829368);
+					localContactRowViewHolder2.subtitleView.setTextColor(Color.GRAY);
 					localContactRowViewHolder2.subtitleView.setMaxWidth(200);
 					localContactRowViewHolder2.detailView = ((TextViewPlus) localView
 							.findViewById(R.id.extrainfo_view));
 					localContactRowViewHolder2.detailView.setTextSize(10.0F);
-					localContactRowViewHolder2.detailView.setTextColor(-7829368);
+					localContactRowViewHolder2.detailView.setTextColor(Color.GRAY);
 					localContactRowViewHolder2.titleView = ((TextViewPlus) localView
 							.findViewById(R.id.button));
 					localView.setTag(localContactRowViewHolder2);
@@ -128,7 +129,7 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 					localContactViewHolder2.nameView = ((TextViewPlus) localView
 							.findViewById(R.id.username_view));
 					localContactViewHolder2.nameView.setTextSize(14.0F);
-					localContactViewHolder2.nameView.setTextColor(-7829368);
+					localContactViewHolder2.nameView.setTextColor(Color.GRAY);
 					localContactViewHolder2.nameView.setMaxWidth(200);
 					localContactViewHolder2.sexAgeView = ((SexAndAgeView) localView
 							.findViewById(R.id.sex_age_view));
@@ -227,9 +228,9 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 			}
 			((SimpleViewHolder) localView.getTag()).textView.setText(str);
 			if (i == 0)
-				localView.setVisibility(8);
+				localView.setVisibility(View.GONE);
 			else
-				localView.setVisibility(0);
+				localView.setVisibility(View.VISIBLE);
 			return localView;
 		}
 	}

@@ -115,7 +115,7 @@ public class UserListAdapter extends BaseAdapter {
 		else
 			localUserViewHolder.avatar.setImageResource(R.color.avatar_placeholder);
 		localUserViewHolder.infoText.setText(localUserData.getIntroduction());
-		localUserViewHolder.infoText.setVisibility(8);
+		localUserViewHolder.infoText.setVisibility(View.GONE);
 		localUserViewHolder.descText.setText("");
 		sex = localUserData.getGender();
 		age = JsonMapper.getAge(localUserData.getBirthday());
@@ -126,12 +126,12 @@ public class UserListAdapter extends BaseAdapter {
 				R.drawable.light_gray_button_bg);
 		/*关系不为1且等级大于0时才显示等级和关注按钮*/
 		if( (localUserData.getUserId() == 1 || localUserData.getLevel() <= 0)) {
-			localUserViewHolder.levelView.setVisibility(4);
-			localUserViewHolder.concernButton.setVisibility(4);
+			localUserViewHolder.levelView.setVisibility(View.INVISIBLE);
+			localUserViewHolder.concernButton.setVisibility(View.INVISIBLE);
 		}else {
-			localUserViewHolder.levelView.setVisibility(0);
+			localUserViewHolder.levelView.setVisibility(View.VISIBLE);
 			localUserViewHolder.levelView.setLevel(localUserData.getLevel());
-			localUserViewHolder.concernButton.setVisibility(0);
+			localUserViewHolder.concernButton.setVisibility(View.VISIBLE);
 		}
 		localView.setOnClickListener(new UserInfoClickListener(this, aroundPosition));
 		return localView;

@@ -170,7 +170,7 @@ class VoiceMessageViewHolder implements Handler.Callback, MessageListener {
 		Bundle localBundle = new Bundle();
 		localBundle.putSerializable("messageData", this.messageData);
 		localIntent.putExtras(localBundle);
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MyApplication.getInstance().startActivity(localIntent);
 	}
 }

@@ -3,6 +3,7 @@ package com.bu.yuyan.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.bu.yuyan.DataModule.session.UserManager;
 import com.bu.yuyan.R;
@@ -29,12 +30,11 @@ public class NotificationFragment$NotificationReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // The raw setVisibility arguments below are View constants: 8 is GONE and 0 is VISIBLE.
         if(intent.getAction() == "Notif_Login_Status_Changed")
         {			
             if(UserManager.getInstance().isLoggedIn())
             {				
-                fragment.emptyLoginView.setVisibility(8);
+                fragment.emptyLoginView.setVisibility(View.GONE);
                 // On login both lists are emptied before refetching, so the previous account's
                 // items do not linger. Both prompts return to status 800.
                 fragment.messageAdapter.setItems(new ArrayList());
@@ -43,13 +43,13 @@ public class NotificationFragment$NotificationReceiver extends BroadcastReceiver
                 fragment.chatAdapter.notifyDataSetChanged();
                 UserManager.getInstance().fetchNotifications(20);
                 fragment.notificationData.requestAllChatUsers();
-                fragment.messagePrompt.setVisibility(0);
+                fragment.messagePrompt.setVisibility(View.VISIBLE);
                 fragment.messagePrompt.setStatus(800);
-                fragment.chatPrompt.setVisibility(0);
+                fragment.chatPrompt.setVisibility(View.VISIBLE);
                 fragment.chatPrompt.setStatus(800);
             } else
             {
-                fragment.emptyLoginView.setVisibility(0);
+                fragment.emptyLoginView.setVisibility(View.VISIBLE);
                 // On logout both tab labels go back to the bare titles.
                 fragment.updateChatTab(0);
                 fragment.updateMessageTab(0);
@@ -85,12 +85,12 @@ public class NotificationFragment$NotificationReceiver extends BroadcastReceiver
             ArrayList arraylist = UserManager.getInstance().getNotifications();
             if(arraylist.size() == 0)
             {
-                fragment.messagePrompt.setVisibility(0);
+                fragment.messagePrompt.setVisibility(View.VISIBLE);
                 fragment.messagePrompt.setPrompt(R.drawable.loading_empty, "\u8D34\u4E2A\u8D34\u513F\u6216\u8005\u8BC4\u8BBA\n\u4E92\u52A8\u6D88\u606F\u5C31\u4F1A\u6765\u4E86");
                 fragment.messagePrompt.setStatus(801);
             } else
             {
-                fragment.messagePrompt.setVisibility(8);
+                fragment.messagePrompt.setVisibility(View.GONE);
             }            
             fragment.messageAdapter.setItems(arraylist);
             fragment.messageAdapter.notifyDataSetChanged();

@@ -163,8 +163,7 @@ public class SendTextFragment extends Fragment implements View.OnClickListener {
 		            InputMethodManager inputMethodManager =  (InputMethodManager)getActivity(). getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		            if(inputMethodManager!=null&&getActivity().getCurrentFocus()!=null){
-		                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+		                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		            }
 					contentEdit.setCursorVisible(false);
 				}

@@ -25,14 +25,14 @@ class FocusChangeListener implements android.view.View.OnFocusChangeListener {
             // Only a logged-in user reaches this point and sees the cursor and mask.
             inputBar.textFocused = true;
             inputBar.editText.setCursorVisible(true);
-            inputBar.focusMask.setVisibility(0);
+            inputBar.focusMask.setVisibility(View.VISIBLE);
             Log.i("---", "Focus on ");
         }
         // Losing focus always hides the cursor and the mask.
         if (!flag) {
             inputBar.textFocused = false;
             inputBar.editText.setCursorVisible(false);
-            inputBar.focusMask.setVisibility(8);
+            inputBar.focusMask.setVisibility(View.GONE);
             Log.i("---", "Focus out ");
         }
     }

@@ -12,33 +12,33 @@ class ModeToggleListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE, so the send button keeps its space in
+     * The send button is made INVISIBLE, not GONE, so it keeps its space in
      * record mode.
      */
     public void onClick(View view) {
         if (inputBar.barType == TSInputBarType.eRecord) {
-            inputBar.sendButton.setVisibility(0);
+            inputBar.sendButton.setVisibility(View.VISIBLE);
             inputBar.sendButton.setClickable(true);
             inputBar.switchButton.setBackgroundResource(R.drawable.input_type_record);
             inputBar.barType = TSInputBarType.eText;
-            inputBar.recordButton.setVisibility(8);
-            inputBar.editText.setVisibility(0);
+            inputBar.recordButton.setVisibility(View.GONE);
+            inputBar.editText.setVisibility(View.VISIBLE);
             inputBar.refreshTextInput();
             return;
         }
         // Because the first branch returns, at most one mode switch happens per tap.
         if (inputBar.barType == TSInputBarType.eText) {
-            inputBar.sendButton.setVisibility(4);
+            inputBar.sendButton.setVisibility(View.INVISIBLE);
             inputBar.sendButton.setClickable(false);
             inputBar.switchButton.setBackgroundResource(R.drawable.input_type_keyboard);
             inputBar.barType = TSInputBarType.eRecord;
-            inputBar.recordButton.setVisibility(0);
-            // The keyboard is hidden after the field goes away; flag 2 is HIDE_NOT_ALWAYS.
-            inputBar.editText.setVisibility(8);
+            inputBar.recordButton.setVisibility(View.VISIBLE);
+            // The keyboard is hidden after the field goes away.
+            inputBar.editText.setVisibility(View.GONE);
             ((InputMethodManager) inputBar.activity
                     .getSystemService("input_method"))
                     .hideSoftInputFromWindow(inputBar.editText
-                            .getWindowToken(), 2);
+                            .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -43,7 +43,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                     inputBar.willCancel = false;
                     inputBar.recordTip.setText("\u624b\u6307\u4e0a\u6ed1,\u53d6\u6d88\u53d1\u9001");
                     inputBar.recordTip.setTextColor(-1);
-                    inputBar.recordPanel.setVisibility(0);
+                    inputBar.recordPanel.setVisibility(View.VISIBLE);
                     inputBar.startRecord();
                     TimerTask timertask = new RecordTimerTask(this);
                     // A daemon timer, first run after 100 ms and then every 100 ms.
@@ -73,7 +73,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
             // a release at y = -10 cancels.
             case 1: // '\001'
                 inputBar.volume = 0.0D;
-                inputBar.recordPanel.setVisibility(4);
+                inputBar.recordPanel.setVisibility(View.INVISIBLE);
                 if (motionevent.getY() < 0.0F || motionevent.getX() < 0.0F) {
                     inputBar.cancelRecord();
                 } else {
@@ -87,7 +87,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
 
             // ACTION_CANCEL from the system always discards the recording.
             case 3: // '\003'
-                inputBar.recordPanel.setVisibility(4);
+                inputBar.recordPanel.setVisibility(View.INVISIBLE);
                 inputBar.cancelRecord();
                 flag = true;
                 break;

@@ -1,6 +1,7 @@
 package com.bu.yuyan.InputBar;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
 
             // On ACTION_DOWN, a logged-out user gets a login broadcast; returning false means no
             // further events of this gesture arrive.
-            case 0: // '\0'
+            case MotionEvent.ACTION_DOWN:
                 if (!UserManager.getInstance().isLoggedIn()) {
                     Intent intent = new Intent("Need_Login");
                     inputBar.context.sendBroadcast(intent);
@@ -42,7 +43,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                     inputBar.recordTime = 0.0F;
                     inputBar.willCancel = false;
                     inputBar.recordTip.setText("\u624b\u6307\u4e0a\u6ed1,\u53d6\u6d88\u53d1\u9001");
-                    inputBar.recordTip.setTextColor(-1);
+                    inputBar.recordTip.setTextColor(Color.WHITE);
                     inputBar.recordPanel.setVisibility(View.VISIBLE);
                     inputBar.startRecord();
                     TimerTask timertask = new RecordTimerTask(this);
@@ -54,24 +55,23 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                 }
                 break;
 
-            case 2: // '\002'
+            case MotionEvent.ACTION_MOVE:
                 // Sliding the finger above the button arms cancellation
                 if (motionevent.getY() < -20F) {
                     inputBar.willCancel = true;
                     inputBar.recordTip.setText("\u677e\u5f00\u624b\u6307\uff0c\u53d6\u6d88\u53d1\u9001");
-                    // -65536 is opaque red; -1 is white.
-                    inputBar.recordTip.setTextColor(-65536);
+                    inputBar.recordTip.setTextColor(Color.RED);
                 } else {
                     inputBar.willCancel = false;
                     inputBar.recordTip.setText("\u624b\u6307\u4e0a\u6ed1,\u53d6\u6d88\u53d1\u9001");
-                    inputBar.recordTip.setTextColor(-1);
+                    inputBar.recordTip.setTextColor(Color.WHITE);
                 }
                 flag = true;
                 break;
 
             // ACTION_UP checks the view's top-left edge rather than the -20 used while moving, so
             // a release at y = -10 cancels.
-            case 1: // '\001'
+            case MotionEvent.ACTION_UP:
                 inputBar.volume = 0.0D;
                 inputBar.recordPanel.setVisibility(View.INVISIBLE);
                 if (motionevent.getY() < 0.0F || motionevent.getX() < 0.0F) {
@@ -86,7 +86,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                 break;
 
             // ACTION_CANCEL from the system always discards the recording.
-            case 3: // '\003'
+            case MotionEvent.ACTION_CANCEL:
                 inputBar.recordPanel.setVisibility(View.INVISIBLE);
                 inputBar.cancelRecord();
                 flag = true;

@@ -64,7 +64,7 @@ public class TSOneKmActivity extends BUBaseFragmentAcitvity implements View.OnCl
         backButton = (ImageView)findViewById(R.id.back_btn);
         refreshList = (PullToRefreshListView) findViewById(R.id.onekm_refresh_list);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        ListView list=(ListView)refreshList.getRefreshableView();
+        ListView list=refreshList.getRefreshableView();
         // the header must be added before setAdapter below; before Android 4.4 ListView rejects
         // addHeaderView once an adapter is set
         list.addHeaderView(headerView);

@@ -147,7 +147,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 		this.postButton = (TSPostButton) this.findViewById(R.id.wall_detail_post);
 		this.listView = (PullToRefreshListView) this
 				.findViewById(R.id.wall_detail_list);
-		ListView innerListView = (ListView) this.listView.getRefreshableView();
+		ListView innerListView = this.listView.getRefreshableView();
 		if (this.wallData != null) {
 			// Posting is hidden unless WallManager holds the wall or the user owns it.
 			if (!WallManager.getInstance().containsWall(this.wallData.getId())

@@ -193,7 +193,7 @@ public class CommentAdapter extends BaseAdapter implements android.os.Handler.Ca
                 else {
                     headerHolder.locationRow.setVisibility(View.VISIBLE);
                 }
-                android.view.ViewGroup.LayoutParams ivp = (android.view.ViewGroup.LayoutParams)headerHolder.avatar.getLayoutParams();
+                android.view.ViewGroup.LayoutParams ivp = headerHolder.avatar.getLayoutParams();
                 // The header image becomes a square as wide as the stored "width" value. If that
                 // value was never stored, the default 0 gives a zero-size image.
                 int screenWidth = CommonUtils.getInt("width", 0);

@@ -26,7 +26,7 @@ public class AmrRecorder implements AudioCallback {
 	public void recordAudio(String wavPath, String mp3Path, float from) throws IOException {
 		
 		
-		AmrEncoder encoder = (AmrEncoder)AmrEncoderFactory.create(wavPath, this);
+		AmrEncoder encoder = AmrEncoderFactory.create(wavPath, this);
 		// Keeps 0.1 s to 29 s of audio, converted to frame counts.
 		encoder.writeFile(new File(amrDir + File.separator + mp3Path), toSampleCount(encoder, 0.1), toSampleCount(encoder, 29));
 		CommonUtils.saveString("musicPath", amrPath + File.separator+"message"

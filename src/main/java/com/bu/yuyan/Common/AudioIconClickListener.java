@@ -42,7 +42,7 @@ class AudioIconClickListener implements View.OnClickListener {
 				if (message.getVoiceUrl().equals(intent.getStringExtra("FileURL"))) {
 					context.unregisterReceiver(this);
 					player.setAudioType(BUMediaPlayerMgr.AudioType.eMessage);
-					player.setAudioId((int) message.getId());
+					player.setAudioId(message.getId());
 					player.load(intent.getStringExtra("FilePath"), new Handler());
 					player.start();
 					itemView.playing = true;

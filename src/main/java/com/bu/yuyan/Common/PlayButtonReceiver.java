@@ -28,7 +28,7 @@ class PlayButtonReceiver extends BroadcastReceiver {
 		}
 		BUMediaPlayerMgr player = BUMediaPlayerMgr.getInstance();
 		player.setAudioType(BUMediaPlayerMgr.AudioType.eMessage);
-		player.setAudioId((int) button.messageData.getId());
+		player.setAudioId(button.messageData.getId());
 		// The button's handler starts playback on 100 (ready).
 		player.load(intent.getStringExtra("FilePath"), button.handler);
 		UserManager.getInstance().createEncounterIfNearby(button.messageData);

@@ -27,7 +27,7 @@ class ProgressHandler extends Handler
             	// The animation stops on the first tick that passes targetProgress. For example,
             	// step 3 and target 10 show 3, 6, 9, 12 and then stop.
             	progressBar.animatedProgress = progressBar.animatedProgress + progressBar.progressStep;
-            	progressBar.setProgress((int) progressBar.animatedProgress);
+            	progressBar.setProgress(progressBar.animatedProgress);
                 if (progressBar.animatedProgress > progressBar.targetProgress)
                 {
                 	progressBar.isAnimating = false;

@@ -18,7 +18,7 @@ class AdapterDataObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		final int oldItemCount = grid.itemCount;
-		grid.itemCount = ((StaggeredGridView) grid).adapter.getCount();
+		grid.itemCount = grid.adapter.getCount();
 
 		// In append mode, existing children are kept and only the column edges are rebuilt from
 		// them.
@@ -42,7 +42,7 @@ class AdapterDataObserver extends DataSetObserver {
 						// The top edge includes the item margin above the child.
 						final int top = child.getTop() - grid.itemMargin;
 						final int bottom = child.getBottom();
-						rec = (LayoutRecord) grid.layoutRecords.get(grid.firstPosition + i);
+						rec = grid.layoutRecords.get(grid.firstPosition + i);
 
 						final int startCol = lp.column;
 						// Clamps the span to the column count, e.g. column 2 with span 3 in 4
@@ -84,7 +84,7 @@ class AdapterDataObserver extends DataSetObserver {
 			// If the old first position is now out of range or holds a different item id,
 			// scrolling restarts from the top.
 			if (grid.firstPosition > grid.itemCount - 1
-					|| ((StaggeredGridView) grid).adapter.getItemId(grid.firstPosition) != grid.firstAdapterId) {
+					|| grid.adapter.getItemId(grid.firstPosition) != grid.firstAdapterId) {
 				grid.firstPosition = 0;
 
 				Arrays.fill(grid.itemTops, 0);

@@ -304,7 +304,7 @@ public class TSDBMessageRequests extends TSBaseRequests implements RequestListen
 				
 				// collect comments newer than the first one already held
 				for(int i = 0, iSize = arrComments.length(); i < iSize; i++) {
-					JSONObject	pDic	=	(JSONObject) arrComments.getJSONObject(i);
+					JSONObject	pDic	=	arrComments.getJSONObject(i);
 					TSDBCommentData	pCommentData	=	new TSDBCommentData();
 					TSDataUtility.PrepareCommentData(pCommentData, pDic);
 					
@@ -347,7 +347,7 @@ public class TSDBMessageRequests extends TSBaseRequests implements RequestListen
 				JSONArray	arrComments	=	argRequest.getResponse().getJSONArray("comments");
 				
 				for(int i = 0, iSize = arrComments.length(); i < iSize; i++) {
-					JSONObject	pDic	=	(JSONObject) arrComments.getJSONObject(i);
+					JSONObject	pDic	=	arrComments.getJSONObject(i);
 					TSDBCommentData	pCommentData	=	new TSDBCommentData();
 					TSDataUtility.PrepareCommentData(pCommentData, pDic);
 					m_pMessageData.imageList.add(pCommentData);

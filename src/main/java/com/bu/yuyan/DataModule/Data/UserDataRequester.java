@@ -83,7 +83,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         request.addParam("" + numMsg, "count");
         TSDBMessageData lastMessage;
         synchronized (userData.messages) {
-            lastMessage = (TSDBMessageData) userData.messages.get(userData.messages.size() - 1);
+            lastMessage = userData.messages.get(userData.messages.size() - 1);
         }
         // The cursor is the message id here. The user lists below use getRecordId() instead of the
         // user id.
@@ -128,7 +128,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         request.addParam("" + userData.getUserId(), "user_id");
         TSDBFollowUserData lastFollowUser;
         synchronized (userData.followUsers) {
-        	lastFollowUser = (TSDBFollowUserData) userData.followUsers.get(userData.followUsers.size() - 1);
+        	lastFollowUser = userData.followUsers.get(userData.followUsers.size() - 1);
         }
         // recordId, not the user id, is the cursor.
         request.addParam("" + lastFollowUser.getFollowIndex(), "start_id");
@@ -172,7 +172,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         request.addParam("" + userData.getUserId(), "user_id");
         TSDBFollowUserData lastFans;
         synchronized (userData.fanUsers) {
-        	lastFans = (TSDBFollowUserData) userData.fanUsers.get(userData.fanUsers.size() - 1);
+        	lastFans = userData.fanUsers.get(userData.fanUsers.size() - 1);
         }
         request.addParam("" + lastFans.getFollowIndex(), "start_id");
         request.setListener(this);
@@ -214,7 +214,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
         request.addParam("" + userData.getUserId(), "user_id");
         TSDBFriendUserData lastFriends;
         synchronized (userData.friendUsers) {
-        	lastFriends = (TSDBFriendUserData) userData.friendUsers.get(userData.friendUsers.size() - 1);
+        	lastFriends = userData.friendUsers.get(userData.friendUsers.size() - 1);
         }
         request.addParam("" + lastFriends.getFriendIndex(), "start_id");
         request.setListener(this);
@@ -358,7 +358,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     // at once. If the loop went on after remove, the iterator would throw
                     // ConcurrentModificationException on its next step. A matching id sets allNew,
                     // and the old entry is dropped so it is not listed twice.
-                    for (TSDBMessageData oldMessage : (ArrayList<TSDBMessageData>) userData.messages) {
+                    for (TSDBMessageData oldMessage : userData.messages) {
                         if (message.getId() == oldMessage.getId()) {
                             userData.messages.remove(oldMessage);
                             allNew = true;
@@ -405,7 +405,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     TSDBMessageData message = new TSDBMessageData();
                     JsonMapper.fillMessage(message, msg);
 
-                    for (TSDBMessageData oldMessage : (ArrayList<TSDBMessageData>) userData.messages) {
+                    for (TSDBMessageData oldMessage : userData.messages) {
                         if (message.getId() == oldMessage.getId()) {
                             userData.messages.remove(oldMessage);
                             break;
@@ -439,7 +439,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     TSDBLikeMessageData likemessage = new TSDBLikeMessageData();
                     JsonMapper.fillLikeMessage(likemessage, msglike);
 
-                    for (TSDBLikeMessageData oldLike : (ArrayList<TSDBLikeMessageData>) userData.likeWalls) {
+                    for (TSDBLikeMessageData oldLike : userData.likeWalls) {
                         if (likemessage.getId() == oldLike.getId()) {
                             // Don't add old messages
                             userData.likeWalls.remove(oldLike);
@@ -475,7 +475,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     TSDBLikeMessageData likemessage = new TSDBLikeMessageData();
                     JsonMapper.fillLikeMessage(likemessage, msglike);
 
-                    for (TSDBLikeMessageData oldLike : (ArrayList<TSDBLikeMessageData>) userData.likeWalls) {
+                    for (TSDBLikeMessageData oldLike : userData.likeWalls) {
                         if (likemessage.getId() == oldLike.getId()) {
                             // Don't add old messages
                             userData.likeWalls.remove(oldLike);
@@ -513,7 +513,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     // that object is reused. Anyone already holding the instance sees the new
                     // data. recordId is copied too, which keeps the paging cursor read by
                     // requestMoreFollowUsers current.
-                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.followUsers) {
+                    for (TSDBFollowUserData oldUser : userData.followUsers) {
                         if (followuser.getUserId() == oldUser.getUserId()) {
                             copyUserData(followuser, oldUser);
                             followuser = oldUser;
@@ -553,7 +553,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     // A matched user keeps its cached instance, refreshed by copyUserData, and
                     // moves to the end of the list.
-                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.followUsers) {
+                    for (TSDBFollowUserData oldUser : userData.followUsers) {
                         if (followuser.getUserId() == oldUser.getUserId()) {
                             copyUserData(followuser, oldUser);
                             followuser = oldUser;
@@ -590,7 +590,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     // Same reuse-on-match rule as follow users: the cached instance is refreshed
                     // and kept, and allNew decides whether the unmatched old fans survive.
-                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.fanUsers) {
+                    for (TSDBFollowUserData oldUser : userData.fanUsers) {
                         if (followuser.getUserId() == oldUser.getUserId()) {
                             copyUserData(followuser, oldUser);
                             followuser = oldUser;
@@ -627,7 +627,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JsonMapper.fillFollowUser(followuser, usr);
                     followuser.setNewUser(usr.getInt("newtofollowuser") == 1 ? true : false);
 
-                    for (TSDBFollowUserData oldUser : (ArrayList<TSDBFollowUserData>) userData.fanUsers) {
+                    for (TSDBFollowUserData oldUser : userData.fanUsers) {
                         if (followuser.getUserId() == oldUser.getUserId()) {
                             copyUserData(followuser, oldUser);
                             followuser = oldUser;
@@ -662,7 +662,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 
                     // Same reuse-on-match and allNew rule as the other user lists; copyUserData
                     // carries over the friend recordId used as the paging cursor.
-                    for (TSDBFriendUserData oldUser : (ArrayList<TSDBFriendUserData>) userData.friendUsers) {
+                    for (TSDBFriendUserData oldUser : userData.friendUsers) {
                         if (frienduser.getUserId() == oldUser.getUserId()) {
                             copyUserData(frienduser, oldUser);
                             frienduser = oldUser;
@@ -698,7 +698,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
 	                TSDBFriendUserData frienduser = new TSDBFriendUserData();
 	                JsonMapper.fillFriendUser(frienduser, usr);
 
-	                for (TSDBFriendUserData oldUser : (ArrayList<TSDBFriendUserData>) userData.friendUsers) {
+	                for (TSDBFriendUserData oldUser : userData.friendUsers) {
 	                    if (frienduser.getUserId() == oldUser.getUserId()) {
 	                    	copyUserData(frienduser, oldUser);
 	                    	frienduser = oldUser;
@@ -735,7 +735,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JsonMapper.fillEncounterUser(encounteruser, usr);
                     encounteruser.setNewUser(usr.getInt("newtouser") == 1 ? true : false);
 
-                    for (TSDBEncounterUserData oldUser : (ArrayList<TSDBEncounterUserData>) userData.encounterUsers) {
+                    for (TSDBEncounterUserData oldUser : userData.encounterUsers) {
                         if (encounteruser.getUserId() == oldUser.getUserId()) {
                             copyUserData(encounteruser, oldUser);
                             encounteruser = oldUser;
@@ -796,7 +796,7 @@ public class UserDataRequester extends RequestGroup implements RequestListener {
                     JsonMapper.fillEncounterUser(encounteruser, usr);
                     encounteruser.setNewUser(usr.getInt("new") == 1 ? true : false);
 
-                    for (TSDBEncounterUserData oldUser : (ArrayList<TSDBEncounterUserData>) userData.encounterUsers) {
+                    for (TSDBEncounterUserData oldUser : userData.encounterUsers) {
                         if (encounteruser.getUserId() == oldUser.getUserId()) {
                             copyUserData(encounteruser, oldUser);
                             encounteruser = oldUser;

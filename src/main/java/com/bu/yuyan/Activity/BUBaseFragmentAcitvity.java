@@ -1,5 +1,8 @@
 package com.bu.yuyan.Activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -22,14 +25,14 @@ public class BUBaseFragmentAcitvity extends FragmentActivity{
 	 */
 	private static int activeCount = 0;
 	
-	BUBaseFragmentAcitvity$LoginStatusReceiver loginStatusReceiver;
+	LoginStatusReceiver loginStatusReceiver;
 	/**
 	 * The receivers post these codes to handler, so they must stay distinct from each other and
 	 * from loginPromptMessage.
 	 */
 	int loginStatusMessage = 10001;
 	
-	BUBaseFragmentAcitvity$LoginReceiver loginReceiver;
+	LoginReceiver loginReceiver;
 	int needLoginMessage = 10002;
 	
 	int loginPromptMessage = 10003;
@@ -42,14 +45,14 @@ public class BUBaseFragmentAcitvity extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		
 		  //登陆状态监听
-		  loginStatusReceiver = new BUBaseFragmentAcitvity$LoginStatusReceiver(this);
+		  loginStatusReceiver = new LoginStatusReceiver(this);
 			IntentFilter loginStatusFilter = new IntentFilter();
 			loginStatusFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			loginStatusFilter.addAction("Notif_Login_Status_Changed");
 
 			registerReceiver(loginStatusReceiver, loginStatusFilter);
 			
-			loginReceiver = new BUBaseFragmentAcitvity$LoginReceiver(this);
+			loginReceiver = new LoginReceiver(this);
 			IntentFilter needLoginFilter = new IntentFilter();
 			needLoginFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			needLoginFilter.addAction("Need_Login");
@@ -112,4 +115,49 @@ public class BUBaseFragmentAcitvity extends FragmentActivity{
          Log.i("---", "Main onStop");
      }
 	
+	/**
+	 * Forwards each Notif_Login_Status_Changed broadcast to the activity's handler as
+	 * loginStatusMessage.
+	 */
+	private static class LoginStatusReceiver extends BroadcastReceiver
+	{
+		final BUBaseFragmentAcitvity activity;
+
+		public LoginStatusReceiver(BUBaseFragmentAcitvity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			if (intent.getAction().equals("Notif_Login_Status_Changed"))
+			{
+				this.activity.handler.sendEmptyMessage(this.activity.loginStatusMessage);
+			}
+		}
+	}
+
+	/**
+	 * Only the Need_Login action reaches handler, as needLoginMessage.
+	 */
+	private static class LoginReceiver extends BroadcastReceiver
+	{
+		final BUBaseFragmentAcitvity activity;
+
+		public LoginReceiver(BUBaseFragmentAcitvity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			// Comparing from the constant side means a null action is simply ignored.
+			if ("Need_Login".equals(intent.getAction()))
+			{
+				this.activity.handler.sendEmptyMessage(this.activity.needLoginMessage);
+			}
+		}
+	}
 }

@@ -1,5 +1,8 @@
 package com.bu.yuyan.Activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Menu;
@@ -16,7 +19,7 @@ public class TSContactFriendListActivity extends BUBaseFragmentAcitvity{
 	ExpandableListView contactList;
 	TSContactFriendAdapter adapter;
 	
-	TSContactFriendListActivity$ContactsChangedReceiver changeReceiver;
+	ContactsChangedReceiver changeReceiver;
 	
 	@Override
 	protected void onDestroy() {
@@ -36,7 +39,7 @@ public class TSContactFriendListActivity extends BUBaseFragmentAcitvity{
 			UserManager.getInstance().matchPhoneContacts();
 		}
 		
-		changeReceiver = new TSContactFriendListActivity$ContactsChangedReceiver(this);
+		changeReceiver = new ContactsChangedReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("Notif_Get_VerifyUser_Succeeded");
         filter.addAction("Notif_Get_InvitingUser_Succeeded");
@@ -77,5 +80,22 @@ public class TSContactFriendListActivity extends BUBaseFragmentAcitvity{
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	public static class ContactsChangedReceiver extends BroadcastReceiver{
+
+		final TSContactFriendListActivity activity;
+	    public ContactsChangedReceiver(
+	            TSContactFriendListActivity activity) {
+	        this.activity = activity;
+	    }
+    
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.adapter.setData(UserManager.getInstance().getInviterUsers() , UserManager.getInstance().getInviteeUsers(),
+					UserManager.getInstance().getCellphoneUsers(), UserManager.getInstance().getUnmatchedContacts());
+			activity.adapter.notifyDataSetChanged();
+		}
+	
 	}
 }

@@ -1,5 +1,8 @@
 package com.bu.yuyan.Activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +35,7 @@ public class TSNotificationActivity extends BUBaseFragmentAcitvity implements Us
     RadioButton radioUnread;
     RadioButton radioAll;
 
-    private TSNotificationActivity$NotificationChangedReceiver changeReceiver;
+    private NotificationChangedReceiver changeReceiver;
 
     @Override
     protected void onDestroy() {
@@ -50,7 +53,7 @@ public class TSNotificationActivity extends BUBaseFragmentAcitvity implements Us
 
         // the receiver is registered before fetchNotifications is called, so a result broadcast
         // for that fetch is not missed
-        changeReceiver = new TSNotificationActivity$NotificationChangedReceiver(this);
+        changeReceiver = new NotificationChangedReceiver(this);
         IntentFilter filter = new IntentFilter();
         // success and failure actions for both the first page and later pages; the receiver tests
         // only the two failure names, so any other action counts as success
@@ -329,5 +332,32 @@ public class TSNotificationActivity extends BUBaseFragmentAcitvity implements Us
     @Override
     public void onGetUserInfoFailure(UserDataRequester source) {
 
+    }
+
+    /**
+     * both failure actions only end the refresh; every other action also reloads the adapter from
+     * UserManager
+     */
+    public static class NotificationChangedReceiver
+            extends BroadcastReceiver {
+        final TSNotificationActivity activity;
+
+        public NotificationChangedReceiver(TSNotificationActivity context) {
+            activity = context;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("Notif_New_Notifs_Failed".equals(intent.getAction()) ||
+                    "Notif_More_Notifs_Failed".equals(intent.getAction())) {
+                activity.refreshList.onRefreshComplete();
+            } else {
+                activity.refreshList.onRefreshComplete();
+
+                // reads the manager's current list, so results of new and more fetches show alike
+                activity.notifAdapter.setItems(UserManager.getInstance().getNotifications());
+                activity.notifAdapter.notifyDataSetChanged();
+            }
+        }
     }
 }

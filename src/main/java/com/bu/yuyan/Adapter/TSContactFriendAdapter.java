@@ -1,6 +1,9 @@
 package com.bu.yuyan.Adapter;
 
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -8,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bu.yuyan.Common.RoundedImageView;
 import com.bu.yuyan.Common.SexAndAgeView;
@@ -24,18 +28,18 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 	ArrayList addableFriends;
 	Context context;
 	private ImageLoader imageLoader;
-	TSContactFriendAdapter$InviteSucceededReceiver inviteReceiver;
+	InviteSucceededReceiver inviteReceiver;
 	ArrayList invitableFriends;
 	ArrayList pendingFriends;
 	HashMap pendingViews;
 	ArrayList sentFriends;
-	TSContactFriendAdapter$VerifySucceededReceiver verifyReceiver;
+	VerifySucceededReceiver verifyReceiver;
 
 	public TSContactFriendAdapter(Context paramContext) {
 		this.pendingViews = new HashMap();
 		this.imageLoader = new ImageLoader(paramContext);
-		this.inviteReceiver = new TSContactFriendAdapter$InviteSucceededReceiver(this);
-		this.verifyReceiver = new TSContactFriendAdapter$VerifySucceededReceiver(this);
+		this.inviteReceiver = new InviteSucceededReceiver(this);
+		this.verifyReceiver = new VerifySucceededReceiver(this);
 		this.context = paramContext;
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("Notif_Invite_Friend_Succeeded");
@@ -259,6 +263,41 @@ public class TSContactFriendAdapter extends BaseExpandableListAdapter {
 			this.sentFriends = paramArrayList2;
 			this.addableFriends = paramArrayList3;
 			this.invitableFriends = paramArrayList4;
+		}
+	}
+
+	public static class InviteSucceededReceiver extends
+			BroadcastReceiver {
+	
+		final TSContactFriendAdapter adapter;
+
+		public InviteSucceededReceiver(
+				TSContactFriendAdapter paramAdapter) {
+			adapter = paramAdapter;
+		}
+
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			String str = paramIntent.getStringExtra("invitee_userid");
+			((TextView) adapter.pendingViews.get(str)).setText("等待验证");
+		}
+	}
+
+	public static class VerifySucceededReceiver extends
+			BroadcastReceiver {
+
+		final TSContactFriendAdapter adapter;
+
+		public VerifySucceededReceiver(TSContactFriendAdapter paramAdapter) {
+			adapter = paramAdapter;
+		}
+
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			String str = paramIntent.getStringExtra("friend_userid");
+			((TextView) adapter.pendingViews.get(str)).setText("互粉好友");
+			new AlertDialog.Builder(this.adapter.context).setTitle("叮咚")
+					.setMessage("你已经与贴号为" + str + "的贴友成为好友，开始聊聊吧。")
+					.setNegativeButton("知道了", new VerifySucceededDismissListener(this)).create()
+					.show();
 		}
 	}
 }

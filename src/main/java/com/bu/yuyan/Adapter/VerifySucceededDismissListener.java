@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class VerifySucceededDismissListener implements DialogInterface.OnClickListener  {
 	
-	final TSContactFriendAdapter$VerifySucceededReceiver receiver;
+	final TSContactFriendAdapter.VerifySucceededReceiver receiver;
 	
-	VerifySucceededDismissListener(TSContactFriendAdapter$VerifySucceededReceiver receiver) {
+	VerifySucceededDismissListener(TSContactFriendAdapter.VerifySucceededReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -172,9 +172,9 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 			holder.coverImage = (RoundedImageView)convertView.findViewById(R.id.tscell_my_chat_user);
 			holder.coverImage.setScaleType(ScaleType.CENTER_CROP);
 
-			holder.timeText = (TextViewPlus)convertView.findViewById(R.id.tscell_my_chat_text);
-			holder.timeText.setTextSize(16.0F);
-			holder.timeText.setMaxWidth(CommonUtils.dpToPx(context, 240.0F));
+			holder.myContentText = (TextViewPlus)convertView.findViewById(R.id.tscell_my_chat_text);
+			holder.myContentText.setTextSize(16.0F);
+			holder.myContentText.setMaxWidth(CommonUtils.dpToPx(context, 240.0F));
 			
 			holder.audioBubbleReply = (TSAudioBubble)convertView.findViewById(R.id.tscell_my_chat_audio);
 			holder.audioBubbleReply.setM_nAudioType(AudioType.eChat);
@@ -202,7 +202,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    
 	    // New listeners on each bind tie the tap to the holder now in the row.
 	    holder.contentText.setOnClickListener(new ChatCopyTextClickListener(this, holder));
-	    holder.timeText.setOnClickListener(new CopyCommentClickListener(this, holder));
+	    holder.myContentText.setOnClickListener(new CopyCommentClickListener(this, holder));
 
 	    // Own messages are shown on the right side, the partner's on the left
 	    if(pData.getUserId() == UserManager.getInstance().getUserData().getUserId()) 
@@ -212,20 +212,19 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    	holder.audioBubble.setVisibility(View.GONE);
 	    	
 	    	holder.coverImage.setVisibility(View.VISIBLE);
-		    // Own messages use the current user's head image in coverImage. timeText carries the
-		    // own message content, not a time.
+		    // Own messages use the current user's head image in coverImage.
 		    imageLoader.displayImage(JsonMapper.toThumbnailUrl(UserManager.getInstance().getUserData().getPhotoUrl()), holder.coverImage);
-		    holder.timeText.setText(pData.getContent());
+		    holder.myContentText.setText(pData.getContent());
 		    // Chat type 0 is text. Any other type is audio, and its content is the file url.
 		    if(pData.getType() == 0)
 		    {
 		    	holder.audioBubbleReply.setVisibility(View.GONE);
-		    	holder.timeText.setVisibility(View.VISIBLE);
+		    	holder.myContentText.setVisibility(View.VISIBLE);
 		    }
 		    else
 		    {
 		    	holder.audioBubbleReply.setVisibility(View.VISIBLE);
-		    	holder.timeText.setVisibility(View.GONE);
+		    	holder.myContentText.setVisibility(View.GONE);
 		    	holder.audioBubbleReply.setM_strFileURL(pData.getContent());  //务必设置
 		    	holder.audioBubbleReply.setM_iDuration(pData.getDuration());
 		    }
@@ -234,7 +233,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter
 	    {
 	    	holder.avatar.setVisibility(View.VISIBLE);
 	    	holder.audioBubble.setM_iDuration(pData.getDuration());
-	    	holder.timeText.setVisibility(View.GONE);
+	    	holder.myContentText.setVisibility(View.GONE);
 	    	holder.coverImage.setVisibility(View.GONE);
 	    	holder.audioBubbleReply.setVisibility(View.GONE);
 	    	if(pData.getType() == 0)

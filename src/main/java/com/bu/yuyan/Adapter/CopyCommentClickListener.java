@@ -8,8 +8,8 @@ import android.view.View;
 import com.bu.yuyan.STCUtilities.CommonUtils;
 
 /**
- * Copies the holder's timeText, not its content text, to the clipboard on click, then shows the
- * same toast as the content copy.
+ * Copies the holder's myContentText (the own message), not its content text, to the clipboard on
+ * click, then shows the same toast as the content copy.
  */
 class CopyCommentClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class CopyCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClipboardManager cm = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText(null, holder.timeText.getText());
+        ClipData clipData = ClipData.newPlainText(null, holder.myContentText.getText());
         cm.setPrimaryClip(clipData);
         CommonUtils.showToast(owner.context, "文字已复制到剪切板");
     }

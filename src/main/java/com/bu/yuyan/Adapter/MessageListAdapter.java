@@ -107,9 +107,9 @@ public class MessageListAdapter extends BaseAdapter {
 			holder.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.subtitleText = (TextViewPlus) convertView
 					.findViewById(R.id.message_subtitle);
-			holder.titleText = (TextViewPlus) convertView
+			holder.timeText = (TextViewPlus) convertView
 					.findViewById(R.id.message_title);
-			holder.countText = (TextViewPlus) convertView
+			holder.likeCountText = (TextViewPlus) convertView
 					.findViewById(R.id.message_like_count);
 			holder.playButton = (ImageView) convertView
 					.findViewById(R.id.message_playbutton);
@@ -134,8 +134,8 @@ public class MessageListAdapter extends BaseAdapter {
 		} else
 			holder.avatarImage.setVisibility(View.GONE);
 		String time = JsonMapper.timeAgo(message.getDate());
-		holder.titleText.setText(time);
-		holder.countText.setText("" + message.getFavCount());
+		holder.timeText.setText(time);
+		holder.likeCountText.setText("" + message.getFavCount());
 		// One MessageTask per holder survives recycling and is pointed at the row's current
 		// message. Its like-status callback therefore updates this holder.
 		if (holder.playbackTask == null) {

@@ -36,7 +36,7 @@ class MessageListLikeClickListener implements View.OnClickListener {
 				message.setFavCount(message.getFavCount() + 1);
 				// The count is converted to a String; setText(int) would treat it as a resource
 				// id.
-				holder.countText.setText(Integer
+				holder.likeCountText.setText(Integer
 						.valueOf(message.getFavCount()).toString());
 			}
 		}

@@ -21,10 +21,10 @@ import com.bu.yuyan.STCUtilities.TextViewPlus;
 class MessageListViewHolder implements Handler.Callback, MessageListener {
 	final MessageListAdapter adapter;
 	RoundedImageView avatarImage;
-	TextViewPlus titleText;
+	TextViewPlus timeText;
 	TextViewPlus tagText;
 	TextViewPlus subtitleText;
-	TextViewPlus countText;
+	TextViewPlus likeCountText;
 	ImageView playButton;
 	ImageView likeIcon;
 	Handler handler;

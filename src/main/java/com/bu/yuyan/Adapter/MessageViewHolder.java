@@ -14,7 +14,7 @@ class MessageViewHolder{
     }
     RoundedImageView avatar;
     RoundedImageView coverImage;
-    TextViewPlus timeText;
+    TextViewPlus myContentText;
     TextViewPlus contentText;
     TSAudioBubble audioBubble;
     TSAudioBubble audioBubbleReply;

@@ -52,7 +52,6 @@ public class TSAudioDownloader {
            
             Log.i("---", "Download Complete");
             
-			int mDestinationId = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_ID);
 			int mTitleColumnId = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_TITLE);
 			int mStatusColumnId = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
 			int mURLColumnId = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_URI);

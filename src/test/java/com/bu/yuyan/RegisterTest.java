@@ -71,8 +71,10 @@ public class RegisterTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(shot.getPath())) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		// The camera app saved the photo to EXTRA_OUTPUT and, as many do, returns an empty intent
+		// A camera app that saved the photo to EXTRA_OUTPUT returns an empty intent, as many do, or none.
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(BUZoomPictureActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		assertFalse(chooser.isShowing());
 		Intent toZoom = shadowOf(form).peekNextStartedActivityForResult().intent;
 		BUZoomPictureActivity zoom = next(form, BUZoomPictureActivity.class);

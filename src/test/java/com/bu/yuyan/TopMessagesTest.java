@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,11 +16,12 @@ import java.util.List;
 import org.junit.Test;
 
 import com.bu.yuyan.Activity.TopMessagesActivity;
+import com.bu.yuyan.DataModule.Data.TSDBMessageData;
 import com.bu.yuyan.StaggeredGridView.StaggeredGridView;
 
 import stubserver.Store;
 
-/** The 俯瞰 tab's header opens Top-100, which lists the server's most liked messages first. */
+/** The 俯瞰 tab's header opens Top-100, which lists the server's most liked messages first; a tap on a row's heart likes it. */
 public class TopMessagesTest extends AppTest {
 
 	@Test
@@ -29,8 +32,9 @@ public class TopMessagesTest extends AppTest {
 		createWall(token, "景山公园", 39.9250, 116.3970);
 		String[] texts = { "五个赞", "九个赞", "没有赞", "两个赞" };
 		int[] likes = { 5, 9, 0, 2 };
+		Store.Message[] stored = new Store.Message[texts.length];
 		for (int i = 0; i < texts.length; i++) {
-			Store.Message m = storeMessage(author, 0, texts[i], null);
+			Store.Message m = stored[i] = storeMessage(author, 0, texts[i], null);
 			synchronized (server.store()) { m.likes = likes[i]; }
 		}
 		Activity main = launch().get();
@@ -47,5 +51,13 @@ public class TopMessagesTest extends AppTest {
 			shown.add(((TextView) row.findViewById(R.id.info_textview)).getText().toString());
 		}
 		assertEquals(Arrays.asList("九个赞", "五个赞", "两个赞", "没有赞"), shown);
+
+		// A row bound after the like status came back still likes its own message.
+		Field field = TopMessagesActivity.class.getDeclaredField("adapter");
+		field.setAccessible(true);
+		BaseAdapter adapter = (BaseAdapter) field.get(top);
+		assertTrue(waitFor(() -> ((TSDBMessageData) adapter.getItem(0)).getIndex() == 0));
+		adapter.getView(0, null, grid).findViewById(R.id.like_icon).performClick();
+		assertTrue(waitFor(() -> stored[1].likes == 10));
 	}
 }

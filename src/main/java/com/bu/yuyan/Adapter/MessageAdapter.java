@@ -165,10 +165,12 @@ public class MessageAdapter extends BaseAdapter{
             imageLoader.displayImage(msg.getImageUrl(),holder.messageImage);
         }
         //set like icon
+        // Every bind gives the row a task for its current message, which the like button posts
+        // through.
+        holder.playbackTask = new MessageTask(holder.message);
+        holder.playbackTask.setListener(holder);
         if( msg.getIndex() == -1){
             // has not fetched yet
-            holder.playbackTask = new MessageTask(holder.message);
-            holder.playbackTask.setListener(holder);
             // A fetch starts only while the status is -1, so each bind of a still-unfetched
             // message starts a new one.
             holder.playbackTask.fetchLikeStatus();

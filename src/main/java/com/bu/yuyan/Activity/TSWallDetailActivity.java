@@ -328,6 +328,7 @@ public class TSWallDetailActivity extends BUBaseFragmentAcitvity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		this.headerView.destroy();
 
 		if (this.wallDetailReceiver != null) {
 			this.unregisterReceiver(this.wallDetailReceiver);

@@ -353,13 +353,18 @@ public class WallDetailHeaderView extends LinearLayout implements View.OnClickLi
 			photoView.setBackgroundResource(R.drawable.default_photo_bg);
 		}
 		
-		// Forwards the host's lifecycle to the MapView; pause does the same.
+		// Forwards the host's lifecycle to the MapView; pause and destroy do the same.
 		mapView.onResume();
 	}
 	
 	public void pause()
 	{
 		mapView.onPause();
+	}
+
+	public void destroy()
+	{
+		mapView.onDestroy();
 	}
 	
 }

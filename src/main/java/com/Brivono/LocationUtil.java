@@ -10,11 +10,12 @@ import com.amap.api.location.LocationManagerProxy;
 
 /**
  * Raw GPS helper: hands on to the AMap location proxy and reports to a LocationObsever, 7 with the
- * provider's name for each fix and 5 when updates are cancelled.
+ * provider's name for each fix (the fix itself is getLastLocation()) and 5 when updates are cancelled.
  */
 public class LocationUtil implements AMapLocationListener {
 	private LocationManagerProxy m_pProxy;
 	private LocationObsever m_pObserver;
+	private Location m_pLastLocation;
 
 	public void initiLocationUtil(Context argContext, LocationObsever argObserver) {
 		m_pProxy = LocationManagerProxy.getInstance(argContext);
@@ -38,6 +39,12 @@ public class LocationUtil implements AMapLocationListener {
 
 	@Override
 	public void onLocationChanged(Location argLocation) {
+		m_pLastLocation = argLocation;
 		m_pObserver.notifyChange(7, argLocation.getProvider());
+	}
+
+	/** The fix that the last 7 was reported for. */
+	public Location getLastLocation() {
+		return m_pLastLocation;
 	}
 }

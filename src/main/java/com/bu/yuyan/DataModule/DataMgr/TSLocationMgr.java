@@ -191,8 +191,8 @@ public class TSLocationMgr implements AMapLocationListener {
                         if (null != m_pRawLocation) {
                             m_pRawLocation = null;
                         }
-                        // des becomes the provider name; no coordinates are set here.
-                        m_pRawLocation = new Location(des);
+                        // A copy of the fix that LocationUtil reported; des is its provider name.
+                        m_pRawLocation = new Location(mLocationUtil.getLastLocation());
                     }
                     break;
             }

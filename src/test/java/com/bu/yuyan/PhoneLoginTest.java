@@ -45,7 +45,8 @@ public class PhoneLoginTest extends AppTest {
 		type(login, R.id.phone_edit, "13820000009");
 		login.findViewById(R.id.submit_btn).performClick();
 		assertTrue(waitFor(() -> "没有注册".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("这个手机号没有注册。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// the login thread posts the dialog after the toast
+		assertTrue(waitFor(() -> "这个手机号没有注册。".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
 
 		type(login, R.id.phone_edit, "13820000001");
 		type(login, R.id.password_edit, "secret1");

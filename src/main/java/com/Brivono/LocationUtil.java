@@ -10,7 +10,8 @@ import com.amap.api.location.LocationManagerProxy;
 
 /**
  * Raw GPS helper: hands on to the AMap location proxy and reports to a LocationObsever, 7 with the
- * provider's name for each fix (the fix itself is getLastLocation()) and 5 when updates are cancelled.
+ * provider's name for each fix (the fix itself is getLastLocation()) and 5 when updates are
+ * cancelled.
  */
 public class LocationUtil implements AMapLocationListener {
 	private LocationManagerProxy m_pProxy;
